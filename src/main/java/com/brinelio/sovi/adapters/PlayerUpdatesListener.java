@@ -1,0 +1,10 @@
+package com.brinelio.sovi.adapters;
+
+/**
+ * Reports whether a search for players found any.
+ */
+public interface PlayerUpdatesListener {
+    void onPlayersFound();
+
+    void onNoPlayersFound();
+}

@@ -1,0 +1,24 @@
+package com.brinelio.sovi.bluos4.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+
+import com.brinelio.sovi.bluos4.ui.components.ScreenContent
+
+@Composable
+fun BaseScreen(
+    screenViewModel: ScreenViewModel,
+    searchViewModel: SearchViewModel,
+    notificationViewModel: NotificationViewModel
+) {
+    // ScreenContent recomposes on every screenStateFlow emission, and the screen view model also
+    // handles its action clicks.
+    val model by screenViewModel.screenStateFlow.collectAsState()
+    ScreenContent(
+        model = model,
+        actionClickHandler = screenViewModel,
+        searchViewModel = searchViewModel,
+        notificationViewModel = notificationViewModel
+    )
+}

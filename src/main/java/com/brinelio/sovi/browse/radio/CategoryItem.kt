@@ -1,0 +1,35 @@
+package com.brinelio.sovi.browse.radio
+
+import com.brinelio.sovi.bluesound.R
+import com.brinelio.sovi.bluesound.databinding.ItemBrowseInlineHeaderBinding
+import com.brinelio.sovi.browse.BrowseItem
+import com.brinelio.sovi.browse.menu.MenuEntry
+import com.brinelio.sovi.model.content.Category
+
+class CategoryItem(
+    category: Category,
+    menuEntries: List<MenuEntry>,
+) : BrowseItem<Category, ItemBrowseInlineHeaderBinding>(category, menuEntries, null) {
+
+    override val layout: Int = R.layout.item_browse_inline_header
+
+    override fun bind(binding: ItemBrowseInlineHeaderBinding, position: Int) {
+        // The more-items flag is set only when the category holds more than five items; exactly
+        // five does not count.
+        binding.hasMoreItems = item.items.size > 5
+        binding.title = removeCount(item.text)
+    }
+
+    // Strips a trailing " (N)" item count from the title
+    private fun removeCount(title: String): String {
+        val hasCount = Regex(".*\\([0-9]+\\)$").matches(title)
+        return if (hasCount)
+            // Cuts one character before the first "(", dropping the separating space, so "Jazz
+            // (12)" becomes "Jazz".
+            title.substring(
+                0,
+                title.indexOf("(") - 1
+            )
+        else title
+    }
+}

@@ -1,0 +1,10 @@
+package com.brinelio.sovi.helper;
+
+import com.brinelio.sovi.model.player.dynamic.Setting;
+
+/**
+ * Notified with the Setting that changed.
+ */
+public interface SettingChangedCallback {
+    void onSettingChanged(Setting setting);
+}

@@ -1,0 +1,6 @@
+package com.brinelio.sovi.startup
+
+/**
+ * Indicates the different screen states during startup.
+ */
+sealed class StartupScreen

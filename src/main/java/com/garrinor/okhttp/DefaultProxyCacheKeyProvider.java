@@ -1,0 +1,24 @@
+package com.garrinor.okhttp;
+
+import java.net.Proxy;
+
+public final class DefaultProxyCacheKeyProvider implements CacheKeyProvider {
+    @Override // com.garrinor.okhttp.CacheKeyProvider
+    public String getCachingKey(Object key) {
+        // A non-Proxy key throws ClassCastException; a null key passes through and gives a null
+        // cache key.
+        return getCachingKey((Proxy) key);
+    }
+
+    public String getCachingKey(Proxy proxy) {
+        if (proxy != null) {
+            return proxy.toString();
+        }
+        return null;
+    }
+
+    @Override // com.garrinor.okhttp.CacheKeyProvider
+    public boolean applyToProxy() {
+        return true;
+    }
+}
