@@ -1,0 +1,17 @@
+#!/bin/bash
+# Debian's aapt (Android 10) over src/main/res and the AARs' res/ (filtered by prep_res.py so that it
+# reads them): writes the app's R (com.brinelio.sovi.bluesound) and the libraries' R classes into
+# T/generated-sources/aapt, and T/aapt/resources.ap_, which Robolectric reads.
+set -e
+cd "$(dirname "$0")/.."
+T=${1:-target}
+python3 tools/prep_res.py $T/aars $T/aapt-res > $T/aapt-res.log
+mkdir -p $T/generated-sources/aapt $T/aapt/assets
+SARGS=$(sed 's/^/-S /' $T/aapt-res/order.txt | tr '\n' ' ')
+PKGS=$(paste -sd: $T/aapt-res/packages.txt)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res $SARGS \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J $T/generated-sources/aapt --extra-packages "$PKGS" \
+  -F $T/aapt/resources.ap_ > $T/aapt/aapt.log 2>&1 || { tail -30 $T/aapt/aapt.log; exit 1; }
+echo "aapt ok: $(find $T/generated-sources/aapt -name R.java | wc -l) R.java"
