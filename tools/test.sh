@@ -1,5 +1,7 @@
 #!/usr/bin/env bash
-# Builds the app and runs all tests (Robolectric).
+# Starts the stand-in players, builds the app and runs all tests (Robolectric), then stops them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
+bash stubs/player/run.sh start
+trap 'bash stubs/player/run.sh stop' EXIT
 mvn -B test "$@"
