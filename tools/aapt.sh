@@ -6,12 +6,14 @@ set -e
 cd "$(dirname "$0")/.."
 T=${1:-target}
 python3 tools/prep_res.py $T/aars $T/aapt-res > $T/aapt-res.log
-mkdir -p $T/generated-sources/aapt $T/aapt/assets
+mkdir -p $T/generated-sources/aapt $T/aapt
 SARGS=$(sed 's/^/-S /' $T/aapt-res/order.txt | tr '\n' ' ')
 PKGS=$(paste -sd: $T/aapt-res/packages.txt)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res $SARGS \
+  -M src/main/AndroidManifest.xml -S src/main/res $SARGS -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/aapt --extra-packages "$PKGS" \
   -F $T/aapt/resources.ap_ > $T/aapt/aapt.log 2>&1 || { tail -30 $T/aapt/aapt.log; exit 1; }
+find $T/generated-sources/aapt -name R.java | xargs sed -i -E \
+  's/^( *public static final int )(\w+)_compat_android_(\w+) ?= ?(.*);$/&\n\1\2_android_\3 = \4;/'
 echo "aapt ok: $(find $T/generated-sources/aapt -name R.java | wc -l) R.java"

@@ -33,7 +33,7 @@ public class StandInPlayer {
     /** One lock for all state; long polls wait on it and every answered request wakes them. */
     static final Object S = new Object();
     static final Map<String, Handler> ROUTES = new HashMap<>();
-    static final List<Player> PLAYERS = new ArrayList<>();
+    static final List<Player> PLAYERS = new java.util.concurrent.CopyOnWriteArrayList<>();
     static final List<HttpServer> SERVERS = new ArrayList<>();
     static final Properties CFG = new Properties();
     static final String NONCE = Long.toHexString(new Random().nextLong()), REALM = "StandIn", VERSION = "4.2.0";
@@ -133,7 +133,7 @@ public class StandInPlayer {
             Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath(), q);
             Handler h = ROUTES.get(r.path.toLowerCase(Locale.ROOT));
             if (h == null && r.path.startsWith("/images/")) h = ROUTES.get("/artwork");
-            if (!authorized(p, ex)) {
+            if (!r.path.startsWith("/standin/") && !authorized(p, ex)) {
                 rep = new Reply(401, "text/plain", "unauthorized".getBytes(), "Digest realm=\"" + REALM + "\", qop=\"auth\", nonce=\""
                         + NONCE + "\", opaque=\"" + md5(p.id) + "\", algorithm=MD5");
             } else if (h == null) {
@@ -272,10 +272,17 @@ public class StandInPlayer {
     // ---- state ----
 
     static final class Player {
-        final String id, name, model, modelName, brand, mac, host, user, password;
+        final String id, model, modelName, brand, mac, host, user;
+        String name;
+        String password;
         final int port;
         final boolean newUi;
         int volume = 30, pid = 1, song = 0, shuffle = 0, repeat = 2;
+        /** Queue index where the songs the player added by itself begin (-1: none); selected input (0: the player's own); notification. */
+        int autofill = -1, input, noteId;
+        String qname = "", note;
+        boolean modified;
+        final List<String> inputs = new ArrayList<>();
         boolean mute;
         String state = "stop";
         final List<Song> queue = new ArrayList<>();
@@ -283,6 +290,11 @@ public class StandInPlayer {
         double secs0;
         long since;
         Player master;
+        /** Fixed zone (null: none), channel mode, distance, slave volume trim, test sound channels; setup state. */
+        String zone, channelMode, testSound;
+        int distance;
+        float trim;
+        boolean initialized = true, pairSlaveOnly;
         final List<Player> slaves = new ArrayList<>();
 
         Player(String id) {
@@ -297,6 +309,8 @@ public class StandInPlayer {
             newUi = Boolean.parseBoolean(cfg(id + ".newUi", "true"));
             user = cfg(id + ".user", "admin");
             password = cfg(id + ".password", "");
+            for (String i : cfg(id + ".inputs", "").split("\\s*,\\s*")) if (!i.isEmpty()) inputs.add(i);
+            if (!inputs.isEmpty()) inputs.add(0, "Streaming");
         }
 
         /** The player whose playback this one shows: its group master, else itself. */
@@ -326,6 +340,7 @@ public class StandInPlayer {
         }
 
         String groupName() {
+            if (zone != null) return zone;
             StringBuilder b = new StringBuilder(name);
             slaves.forEach(s -> b.append('+').append(s.name));
             return b.toString();
@@ -484,7 +499,9 @@ public class StandInPlayer {
         Song s = p.cur();
         Station st = p.radio;
         X x = new X();
-        if (st != null) {
+        if (p.input > 0) {
+            x.t("name", p.inputs.get(p.input)).t("title1", p.inputs.get(p.input)).t("title2", "Input").t("inputId", p.input);
+        } else if (st != null) {
             x.t("name", st.name).t("title1", st.name).t("title2", st.category).t("image", st.image).t("stationImage", st.image)
                     .t("service", RADIO).t("serviceIcon", "/images/RadioIcon.png").t("streamUrl", st.url)
                     .t("streamFormat", "MP3 128 kb/s").t("canSeek", 0);
@@ -494,7 +511,9 @@ public class StandInPlayer {
                     .t("serviceIcon", "/images/LibraryIcon.png").t("quality", "cd").t("streamFormat", "FLAC 44100/16/2")
                     .t("canSeek", 1).t("totlen", s.time).t("song", p.song);
         }
-        x.t("mute", me.mute ? 1 : 0).t("pid", p.pid).t("prid", 1).t("repeat", p.repeat).t("shuffle", p.shuffle).t("sid", 1)
+        if (p.autofill >= 0) x.t("autofill", p.autofill);
+        if (me.note != null) x.t("notifyurl", "/Notification?id=" + me.noteId);
+        x.t("mute", me.mute ? 1 : 0).t("pid", p.pid).t("prid", su(p).prid).t("sleep", su(p).sleep > 0 ? su(p).sleep : null).t("repeat", p.repeat).t("shuffle", p.shuffle).t("sid", 1)
                 .t("state", p.state).t("volume", me.volume).t("indexing", 0);
         if (!p.slaves.isEmpty()) x.t("groupName", p.groupName()).t("groupVolume", groupVolume(p));
         String inner = x.toString(), etag = hash(inner);
@@ -509,10 +528,19 @@ public class StandInPlayer {
         X x = new X();
         if (p.master != null) x.t("master", p.master.host, "port", p.master.port);
         for (Player s : p.slaves) x.e("slave", "id", s.host, "port", s.port);
+        for (Player s : p.slaves)
+            if (s.zone != null) x.e("zoneSlave", "id", s.host, "port", s.port, "name", s.name, "model", s.model, "modelName", s.modelName,
+                    "channelMode", s.channelMode, "distance", s.distance, "zoneSlave", "true", "pairSlave", s.pairSlaveOnly ? "true" : null);
+        if (!p.inputs.isEmpty()) {
+            x.o("externalSource", "id", p.input, "name", p.inputs.get(p.input), "isBluos", p.input == 0);
+            for (int i = 0; i < p.inputs.size(); i++) x.e("item", "id", i, "name", p.inputs.get(i), "isBluos", i == 0);
+            x.c();
+        }
+        if (su(p).dyn) x.e("soundbar_settings", "url", "http://" + p.host + ":" + p.port + "/DynamicSettings");
         String a = attrs("icon", "/images/players/" + p.model + ".png", "db", (p.volume - 100) / 2, "modelName", p.modelName,
-                "model", p.model, "brand", p.brand, "initialized", "true", "id", p.host + ":" + p.port, "mac", p.mac,
-                "schemaVersion", 34, "class", "streamer", "volume", p.volume, "name", p.name,
-                "group", p.pb().slaves.isEmpty() ? null : p.pb().groupName());
+                "model", p.model, "brand", p.brand, "initialized", "" + p.initialized, "id", p.host + ":" + p.port, "mac", p.mac,
+                "schemaVersion", su(p).schema, "class", "streamer", "volume", p.volume, "name", p.name,
+                "group", p.pb().slaves.isEmpty() ? null : p.pb().groupName()) + zoneAttrs(p);
         String inner = x.toString(), etag = hash(a + inner);
         return new String[]{etag, "<SyncStatus etag=\"" + etag + "\"" + a + ">" + inner + "</SyncStatus>"};
     }
@@ -581,19 +609,402 @@ public class StandInPlayer {
         int li = r.i("listindex", -1);
         if (li >= 0) add = add.subList(Math.min(li, add.size()), add.size());
         if (r.g("clear") != null) p.queue.clear();
+        if ("1".equals(r.g("shuffle"))) {
+            add = new ArrayList<>(add);
+            Collections.shuffle(add);
+            p.shuffle = 1;
+        }
         int at = "next".equals(r.g("where")) && !p.queue.isEmpty() ? p.song + 1 : p.queue.size();
         p.queue.addAll(at, add);
         if (!add.isEmpty()) p.pid++;
+        if (!add.isEmpty()) p.modified = !p.qname.isEmpty();
+        if ("1".equals(r.g("nextlist")) && add.size() > 1) p.autofill = at + 1;
         if ("1".equals(r.g("playnow")) && !add.isEmpty()) p.play(at, 0);
         else if (at <= p.song && at < p.queue.size() - add.size()) p.song += add.size();
         return xml(new X().o("addsong", "length", p.queue.size(), "count", add.size()).t("id", at).toString());
     }
 
-    static void routes() {
+    // ---- settings, presets, alarms, sleep and Bluetooth of each player (the settings screens) ----
+
+    /** One player's settings state; /standin/set?reset=1 starts it afresh. */
+    static final class Setup {
+        final Map<String, String> set = new HashMap<>();
+        final TreeMap<Integer, Map<String, String>> presets = new TreeMap<>(), alarms = new TreeMap<>();
+        final Map<String, Map<String, String>> bt = new LinkedHashMap<>();
+        int schema = 34, sleep, prid = 1, btTag = 1;
+        boolean dyn;
+
+        Setup(Player p) {
+            set.putAll(Map.of("name", p.name, "led", "1", "output", "variable", "maxVolume", "100", "treble", "0", "bass", "0",
+                    "preset", "MUSIC", "loudness", "OFF"));
+            for (Station st : lib.stations)
+                presets.put(presets.size() + 1, new LinkedHashMap<>(Map.of("id", "" + (presets.size() + 1), "name", st.name, "url", st.url, "image", st.image)));
+            bt.put("bt1", new HashMap<>(Map.of("id", "bt1", "name", "Headphones", "paired", "true", "connected", "false")));
+            bt.put("bt2", new HashMap<>(Map.of("id", "bt2", "name", "Speaker", "paired", "false", "connected", "false")));
+        }
+    }
+
+    static final Map<String, Setup> SETUPS = new HashMap<>();
+    static final String NAME_PATTERN = "^[A-Za-z0-9 ]{1,24}$";
+
+    static Setup su(Player p) {
+        return SETUPS.computeIfAbsent(p.id, k -> new Setup(p));
+    }
+
+    static Object[] kv(Map<String, String> m) {
+        List<Object> l = new ArrayList<>();
+        m.forEach((k, v) -> {
+            l.add(k);
+            l.add(v);
+        });
+        return l.toArray();
+    }
+
+    static X opt(X x, String... names) {
+        for (String n : names) x.e("value", "name", n, "displayName", Character.toUpperCase(n.charAt(0)) + n.substring(1).toLowerCase(Locale.ROOT));
+        return x;
+    }
+
+    static X range(X x, Setup s, String n, String label, int min, int max, String step, String units) {
+        return x.o("setting", "id", n, "name", n, "class", "range", "displayName", label, "value", s.set.get(n))
+                .e("value", "min", min, "max", max, "step", step, "units", units).c();
+    }
+
+    /** The first enabled alarm (day, hour, minute) and the count of enabled alarms, as settings rows show them. */
+    static Object[] alarmAttrs(Setup s) {
+        List<Map<String, String>> on = s.alarms.values().stream().filter(m -> "1".equals(m.get("enable"))).toList();
+        Map<String, String> a = on.isEmpty() ? null : on.get(0);
+        return new Object[]{"day", a == null ? null : Math.max(0, a.getOrDefault("days", "").indexOf('1')), "hour", a == null ? null : a.get("hour"),
+                "minute", a == null ? null : a.get("minute"), "enabled", on.size()};
+    }
+
+    /** /Settings: the settings tree (schema 23 and up) or, for an older schema, the legacy one. */
+    static Reply settingsDoc(Player p, Req r) {
+        Setup s = su(p);
+        X x = new X().o("settings", "schemaVersion", s.schema);
+        String id = r.g("id"), u = "/UpdateSetting";
+        if (s.schema < 23) {
+            x.o("menuGroup", "id", "player", "displayName", "Player", "inline", "true");
+            x.e("setting", "type", "sleep", "id", "sleep", "displayName", "Sleep timer", "sleep", s.sleep > 0 ? s.sleep : null);
+            x.e("setting", concat(new Object[]{"type", "alarms", "id", "alarms", "displayName", "Alarms"}, alarmAttrs(s)));
+            x.o("setting", "type", "audio", "id", "audio", "displayName", "Audio").e("webview", "url", "/audio").c().c();
+            x.o("menuGroup", "id", "network", "displayName", "Network").e("setting", "id", "address", "displayName", "Address",
+                    "description", p.host).c();
+        } else if (id == null) {
+            x.e("menuGroup", "id", "player", "displayName", "Player", "url", u).e("menuGroup", "id", "audio", "displayName", "Audio", "url", u);
+            x.o("menuGroup", "id", "timers", "displayName", "Alarms and sleep", "inline", "true", "url", u);
+            x.e("setting", concat(new Object[]{"id", "alarms", "class", "alarms", "displayName", "Alarms"}, alarmAttrs(s)));
+            x.e("setting", "id", "sleep", "class", "sleep", "displayName", "Sleep timer").c();
+        } else if (id.equals("player")) {
+            x.o("menuGroup", "id", "player", "displayName", "Player", "url", u);
+            x.e("setting", "id", "name", "name", "name", "class", "text", "displayName", "Player name", "value", s.set.get("name"),
+                    "pattern", NAME_PATTERN, "patternError", "Letters, digits and spaces only");
+            opt(x.o("setting", "id", "led", "name", "led", "class", "boolean", "displayName", "Status light", "value", s.set.get("led")), "0", "1").c();
+            opt(x.o("setting", "id", "output", "name", "output", "class", "list", "displayName", "Line output", "value", s.set.get("output")),
+                    "variable", "fixed").c();
+            range(x, s, "maxVolume", "Maximum volume", 0, 100, "1", "%");
+        } else if (id.equals("audio")) {
+            range(range(x.o("menuGroup", "id", "audio", "displayName", "Audio", "url", u), s, "treble", "Treble", -6, 6, "0.5", "dB"),
+                    s, "bass", "Bass", -6, 6, "0.5", "dB");
+            kleer(x, s);
+        } else return xml(404, "<error><message>No such settings</message></error>");
+        return xml(x.toString());
+    }
+
+    static Object[] concat(Object[] a, Object[] b) {
+        Object[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
+    }
+
+    static String presets(Setup s) {
+        X x = new X().o("presets", "prid", s.prid);
+        s.presets.values().forEach(m -> x.e("preset", kv(m)));
+        return x.toString();
+    }
+
+    static void settingsRoutes() {
+        on("/Settings", StandInPlayer::settingsDoc);
+        on("/UpdateSetting", (p, r) -> {
+            if (r.q.containsKey("name") && !r.q.get("name").matches(NAME_PATTERN))
+                return xml(400, "<error><message>Letters, digits and spaces only</message></error>");
+            r.q.forEach(su(p).set::put);
+            return xml("<ok/>");
+        });
+        on("/DynamicSettings", (p, r) -> {
+            Setup s = su(p);
+            r.q.forEach(s.set::put);
+            X x = new X().o("settingsGroup", "displayName", "Audio");
+            opt(x.o("setting", "name", "preset", "displayName", "Listening mode", "value", s.set.get("preset"),
+                    "url", "http://" + p.host + ":" + p.port + "/DynamicSettings"), "TV", "MOVIE", "MUSIC").c();
+            x.o("setting", "name", "bass", "displayName", "Bass", "value", s.set.get("bass")).e("value", "min", -6, "max", 6, "step", 1, "units", "dB").c();
+            opt(x.o("setting", "name", "loudness", "displayName", "Loudness", "value", s.set.get("loudness")), "OFF", "ON").c();
+            return xml(x.toString());
+        });
+        on("/Sleep", (me, r) -> {
+            Setup s = su(me.pb());
+            s.sleep = Arrays.stream(new int[]{15, 30, 45, 60, 90}).filter(v -> v > s.sleep).findFirst().orElse(0);
+            return xml("<sleep>" + (s.sleep > 0 ? s.sleep : "") + "</sleep>");
+        });
+        on("/Presets", (p, r) -> xml(presets(su(p))));
+        on("/SetPreset", (p, r) -> {
+            Setup s = su(p);
+            int id = r.i("id", 0);
+            if ("1".equals(r.g("delete"))) {
+                if (s.presets.remove(id) == null) return xml(404, "<error><message>No such preset</message></error>");
+            } else {
+                while (id < 1 || s.presets.containsKey(id) && r.g("id") == null) id++;
+                Map<String, String> m = s.presets.computeIfAbsent(id, k -> new LinkedHashMap<>());
+                m.put("id", "" + id);
+                for (String k : new String[]{"name", "image", "volume"}) if (r.g(k) != null) m.put(k, r.g(k));
+                if (r.g("encoded_url") != null) m.put("url", r.g("encoded_url"));
+            }
+            s.prid++;
+            return xml(presets(s));
+        });
+        on("/Alarms", (p, r) -> {
+            Setup s = su(p);
+            if ("1".equals(r.g("delete"))) s.alarms.remove(r.i("id", -1));
+            else if (r.g("hour") != null) {
+                int id = r.i("id", 0);
+                while (id < 1 || s.alarms.containsKey(id) && r.g("id") == null) id++;
+                Map<String, String> m = new LinkedHashMap<>(Map.of("id", "" + id));
+                for (String k : new String[]{"enable", "hour", "minute", "duration", "volume", "fadein", "days", "url", "source", "service", "image"})
+                    if (r.g(k) != null) m.put(k, r.g(k));
+                s.alarms.put(id, m);
+            }
+            X x = new X().o("alarms");
+            s.alarms.values().forEach(m -> x.e("alarm", kv(m)));
+            return xml(x.toString());
+        });
+        on("/BTDevices", (p, r) -> {
+            Setup s = su(p);
+            String c = r.g("connect"), d = r.g("disconnect"), u = r.g("unpair");
+            if (c == null && d == null && u == null) return longPoll(r, () -> {
+                X x = new X().o("btdevices", "etag", "bt" + s.btTag);
+                s.bt.values().forEach(m -> x.e("device", kv(m)));
+                return new String[]{"bt" + s.btTag, x.toString()};
+            });
+            Map<String, String> dev = s.bt.get(c != null ? c : d != null ? d : u);
+            if (dev == null) return xml(404, "<error><message>No such device</message></error>");
+            if (c != null) s.bt.values().forEach(m -> m.put("connected", "false"));
+            dev.put("connected", "" + (c != null));
+            dev.put("paired", "" + (u == null));
+            s.btTag++;
+            return xml("<btdevices/>");
+        });
+        // stand-in control (not a player request): schema=N (older settings), dynamic=1 (soundbar settings), password=P, reset=1
+        on("/standin/set", (p, r) -> {
+            if ("1".equals(r.g("reset"))) SETUPS.remove(p.id);
+            Setup s = su(p);
+            s.schema = r.i("schema", s.schema);
+            if (r.g("dynamic") != null) s.dyn = "1".equals(r.g("dynamic"));
+            if (r.q.containsKey("password")) p.password = r.q.get("password");
+            return xml("<ok/>");
+        });
+    }
+
+    /** The subwoofer pairing button of the audio settings: PAIRING for 2 s after it is pressed, then CONNECTED. */
+    static void kleer(X x, Setup s) {
+        if ("1".equals(s.set.get("kleer_pair"))) s.set.put("kleer_pair", "PAIRING@" + System.currentTimeMillis());
+        String v = s.set.getOrDefault("kleer_pair", "NOT_PAIRED");
+        if (v.startsWith("PAIRING@")) v = System.currentTimeMillis() - Long.parseLong(v.substring(8)) > 2000 ? "CONNECTED" : "PAIRING";
+        x.e("setting", "id", "kleer_pair", "name", "kleer_pair", "class", "button", "displayName", "Pair subwoofer", "value", v, "url", "/UpdateSetting");
+    }
+
+    // ---- grouping, fixed zones, transfer and player setup (the hotspot of a new player at .14, which joins as .15) ----
+
+    static Player hotspot, fresh, second;
+    static String setupModel = "SI-NEW", hotspotName;
+    static boolean setupSub;
+
+    static String base(int octet) {
+        String h = PLAYERS.get(0).host;
+        return h.substring(0, h.lastIndexOf('.') + 1) + octet;
+    }
+
+    /** A player with its own HTTP server. */
+    static Player start(String id, String... kv) throws Exception {
+        for (int i = 0; i + 1 < kv.length; i += 2) CFG.setProperty(id + "." + kv[i], kv[i + 1]);
+        Player p = new Player(id);
+        HttpServer s = HttpServer.create(new InetSocketAddress(p.host, p.port), 50);
+        s.createContext("/", ex -> serve(p, ex));
+        s.setExecutor(Executors.newCachedThreadPool());
+        s.start();
+        SERVERS.add(s);
+        return p;
+    }
+
+    static Player find(String ip, String port) {
+        for (Player p : PLAYERS) if (p.host.equals(ip) && (port == null || port.equals("" + p.port))) return p;
+        return second != null && second.host.equals(ip) ? second : null;
+    }
+
+    /** Takes a player out of its group or zone. */
+    static void leave(Player s) {
+        if (s.master != null) s.master.slaves.remove(s);
+        if (s.master != null && s.master.slaves.isEmpty()) s.master.zone = s.master.channelMode = null;
+        s.master = null;
+        s.zone = s.channelMode = null;
+    }
+
+    static String zoneAttrs(Player p) {
+        boolean m = p.zone != null && p.master == null;
+        return attrs("zone", p.zone, "channelMode", p.channelMode, "zoneMaster", m ? "true" : null,
+                "zoneController", m && p.channelMode != null && p.channelMode.matches("front|side.*") ? "true" : null,
+                "zoneSlave", p.zone != null && p.master != null ? "true" : null, "zoneUngroup", m ? "/ZoneUngroup" : null,
+                "pairSlaveOnly", p.pairSlaveOnly ? "true" : null);
+    }
+
+    static Reply html(String body) {
+        return new Reply(200, "text/html", ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    /** The new player leaves its hotspot and joins the network, not yet initialized. */
+    static void join(String name) throws Exception {
+        if (fresh != null) unjoin();
+        String ssid = cfg("setup.ssid", "HUB-5E70"), m = ssid.substring(ssid.length() - 4);
+        fresh = start("fresh", "name", name, "model", setupModel, "address", base(15), "mac", "02:53:49:00:" + m.substring(0, 2) + ":" + m.substring(2));
+        fresh.initialized = false;
+        fresh.pairSlaveOnly = setupSub;
+        if (setupModel.startsWith("AM7")) {
+            CFG.setProperty("second.address", base(16));
+            CFG.setProperty("second.model", setupModel + "S");
+            second = new Player("second");
+        }
+        PLAYERS.add(fresh);
+    }
+
+    static void unjoin() {
+        leave(fresh);
+        new ArrayList<>(fresh.slaves).forEach(StandInPlayer::leave);
+        PLAYERS.remove(fresh);
+        HttpServer s = SERVERS.remove(SERVERS.size() - 1);
+        s.stop(0);
+        fresh = second = null;
+    }
+
+    static void zoneRoutes() throws Exception {
+        hotspot = start("hotspot", "address", base(14), "name", "New player");
+        on("/namecfg", (p, r) -> {
+            hotspotName = r.g("name");
+            return html(hotspotName == null ? "Error: no name" : "OK");
+        });
+        on("/wificfg", (p, r) -> {
+            if (!"POST".equals(r.method)) return html("<form method=\"post\"><input name=\"ssid\"/></form>");
+            if (p != hotspot || r.g("ssid") == null || !"none".equals(r.g("security")) && r.g("password") == null)
+                return html("Error: incomplete network settings");
+            join(r.g("name") != null ? r.g("name") : hotspotName);
+            return html("OK");
+        });
+        // stand-in control: the model and pair-slave-only flag of the next new player; reset=1 removes the joined one
+        on("/standin/hotspot", (p, r) -> {
+            if (r.g("model") != null) setupModel = r.g("model");
+            setupSub = "1".equals(r.g("pairSlaveOnly"));
+            if ("1".equals(r.g("reset")) && fresh != null) unjoin();
+            return xml("<ok/>");
+        });
+        on("/Name", (p, r) -> {
+            if (r.g("set") != null) p.name = r.g("set");
+            return xml("<name>" + esc(p.name) + "</name>");
+        });
+        on("/SetInitialized", (p, r) -> {
+            p.initialized = true;
+            return xml("<initialized/>");
+        });
+        on("/upgrade", (p, r) -> xml("<upgrade available=\"false\"/>"));
+        on("/update", (p, r) -> xml("<update/>"));
+        on("/GetUnpairedSlaves", (p, r) -> {
+            X x = new X().o("unpairedSlaves");
+            if (p == fresh && second != null && second.master == null)
+                x.o("unpairedSlave").t("brand", second.brand).t("model", second.model).t("modelName", second.modelName)
+                        .t("version", VERSION).t("mac", "025349000016").t("pairUrl", "/AddSlave?slaves=" + second.host + "&ports=" + second.port).c();
+            return xml(x.toString());
+        });
+        on("/AddSlave", (me, r) -> {
+            String[] ips = String.valueOf(r.g("slaves")).split(","), ports = String.valueOf(r.g("ports")).split(",");
+            String[] modes = r.g("slaveChannelMode") == null ? null : r.g("slaveChannelMode").split(","),
+                    dist = r.g("slaveDistance") == null ? null : r.g("slaveDistance").split(",");
+            boolean zone = modes != null || r.g("channelMode") != null || r.g("group") != null;
+            List<Player> add = new ArrayList<>();
+            for (int i = 0; i < ips.length; i++) {
+                Player s = find(ips[i], i < ports.length ? ports[i] : null);
+                if (s == null || s == me) return xml(404, "<error><message>No such player: " + esc(ips[i]) + "</message></error>");
+                add.add(s);
+            }
+            if (me.master != null) leave(me);
+            for (int i = 0; i < add.size(); i++) {
+                Player s = add.get(i);
+                new ArrayList<>(s.slaves).forEach(StandInPlayer::leave);
+                leave(s);
+                s.master = me;
+                me.slaves.add(s);
+                s.pause();
+                if (zone) {
+                    s.zone = r.g("group") != null ? r.g("group") : me.zone != null ? me.zone : me.name;
+                    s.channelMode = modes == null ? null : modes[i];
+                    s.distance = dist == null ? 0 : (int) Double.parseDouble(dist[i]);
+                }
+            }
+            if (zone) {
+                me.zone = add.get(0).zone;
+                if (r.g("channelMode") != null) me.channelMode = r.g("channelMode");
+            }
+            return xml(new X().o("addSlave").t("message", add.size() + " player(s) added to " + me.groupName()).toString());
+        });
+        on("/RemoveSlave", (me, r) -> {
+            String[] ips = String.valueOf(r.g("slaves")).split(","), ports = String.valueOf(r.g("ports")).split(",");
+            for (int i = 0; i < ips.length; i++) {
+                Player s = find(ips[i], i < ports.length ? ports[i] : null);
+                if (s == me && me.zone != null && !"1".equals(r.g("force")))
+                    return xml(409, "<error><message>Ungroup the fixed group first</message></error>");
+                if (s == me) new ArrayList<>(me.slaves).forEach(StandInPlayer::leave);
+                else if (s != null && s.master == me) leave(s);
+            }
+            return xml("<removeSlave/>");
+        });
+        on("/ZoneUngroup", (me, r) -> {
+            new ArrayList<>(me.slaves).forEach(StandInPlayer::leave);
+            return xml("<ungroup/>");
+        });
+        on("/SlaveVolume", (me, r) -> {
+            Player s = r.g("slave") == null ? me : find(r.g("slave"), null);
+            if (s == null) return xml(404, "<error><message>No such player</message></error>");
+            if (r.g("volume") != null) s.trim = Math.max(-10, Math.min(10, Float.parseFloat(r.g("volume"))));
+            return xml(new X().t("slaveVolume", s.trim, "min", -10, "max", 10, "step", "0.5").toString());
+        });
+        on("/PlayTestSound", (me, r) -> {
+            me.testSound = "1".equals(r.g("sound")) ? String.valueOf(r.g("channel")) : null;
+            return xml("<testSound/>");
+        });
+        on("/Abort", (me, r) -> xml("<abort/>"));
+        on("/TryAgain", (me, r) -> xml("<tryAgain/>"));
+        on("/MovePlayback", (me, r) -> {
+            Player from = me.pb(), to = find(r.g("id"), r.g("port"));
+            if (to == null) return xml(404, "<error><message>No such player</message></error>");
+            to = to.pb();
+            to.queue.clear();
+            to.queue.addAll(from.queue);
+            to.radio = from.radio;
+            to.song = from.song;
+            to.secs0 = from.secs();
+            to.since = System.currentTimeMillis();
+            to.state = from.state;
+            to.pid++;
+            from.pause();
+            return xml("<movePlayback/>");
+        });
+    }
+
+    static void routes() throws Exception {
+        zoneRoutes();
         on("/SyncStatus", (p, r) -> longPoll(r, () -> syncStatus(p)));
         on("/Status", (p, r) -> longPoll(r, () -> status(p)));
         on("/GitVersion", (p, r) -> xml("<version>" + VERSION + "-standin</version>"));
         on("/Services", (p, r) -> xml(services()));
+        newUiRoutes();
+        queueRoutes();
+        settingsRoutes();
         on("/ui/Configuration", (p, r) -> {
             X x = new X().o("uiConfig");
             if (p.newUi) for (String[] i : new String[][]{{"home", "/ui/Home"}, {"favourites", "/ui/Favourites"},
@@ -646,7 +1057,7 @@ public class StandInPlayer {
         on("/Playlist", (me, r) -> {
             Player p = me.pb();
             int n = p.queue.size(), from = Math.max(0, r.i("start", 0)), to = Math.min(n - 1, r.i("end", n - 1));
-            X x = new X().o("playlist", "id", p.pid, "length", n, "name", "", "modified", 0);
+            X x = new X().o("playlist", "id", p.pid, "length", n, "name", p.qname, "modified", p.modified ? 1 : 0);
             for (int i = from; i <= to; i++) {
                 Song s = p.queue.get(i);
                 x.raw(songXml(s, "id", i, "songid", s.id, "albumid", s.album.id, "service", LM));
@@ -654,6 +1065,107 @@ public class StandInPlayer {
             return xml(x.toString());
         });
         on("/Add", StandInPlayer::add);
+        on("/Preset", (me, r) -> { // preset N plays the library's N-th station
+            Player p = me.pb();
+            Map<String, String> m = su(me).presets.get(r.i("id", 0));
+            if (m == null) return xml(404, "<error>No preset " + r.i("id", 0) + "</error>");
+            p.radio = lib.stations.stream().filter(s -> s.url.equals(m.get("url"))).findFirst()
+                    .orElse(new Station(null, m.get("name"), null, m.get("url"), m.get("image")));
+            p.state = "stream";
+            p.secs0 = 0;
+            p.since = System.currentTimeMillis();
+            return xml("<state>stream</state>");
+        });
+        on("/Shuffle", (me, r) -> {
+            me.pb().shuffle = r.i("state", 0) == 1 ? 1 : 0;
+            return xml("<shuffle>" + me.pb().shuffle + "</shuffle>");
+        });
+        on("/Repeat", (me, r) -> {
+            me.pb().repeat = Math.max(0, Math.min(2, r.i("state", 0)));
+            return xml("<repeat>" + me.pb().repeat + "</repeat>");
+        });
+        on("/Delete", (me, r) -> {
+            Player p = me.pb();
+            int i = r.i("id", -1);
+            if (i < 0 || i >= p.queue.size()) return xml(404, "<error><message>No such song</message></error>");
+            p.queue.remove(i);
+            if (i < p.autofill) p.autofill--;
+            if (p.autofill >= p.queue.size()) p.autofill = -1;
+            if (i < p.song) p.song--;
+            else if (i == p.song && p.song < p.queue.size() && "play".equals(p.state)) p.play(p.song, 0);
+            else if (i == p.song) p.secs0 = 0;
+            if (p.song >= p.queue.size()) {
+                p.song = Math.max(0, p.queue.size() - 1);
+                p.state = "stop";
+            }
+            p.pid++;
+            p.modified = !p.qname.isEmpty();
+            return xml("<playlist length=\"" + p.queue.size() + "\"/>");
+        });
+        on("/Move", (me, r) -> {
+            Player p = me.pb();
+            int a = r.i("old", -1), b = r.i("new", -1), n = p.queue.size();
+            if (a < 0 || b < 0 || a >= n || b >= n) return xml(404, "<error><message>No such song</message></error>");
+            p.queue.add(b, p.queue.remove(a));
+            if (p.song == a) p.song = b;
+            else if (a < p.song && p.song <= b) p.song--;
+            else if (b <= p.song && p.song < a) p.song++;
+            p.pid++;
+            p.modified = !p.qname.isEmpty();
+            return xml("<playlist length=\"" + n + "\"/>");
+        });
+        on("/Clear", (me, r) -> {
+            Player p = me.pb();
+            if ("1".equals(r.g("nextlist"))) {
+                if (p.autofill >= 0) p.queue.subList(Math.min(p.autofill, p.queue.size()), p.queue.size()).clear();
+                if (p.song >= p.queue.size()) p.play(0, 0);
+            } else {
+                p.queue.clear();
+                p.qname = "";
+                p.modified = false;
+                p.play(0, 0);
+            }
+            p.autofill = -1;
+            p.pid++;
+            return xml("<playlist length=\"" + p.queue.size() + "\"/>");
+        });
+        on("/Save", (me, r) -> {
+            Player p = me.pb();
+            String name = r.g("name");
+            if (name == null) return xml(400, "<error><message>A name is needed</message></error>");
+            lib.playlists.removeIf(l -> l.name.equals(name));
+            lib.playlists.add(new Plist("saved-" + slug(name), name, new ArrayList<>(p.queue)));
+            p.qname = name;
+            p.modified = false;
+            p.pid++;
+            return xml("<saved><entries>" + p.queue.size() + "</entries></saved>");
+        });
+        on("/ExternalSource", (me, r) -> {
+            Player p = me.pb();
+            if (p.inputs.isEmpty()) return xml(404, "<error><message>No inputs</message></error>");
+            int n = p.inputs.size();
+            p.input = "+".equals(r.g("id")) ? (p.input + 1) % n : "-".equals(r.g("id")) ? (p.input + n - 1) % n : Math.floorMod(r.i("id", 0), n);
+            if (p.input > 0) p.pause();
+            p.state = p.input > 0 ? "stream" : "stop".equals(p.state) ? "stop" : "pause";
+            return xml(new X().e("externalSource", "id", p.input, "name", p.inputs.get(p.input)).toString());
+        });
+        // a player notification: /standin/notify?message=M posts one (stand-in control, not a player request)
+        on("/standin/notify", (me, r) -> {
+            me.note = r.g("message") != null ? r.g("message") : "The library has new music.";
+            me.noteId++;
+            return xml("<notifyurl>/Notification?id=" + me.noteId + "</notifyurl>");
+        });
+        on("/Notification", (me, r) -> {
+            if (me.note == null || r.i("id", -1) != me.noteId) return xml(404, "<error><message>No such notification</message></error>");
+            if (r.g("button") != null) {
+                System.out.println("notification " + me.noteId + " answered with button " + r.g("button"));
+                me.note = null;
+                return xml("<notification/>");
+            }
+            String u = "/Notification?id=" + me.noteId + "&button=";
+            return xml(new X().o("notification").e("action", "type", "info").t("message", me.note).t("label", "OK").t("url", u + 1)
+                    .t("label", "Later").t("url", u + 2).t("displaytime", 0).toString());
+        });
         on("/Artists", (p, r) -> {
             X x = new X().o("artists", "service", LM);
             distinct(lib.find(r), "artist").forEach((a, s) ->
@@ -691,7 +1203,8 @@ public class StandInPlayer {
         on("/Playlists", (p, r) -> {
             X x = new X().o("playlists", "service", LM);
             for (Plist l : lib.playlists)
-                x.t("name", l.name, "playlistid", l.id, "description", l.songs.size() + " songs",
+                if (r.g("playlistid") == null || l.id.equals(r.g("playlistid")))
+                    x.t("name", l.name, "playlistid", l.id, "description", l.songs.size() + " songs",
                         "image", l.songs.isEmpty() ? null : l.songs.get(0).album.image());
             return xml(x.toString());
         });
@@ -727,6 +1240,400 @@ public class StandInPlayer {
             int w = Math.max(1, Math.min(1000, r.i("width", 300))), h = Math.max(1, Math.min(1000, r.i("height", w)));
             return new Reply(200, "image/png", png(w, h, c), null);
         });
+    }
+
+    // ---- new UI: the screens, rows, lists, context menus and player links the player describes (/ui/...) ----
+
+    /** Favourites of each player (keys "album:1", "song:101", "playlist:1", "artist:Name", "station:1"). */
+    static final Map<String, Set<String>> FAVS = new HashMap<>();
+
+    static Set<String> favs(Player p) {
+        return FAVS.computeIfAbsent(p.id, k -> new LinkedHashSet<>(List.of("album:1", "station:1", "playlist:1")));
+    }
+
+    /** A query string from key/value pairs (values encoded, null values left out). */
+    static String q(Object... kv) {
+        StringJoiner j = new StringJoiner("&");
+        for (int i = 0; i + 1 < kv.length; i += 2) if (kv[i + 1] != null) j.add(kv[i] + "=" + enc(String.valueOf(kv[i + 1])));
+        return j.toString();
+    }
+
+    static Object[] cat(Object[] a, Object... b) {
+        Object[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
+    }
+
+    /** An action element (action, playAction, addAction) of a type and URI, with more attributes. */
+    static X act(X x, String tag, String type, String uri, Object... more) {
+        return x.e(tag, cat(new Object[]{"type", type, "URI", uri}, more));
+    }
+
+    /** What a key stands for: titles, image, how to play it and to queue it (add is null for a station), its screen, its now-playing match. */
+    record Obj(String key, String title, String sub, String image, String play, String add, String screen, String type, String mk, String mv) {
+    }
+
+    static Obj obj(String key) {
+        if (key == null || key.indexOf(':') < 0) return null;
+        String k = key.substring(0, key.indexOf(':')), id = key.substring(key.indexOf(':') + 1), add = "/Add?" + q("service", LM);
+        switch (k) {
+            case "album" -> {
+                for (Album a : lib.albums)
+                    if (a.id.equals(id)) return new Obj(key, a.title, a.artist, a.image(), add + "&" + q("albumid", id, "playnow", 1, "clear", 1),
+                            add + "&" + q("albumid", id), "/ui/Album?" + q("albumid", id), "album", "album", a.title);
+            }
+            case "song" -> {
+                Song s = lib.song(id);
+                if (s != null) return new Obj(key, s.title, s.artist, s.album.image(), add + "&" + q("songid", id, "playnow", 1),
+                        add + "&" + q("songid", id), "/ui/Album?" + q("albumid", s.album.id), "song", "fn", s.fn());
+            }
+            case "playlist" -> {
+                for (Plist p : lib.playlists)
+                    if (p.id.equals(id)) return new Obj(key, p.name, p.songs.size() + " songs", p.songs.isEmpty() ? null : p.songs.get(0).album.image(),
+                            add + "&" + q("playlistid", id, "playnow", 1, "clear", 1), add + "&" + q("playlistid", id), "/ui/Playlist?" + q("playlistid", id), "playlist", null, null);
+            }
+            case "artist" -> {
+                return new Obj(key, id, "Artist", "/Artwork?" + q("service", LM, "artist", id), add + "&" + q("artist", id, "playnow", 1, "clear", 1),
+                        add + "&" + q("artist", id), "/ui/Artist?" + q("artist", id), "artist", "artist", id);
+            }
+            case "station" -> {
+                for (Station s : lib.stations)
+                    if (s.id.equals(id)) return new Obj(key, s.name, s.category, s.image, "/Play?" + q("url", s.url, "title1", s.name, "image", s.image),
+                            null, null, "station", "title1", s.name);
+            }
+        }
+        return null;
+    }
+
+    /** A list item for an object: a tap opens its screen (songs and stations play, from playUri when given). */
+    static void item(X x, Obj o, String playUri, Object... more) {
+        x.o("item", cat(new Object[]{"title", o.title, "subTitle", o.sub, "image", o.image, "objectType", o.type}, more));
+        String play = playUri != null ? playUri : o.play;
+        if (o.screen == null || "song".equals(o.type)) act(x, "action", "player-link", play, "notification", "Playing " + o.title);
+        else act(x, "action", "browse", o.screen, "resultType", "screen", "title", o.title);
+        act(x, "playAction", "player-link", play, "notification", "Playing " + o.title);
+        x.e("contextMenu", "type", "browse", "URI", "/ui/ContextMenu?" + q("key", o.key));
+        if (o.mk != null) x.e("nowPlayingMatch", "key", o.mk, "value", o.mv);
+        x.c();
+    }
+
+    static void largeThumbnail(X x, Obj o) {
+        x.o("largeThumbnail", "title", o.title, "image", o.image, "subTitle", o.sub, "objectType", o.type);
+        act(x, "action", "browse", o.screen, "resultType", "screen", "title", o.title);
+        act(x, "playAction", "player-link", o.play, "notification", "Playing " + o.title);
+        x.e("contextMenu", "type", "browse", "URI", "/ui/ContextMenu?" + q("key", o.key));
+        if (o.mk != null) x.e("nowPlayingMatch", "key", o.mk, "value", o.mv);
+        x.c();
+    }
+
+    static void menuItem(X x, String text, String type, String uri, Object... more) {
+        act(x.o("item", "text", text), "action", type, uri, more).c();
+    }
+
+    /** A screen's list of the songs given, each playing the list from itself (autofill). */
+    static void songList(X x, String id, String title, List<Song> songs, String from) {
+        x.o("list", "id", id, "title", title);
+        for (int i = 0; i < songs.size(); i++) {
+            Song s = songs.get(i);
+            item(x, obj("song:" + s.id), from == null ? null : "/Add?" + q("service", LM) + "&" + from + "&" + q("listindex", i, "nextlist", 1, "playnow", 1, "clear", 1),
+                    "track", s.track, "duration", s.time / 60 + ":" + String.format("%02d", s.time % 60));
+        }
+        x.c();
+    }
+
+    static X screenDoc(String id, String title, Object... more) {
+        return new X().o("screen", cat(new Object[]{"id", id, "version", 1, "screenTitle", title}, more));
+    }
+
+    /** New UI queue (/ui/Queue, paged by offset, reverse pages end at offset) and the now-playing and queue-item context menus. */
+    static void queueRoutes() {
+        on("/ui/Queue", (me, r) -> {
+            Player p = me.pb();
+            int n = p.queue.size(), size = 10, off = Math.max(0, Math.min(r.i("offset", 0), n - 1));
+            if ("1".equals(r.g("reverse"))) off = Math.max(0, off - size + 1);
+            X x = new X().o("queue", "id", p.pid, "offset", off, "total", n, "name", p.qname.isEmpty() ? null : p.qname, "modified", p.modified);
+            x.e("refreshOnStatusChange", "key", "pid", "value", p.pid);
+            if (n == 0) act(x.o("infoPanel", "text", "The queue is empty", "subText", "Add some music").o("button", "text", "Browse music"),
+                    "action", "deep-link", "/sources").c().c();
+            for (int i = off; i < Math.min(n, off + size); i++) {
+                Song s = p.queue.get(i);
+                x.o("item", "title", s.title, "subTitle", s.artist + " · " + s.album.title, "image", s.album.image(),
+                        "duration", s.time / 60 + ":" + String.format("%02d", s.time % 60), "objectType", "song");
+                act(x, "action", "player-link", "/Play?id=" + i);
+                x.e("contextMenu", "type", "browse", "URI", "/ui/QueueItemContextMenu?id=" + i, "resultType", "contextMenu");
+                x.e("nowPlayingMatch", "key", "song", "value", i).c();
+            }
+            if (n > 0) {
+                act(x.o("button", "icon", "/images/ui/edit.png", "text", "Edit"), "action", "deep-link", "/edit-queue").c();
+                act(x.o("button", "icon", "/images/ui/save.png", "text", "Save"), "action", "browse", "/ui/SaveQueueOptions",
+                        "resultType", "SaveQueueOptions", "title", "Save the queue").c();
+                act(x.o("button", "icon", "/images/ui/clear.png", "text", "Clear"), "action", "confirmation", "/Clear",
+                        "title", "Clear the queue?", "refreshScreen", "true").c();
+            }
+            return xml(x.toString());
+        });
+        on("/ui/NowPlayingContextMenu", (me, r) -> {
+            Player p = me.pb();
+            Song s = p.cur();
+            if (p.radio != null && p.radio.id() != null) return songMenu(new X(), obj("station:" + p.radio.id()), null, me);
+            return songMenu(new X(), s == null ? null : obj("song:" + s.id), s, me);
+        });
+        on("/ui/QueueItemContextMenu", (me, r) -> {
+            Player p = me.pb();
+            int i = r.i("id", -1);
+            if (i < 0 || i >= p.queue.size()) return xml(404, "<error><message>No such song</message></error>");
+            Song s = p.queue.get(i);
+            X x = new X();
+            return songMenu(x, obj("song:" + s.id), s, me, "Play", "/Play?id=" + i, "Remove from queue", "/Delete?id=" + i);
+        });
+    }
+
+    /** A context menu for the playing or a queued song (or station): extra player links, then browse by its artist, album, composer, work and playlist. */
+    static Reply songMenu(X x, Obj o, Song s, Player me, String... links) {
+        if (o == null) return xml(new X().e("contextMenu", "version", 1).toString());
+        x.o("contextMenu", "version", 1, "title", o.title, "subTitle", o.sub, "image", o.image);
+        for (int i = 0; i + 1 < links.length; i += 2) menuItem(x, links[i], "player-link", links[i + 1], "refreshScreen", "true");
+        String lm = "&service=" + LM;
+        if (s != null) {
+            menuItem(x, "Go to artist", "context-browse", "/Artists?" + q("artist", s.artist) + lm, "resultType", "Artist");
+            menuItem(x, "Go to album", "context-browse", "/Albums?" + q("albumid", s.album.id) + lm, "resultType", "Album");
+            if (s.composer != null) {
+                menuItem(x, "Go to composer", "context-browse", "/Composers?" + q("composer", s.composer) + lm, "resultType", "Composer");
+                menuItem(x, "Go to work", "context-browse", "/Works?" + q("workid", s.field("workid")) + lm, "resultType", "Work");
+            }
+            for (Plist l : lib.playlists)
+                if (l.name.equals(me.pb().qname))
+                    menuItem(x, "Go to playlist", "context-browse", "/Playlists?" + q("playlistid", l.id) + lm, "resultType", "Playlist", "service", LM);
+        }
+        menuItem(x, "Add to favourites", "player-link", "/ui/Favourite?" + q("add", o.key), "notification", o.title + " added to favourites");
+        return xml(x.toString());
+    }
+
+    static void newUiRoutes() {
+        on("/ui/Home", (me, r) -> {
+            X x = screenDoc("home", "Home", "refreshOnPlayerChange", "true");
+            act(x.o("menuAction", "type", "settings"), "action", "deep-link", "/settings").c();
+            x.o("row", "id", "albums", "title", "Albums");
+            act(x.o("menuAction", "text", "View all"), "action", "browse", "/ui/Albums", "resultType", "screen", "title", "Albums").c();
+            for (Album a : lib.albums) largeThumbnail(x, obj("album:" + a.id));
+            x.c().o("row", "id", "radio", "title", "Radio");
+            for (Station s : lib.stations)
+                act(x.o("smallThumbnail", "icon", s.image, "title", s.name), "action", "player-link", obj("station:" + s.id).play,
+                        "notification", "Playing " + s.name).c();
+            x.c().o("row", "id", "playlists", "title", "Playlists").o("list", "id", "playlists");
+            for (Plist p : lib.playlists) item(x, obj("playlist:" + p.id), null);
+            x.c().c();
+            act(x.o("customiseScreen", "text", "Customise Home"), "action", "deep-link", "/customise-screen?home", "title", "Home").c();
+            return xml(x.toString());
+        });
+        on("/ui/Sources", (me, r) -> {
+            X x = screenDoc("sources", "Sources").o("row", "id", "services", "title", "Music").o("list", "id", "services");
+            act(x.o("service", "icon", "/images/LibraryIcon.png", "title", "Library"), "action", "browse", "/ui/Library", "resultType", "screen", "title", "Library").c();
+            act(x.o("service", "icon", "/images/RadioIcon.png", "title", "Radio"), "action", "browse", "/ui/Radio", "resultType", "screen", "title", "Radio").c();
+            return xml(x.toString());
+        });
+        on("/ui/Library", (me, r) -> {
+            X x = screenDoc("library", "Library", "service", LM).o("list", "id", "library");
+            for (String[] e : new String[][]{{"Albums", "/ui/Albums"}, {"Artists", "/ui/Artists"}, {"Songs", "/ui/Songs"}, {"Playlists", "/ui/Playlists"}})
+                act(x.o("item", "title", e[0]), "action", "browse", e[1], "resultType", "screen", "title", e[0]).c();
+            return xml(x.toString());
+        });
+        on("/ui/Radio", (me, r) -> {
+            X x = screenDoc("radio", "Radio", "service", RADIO).o("list", "id", "stations");
+            for (Station s : lib.stations) item(x, obj("station:" + s.id), null);
+            return xml(x.toString());
+        });
+        // paged lists: the screen holds the first page; ?offset=N answers one page (browseGrouped)
+        on("/ui/Albums", (me, r) -> {
+            List<Album> l = new ArrayList<>(lib.albums);
+            String sort = r.g("sort") == null ? "title" : r.g("sort");
+            l.sort(Comparator.comparing((Album a) -> "artist".equals(sort) ? a.artist : "year".equals(sort) ? a.date : a.title));
+            List<String> keys = l.stream().map(a -> "album:" + a.id).toList();
+            return paged(r, "albums", "Albums", "grid", keys, "/ui/Albums", sort, new String[][]{{"title", "Title"}, {"artist", "Artist"}, {"year", "Year"}});
+        });
+        on("/ui/Songs", (me, r) -> paged(r, "songs", "Songs", "list", lib.songs.stream().sorted(Comparator.comparing(Song::title))
+                .map(s -> "song:" + s.id).toList(), "/ui/Songs", null, null));
+        on("/ui/Artists", (me, r) -> paged(r, "artists", "Artists", "list", distinct(lib.songs, "artist").keySet().stream()
+                .map(a -> "artist:" + a).toList(), "/ui/Artists", null, null));
+        on("/ui/Playlists", (me, r) -> {
+            X x = screenDoc("playlists", "Playlists", "service", LM).o("list", "id", "playlists");
+            for (Plist p : lib.playlists) item(x, obj("playlist:" + p.id), null);
+            return xml(x.toString());
+        });
+        on("/ui/Album", (me, r) -> {
+            Album a = lib.albums.stream().filter(al -> al.id.equals(r.g("albumid"))).findFirst().orElse(null);
+            if (a == null) return xml(404, "<error><message>No such album</message></error>");
+            Obj o = obj("album:" + a.id);
+            X x = screenDoc("album", a.title, "service", LM).o("header", "image", a.image(), "title", a.title, "subTitle", a.artist, "subSubTitle", a.genre + " · " + a.date);
+            act(x.o("button", "text", "Play"), "action", "player-link", o.play, "notification", "Playing " + a.title).c();
+            act(x.o("button", "text", "Shuffle"), "action", "player-link", o.play + "&shuffle=1", "notification", "Playing " + a.title).c();
+            x.c().e("contextMenu", "type", "browse", "URI", "/ui/ContextMenu?" + q("key", o.key));
+            songList(x, "songs", null, a.songs, q("albumid", a.id));
+            return xml(x.toString());
+        });
+        on("/ui/Playlist", (me, r) -> {
+            Plist p = lib.playlists.stream().filter(l -> l.id.equals(r.g("playlistid"))).findFirst().orElse(null);
+            if (p == null) return xml(404, "<error><message>No such playlist</message></error>");
+            X x = screenDoc("playlist", p.name, "service", LM).e("contextMenu", "type", "browse", "URI", "/ui/ContextMenu?" + q("key", "playlist:" + p.id));
+            songList(x, "songs", null, p.songs, q("playlistid", p.id));
+            return xml(x.toString());
+        });
+        on("/ui/Artist", (me, r) -> {
+            String ar = r.g("artist");
+            X x = screenDoc("artist", ar, "service", LM).o("row", "id", "albums", "title", "Albums");
+            distinct(lib.find(r), "albumid").values().forEach(s -> largeThumbnail(x, obj("album:" + s.album.id)));
+            x.c();
+            songList(x, "songs", "Songs", lib.find(r), q("artist", ar));
+            return xml(x.toString());
+        });
+        on("/ui/Search", (me, r) -> {
+            String expr = r.g("expr");
+            X x = screenDoc("search", "Search").e("search", "prompt", "Search the library", "parameterName", "expr", "type", "text",
+                    "URI", "/ui/Search", "resultType", "screen", "value", expr);
+            if (expr != null) {
+                List<Song> found = lib.find(r);
+                Set<String> albums = distinct(found, "albumid").keySet(), artists = distinct(found, "artist").keySet();
+                if (found.isEmpty()) x.e("infoPanel", "text", "No results for \"" + expr + "\"", "icon", "/images/ui/search.png");
+                if (!artists.isEmpty()) {
+                    x.o("list", "id", "artists", "title", "Artists");
+                    artists.forEach(a -> item(x, obj("artist:" + a), null));
+                    x.c();
+                }
+                if (!albums.isEmpty()) {
+                    x.o("list", "id", "albums", "title", "Albums");
+                    albums.forEach(a -> item(x, obj("album:" + a), null));
+                    x.c();
+                }
+                if (!found.isEmpty()) songList(x, "songs", "Songs", found, null);
+            }
+            return xml(x.toString());
+        });
+        on("/ui/Favourites", (me, r) -> {
+            X x = screenDoc("favourites", "Favourites").o("list", "id", "favourites", "title", "Favourites");
+            for (String k : favs(me)) if (obj(k) != null) item(x, obj(k), null);
+            x.c().o("list", "id", "more", "title", "More");
+            x.o("item", "title", "Add a radio station").o("action", "type", "form", "URI", "/ui/AddStation", "title", "Add a radio station",
+                    "notification", "Station added");
+            x.o("input", "name", "name", "type", "text").t("label", "Name").c().o("input", "name", "url", "type", "url").t("label", "Stream URL").c();
+            x.c().c();
+            act(x.o("item", "title", "Save the queue as a playlist"), "action", "browse", "/ui/SaveQueueOptions", "resultType", "SaveQueueOptions",
+                    "title", "Save the queue").c();
+            act(x.o("item", "title", "Presets"), "action", "deep-link", "/presets").c();
+            act(x.o("item", "title", "Player settings"), "action", "deep-link", "/settings").c();
+            act(x.o("item", "title", "Queue Builder Mode"), "action", "deep-link", "/qbm-education").c();
+            act(x.o("item", "title", "About this player"), "action", "player-link", "/ui/Dialog").c();
+            act(x.o("item", "title", "Help"), "action", "webpage", "/ui/Help", "title", "Help").c();
+            return xml(x.toString());
+        });
+        on("/ui/ContextMenu", (me, r) -> {
+            Obj o = obj(r.g("key"));
+            if (o == null) return xml(404, "<error><message>Nothing to show</message></error>");
+            X x = new X().o("contextMenu", "version", 1, "title", o.title, "subTitle", o.sub, "image", o.image);
+            menuItem(x, "Play now", "player-link", o.play, "notification", "Playing " + o.title);
+            if (o.add != null) {
+                menuItem(x, "Play next", "player-link", o.add + "&where=next", "notification", o.title + " plays next");
+                menuItem(x, "Add last", "player-link", o.add + "&where=last", "notification", o.title + " added to the queue");
+                menuItem(x, "Add to playlist", "browse", "/ui/AddToPlaylistOptions?" + q("key", o.key), "resultType", "AddToPlaylistOptions",
+                        "title", "Add to playlist");
+            }
+            if (favs(me).contains(o.key))
+                menuItem(x, "Remove from favourites", "confirmation", "/ui/Favourite?" + q("remove", o.key), "title", "Remove " + o.title
+                        + " from favourites?", "refreshScreen", "true", "notification", o.title + " removed from favourites");
+            else menuItem(x, "Add to favourites", "player-link", "/ui/Favourite?" + q("add", o.key), "refreshScreen", "true",
+                    "notification", o.title + " added to favourites");
+            if ("song".equals(o.type) || "album".equals(o.type)) {
+                menuItem(x, "Go to artist", "browse", "/ui/Artist?" + q("artist", o.sub), "resultType", "screen", "title", o.sub);
+                if ("song".equals(o.type)) menuItem(x, "Go to album", "browse", o.screen, "resultType", "screen");
+            }
+            return xml(x.toString());
+        });
+        on("/ui/Favourite", (me, r) -> {
+            if (r.g("add") != null && obj(r.g("add")) != null) favs(me).add(r.g("add"));
+            if (r.g("remove") != null) favs(me).remove(r.g("remove"));
+            return xml(new X().e("favourites", "count", favs(me).size()).toString());
+        });
+        on("/ui/AddStation", (me, r) -> {
+            String url = r.g("url"), name = r.g("name") != null ? r.g("name") : url;
+            if (url == null) return xml(400, "<error><message>A stream URL is needed</message></error>");
+            String id = "c" + (lib.stations.size() + 1);
+            lib.stations.add(new Station(id, name, "My stations", url, "/Artwork?station=" + id));
+            favs(me).add("station:" + id);
+            return xml(new X().e("station", "id", id, "name", name).toString());
+        });
+        on("/ui/AddToPlaylistOptions", (me, r) -> {
+            Obj o = obj(r.g("key"));
+            if (o == null || o.add == null) return xml(404, "<error><message>Nothing to add</message></error>");
+            X x = new X().o("addToPlaylistOptions", "service", LM);
+            playlists(x).t("urlPath", "/ui/AddToPlaylist").t("requestParameter", o.add.substring(o.add.indexOf('&') + 1));
+            return xml(x.toString());
+        });
+        on("/ui/SaveQueueOptions", (me, r) -> {
+            Player p = me.pb();
+            X x = new X().o("saveQueueOptions", "service", LM);
+            playlists(x).t("proposedPlaylist", p.qname.isEmpty() ? "My queue" : p.qname).t("urlPath", "/Save");
+            if (!p.qname.isEmpty()) x.o("overwrite", "name", p.qname, "service", LM).t("requestParameter", q("name", p.qname)).c();
+            return xml(x.toString());
+        });
+        on("/ui/AddToPlaylist", (me, r) -> {
+            Map<String, String> src = new HashMap<>(r.q);
+            String target = src.remove("playlistid"), name = src.remove("name");
+            List<Song> add = lib.find(new Req("GET", "", src));
+            Plist p = lib.playlists.stream().filter(l -> l.id.equals(target) || target == null && l.name.equals(name)).findFirst().orElse(null);
+            if (p == null) {
+                if (name == null) return xml(400, "<error><message>A playlist name is needed</message></error>");
+                lib.playlists.add(p = new Plist("u" + (lib.playlists.size() + 1), name, new ArrayList<>()));
+            }
+            p.songs.addAll(add);
+            return xml(new X().e("playlist", "id", p.id, "name", p.name, "length", p.songs.size()).toString());
+        });
+        on("/ui/Dialog", (me, r) -> {
+            X x = new X().o("dialog", "title", me.name, "body", me.modelName + ", version " + VERSION + ". " + lib.songs.size() + " songs in the library.");
+            act(x.o("button", "text", "OK"), "action", "nil", null).c();
+            return xml(x.toString());
+        });
+        on("/ui/Help", (me, r) -> new Reply(200, "text/html; charset=utf-8", ("<html><body><h1>" + esc(me.name)
+                + "</h1><p>Stand-in player help page.</p></body></html>").getBytes(StandardCharsets.UTF_8), null));
+    }
+
+    /** The player's playlists block of the add-to-playlist and save-queue options. */
+    static X playlists(X x) {
+        x.o("playlists", "service", LM, "create", 1, "serviceName", "Library", "serviceIcon", "/images/LibraryIcon.png");
+        for (Plist l : lib.playlists) x.t("name", l.name, "playlistid", l.id, "image", l.songs.isEmpty() ? null : l.songs.get(0).album.image());
+        return x.c();
+    }
+
+    /** A paged list screen (first page, sort and selector menus) or, with ?offset, one page of it. */
+    static Reply paged(Req r, String id, String title, String style, List<String> keys, String uri, String sort, String[][] sorts) {
+        int size = 4, off = r.i("offset", 0);
+        X x = new X();
+        boolean page = r.g("offset") != null;
+        if (!page) {
+            x = screenDoc(id, title, "service", LM);
+            if (sorts != null) {
+                x.o("sortMenu", "menuTitle", "Sort by", "text", "Sort", "replaceScreen", "false");
+                for (String[] s : sorts)
+                    act(x.o("item", "text", s[1], "selected", s[0].equals(sort) ? "true" : null), "action", "browse", uri + "?" + q("sort", s[0]),
+                            "resultType", "screen", "refreshScreen", "true").c();
+                x.c();
+            }
+            x.o("selectorMenu", "menuTitle", "Show", "text", title, "replaceScreen", "false");
+            for (String[] s : new String[][]{{"Albums", "/ui/Albums"}, {"Artists", "/ui/Artists"}, {"Songs", "/ui/Songs"}})
+                act(x.o("item", "text", s[0], "selected", s[0].equals(title) ? "true" : null), "action", "browse", s[1], "resultType", "screen", "refreshScreen", "true").c();
+            x.c();
+        }
+        x.o("list", "id", id, "total", keys.size(), "offset", off, "pageSize", size, "style", style);
+        if (!"year".equals(sort)) {
+            x.o("index", "revision", "artist".equals(sort) ? 2 : 1);
+            String last = null;
+            for (int i = 0; i < keys.size(); i++) {
+                Obj o = obj(keys.get(i));
+                String letter = ("artist".equals(sort) ? o.sub : o.title).substring(0, 1).toUpperCase(Locale.ROOT);
+                if (!letter.equals(last)) x.e("item", "key", last = letter, "offset", i);
+            }
+            x.c();
+        }
+        for (int i = off; i < Math.min(keys.size(), off + size); i++) item(x, obj(keys.get(i)), null);
+        return xml(x.toString());
     }
 
     /** A solid-colour PNG. */

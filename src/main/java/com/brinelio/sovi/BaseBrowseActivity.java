@@ -247,7 +247,7 @@ public class BaseBrowseActivity extends AppCompatActivity implements ContextMenu
     @Override
     protected void attachBaseContext (Context base) {
         // The context is wrapped here so ViewPump sees every view this activity inflates.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(base, ViewPumpProvider.INSTANCE.getViewPump()));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     /**
@@ -341,8 +341,8 @@ public class BaseBrowseActivity extends AppCompatActivity implements ContextMenu
     }
 
     @Override
-    public void onCreateNewPlaylistWithItem(String fragmentTag, String name, String service, String itemType, ArrayList<String> itemsToAdd) {
-        contextMenuController.onCreateNewPlaylistWithItem(name, service, itemType, itemsToAdd);
+    public void onCreateNewPlaylistWithItem(String name, String sourceItem, String urlActionPath, String service, ArrayList<String> itemsToAdd) {
+        contextMenuController.onCreateNewPlaylistWithItem(name, urlActionPath, service, itemsToAdd);
     }
 
     @Override

@@ -263,7 +263,7 @@ public abstract class BasePlayerServiceActivity extends AppCompatActivity
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context here routes all view inflation of this activity through the
         // ViewPump.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase, ViewPumpProvider.INSTANCE.getViewPump()));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

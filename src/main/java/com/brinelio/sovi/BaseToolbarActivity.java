@@ -41,6 +41,6 @@ public class BaseToolbarActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext (Context base) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(base, ViewPumpProvider.INSTANCE.getViewPump()));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 }

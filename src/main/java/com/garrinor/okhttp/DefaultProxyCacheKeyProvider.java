@@ -1,5 +1,6 @@
 package com.garrinor.okhttp;
 
+import com.burgstaller.okhttp.CacheKeyProvider;
 import java.net.Proxy;
 
 public final class DefaultProxyCacheKeyProvider implements CacheKeyProvider {

@@ -22,7 +22,7 @@ object AuthenticationHelper {
     fun showAuthDialog(
         fragmentManager: FragmentManager,
         host: Host? = null,
-        onExitListener: (() -> Unit)? = null
+        onAuthenticated: (() -> Unit)? = null
     ) {
         // The flag blocks a second dialog while one is open. Only the exit listener clears it, so
         // every later call is ignored until that listener runs.
@@ -39,7 +39,7 @@ object AuthenticationHelper {
                     // Clear the flag before the caller's listener runs, so that listener can open
                     // the dialog again.
                     isAuthenticationDialogShowing = false
-                    onExitListener?.invoke()
+                    onAuthenticated?.invoke()
                 }
             }.show(fragmentManager, AUTHENTICATION_DIALOG_TAG)
         }

@@ -149,17 +149,17 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T> 
 			FragmentGenericIndexedListBinding groupedBinding = FragmentGenericIndexedListBinding.inflate(inflater, container, false);
 			binding = groupedBinding;
 
-			mRecyclerView = groupedBinding.list;
-			mRecyclerView.setItemAnimator(null);
+			recyclerView = groupedBinding.list;
+			recyclerView.setItemAnimator(null);
 			mFastScroller = groupedBinding.fastScroller;
 		} else {
 			FragmentGenericListBinding listBinding = FragmentGenericListBinding.inflate(inflater, container, false);
 			binding = listBinding;
 
-			mRecyclerView = listBinding.list;
+			recyclerView = listBinding.list;
 		}
 
-	    mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
+	    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
 	    {
 	        @Override
 	        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState)
@@ -184,10 +184,10 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T> 
 	{
 		super.onViewCreated(view, savedInstanceState);
 
-		mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+		mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
 		if (mFastScroller != null) {
-			mFastScroller.setRecyclerView(mRecyclerView);
+			mFastScroller.setRecyclerView(recyclerView);
 			mFastScroller.setViewProvider(new BrowseScrollerViewProvider());
 		}
 
@@ -728,7 +728,7 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T> 
 	{
 		super.onPrepareOptionsMenu(menu);
 
-		menu.findItem(R.id.menu_sort_filter).setVisible(mSortFilterOptions.hasAvailableOptions() && browseOptions != null);
+		menu.findItem(R.id.menu_sort_filter).setVisible(sortFilterOptions.hasAvailableOptions() && browseOptions != null);
 
 		if (browseOptions != null && browseOptions.getSearchPrompt() != null) {
 			SearchView search = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -741,7 +741,7 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T> 
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		if (item.getItemId() == R.id.menu_sort_filter && getFragmentManager() != null) {
-			SortFilterDialogFragment fragment = SortFilterDialogFragmentBuilder.newSortFilterDialogFragment(mSortFilterOptions);
+			SortFilterDialogFragment fragment = SortFilterDialogFragmentBuilder.newSortFilterDialogFragment(sortFilterOptions);
 			fragment.setTargetFragment(this, RC_SORT_OPTIONS);
 			fragment.show(getFragmentManager(), null);
 
@@ -756,8 +756,8 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T> 
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == RC_SORT_OPTIONS) {
-			mSortFilterOptions = SortFilterDialogFragment.getOptions(data);
-			onSortFilterOptionsChanged(mSortFilterOptions);
+			sortFilterOptions = SortFilterDialogFragment.getOptions(data);
+			onSortFilterOptionsChanged(sortFilterOptions);
 		}
 	}
 

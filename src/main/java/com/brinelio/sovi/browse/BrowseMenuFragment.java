@@ -536,10 +536,10 @@ public class BrowseMenuFragment extends BaseBrowseFragment<BrowseMenuFragment.Co
                         adapter.add(root);
 
                         // Scroll back to the top once all sections have been added.
-                        mRecyclerView.post(() -> {
+                        recyclerView.post(() -> {
                             // The view can be destroyed before the posted runnable runs.
-                            if (mRecyclerView != null) {
-                                mRecyclerView.scrollToPosition(0);
+                            if (recyclerView != null) {
+                                recyclerView.scrollToPosition(0);
                             }
                         });
                     }

@@ -13,7 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * SAX base handler that tracks the open element path. It also intercepts a root <error> element
  * into a ResultError, so subclasses only see non-error content.
  */
-abstract class AbstractXmlHandler extends DefaultHandler {
+public abstract class AbstractXmlHandler extends DefaultHandler {
 
     private final Stack<String> stack = new Stack<>();
 

@@ -1374,7 +1374,7 @@ public class PlayerManager {
         return withHost(new Function<Host, Observable<Void>>() {
             @Override
             public Observable<Void> apply(Host host) {
-                return new WSCSave(name).execute();
+                return new WSCSave(name).execute().ignoreElements().toObservable();
             }
         }).compose(this.<Void>schedulers()).ignoreElements();
     }

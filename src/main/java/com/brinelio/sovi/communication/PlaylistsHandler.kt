@@ -7,7 +7,7 @@ import org.xml.sax.Attributes
 class PlaylistsHandler(service: String) : ContextItemHandler<Playlist>(service) {
 
     override fun setResultError(error: ResultError) {
-        list.setResultError(error)
+        list.resultError = error
     }
 
     override fun elementStarted(localName: String, attributes: Attributes) {
@@ -28,7 +28,7 @@ class PlaylistsHandler(service: String) : ContextItemHandler<Playlist>(service) 
         if ("name" == localName) {
             // A name end without a matching start adds nothing.
             if (contextItem != null) {
-                contextItem!!.name = content
+                contextItem!!.setName(content)
                 list.list.add(contextItem)
             }
             // Cleared so later content can't attach to a finished playlist.

@@ -14,7 +14,7 @@ class ResultHandler : DefaultHandler() {
         get() {
             // A new result is built on every read; with no error element, its error is null.
             val errorResult = object : AbstractErrorResult() {}
-            errorResult.setResultError(errorMessage?.let { ResultError(it) })
+            errorResult.resultError = errorMessage?.let { ResultError(it) }
             return errorResult
         }
 

@@ -192,7 +192,7 @@ class SyncStatusHandler extends AbstractXmlHandler {
                     findIntAttribute(attributes, "abortable"),
                     error,
                     findIntAttribute(attributes, "format"),
-                    findIntAttribute(attributes, "retry"));
+                    findIntAttribute(attributes, "retry"), null, null, null, null, null);
 
 
         } else if ("UpgradeStatusStage1".equalsIgnoreCase(localName)) {
@@ -241,7 +241,7 @@ class SyncStatusHandler extends AbstractXmlHandler {
             syncStatus.setSlaveVolume(new SlaveVolume(
                     min != null ? Integer.parseInt(min) : -10,
                     max != null ? Integer.parseInt(max) : 10,
-                    new BigDecimal(step != null ? step : "0.5")));
+                    new BigDecimal(step != null ? step : "0.5"), 0f));
 
         } else if ("externalSource".equalsIgnoreCase(localName) && attributes.getLength() > 0) {
 
@@ -372,7 +372,7 @@ class SyncStatusHandler extends AbstractXmlHandler {
         if (inElement("zoneOptions") && inElement("option")) {
             // The option text becomes the zone option name. The flags are cleared so they never
             // carry over to another option.
-            syncStatus.addZoneOption(new ZoneOption(text, canHaveCenter, zoneMaster));
+            syncStatus.addZoneOption(new ZoneOption(text, canHaveCenter, zoneMaster, false));
             canHaveCenter = false;
             zoneMaster = false;
         }

@@ -61,7 +61,7 @@ class WSCAddToPlaylistOptions(
         private lateinit var overwrite: Overwrite
 
         override fun setResultError(error: ResultError) {
-            addToPlaylistOptions.setResultError(error)
+            addToPlaylistOptions.resultError = error
         }
 
         override fun elementStarted(localName: String, attributes: Attributes) {
@@ -91,16 +91,16 @@ class WSCAddToPlaylistOptions(
         override fun elementEnded(localName: String, content: String) {
             when (localName) {
                 "playlists" -> addToPlaylistOptions.addPlaylistsList(playlistList)
-                "explanation" -> addToPlaylistOptions.setExplanation(content)
-                "overwrite" -> addToPlaylistOptions.setOverwrite(overwrite)
+                "explanation" -> addToPlaylistOptions.explanation = content
+                "overwrite" -> addToPlaylistOptions.overwrite = overwrite
                 "proposedPlaylist" -> {
                     // The proposed playlist is kept out of the list. It is cleared so a later name
                     // is not applied to it.
                     playlist?.setName(content)
-                    playlist?.let { addToPlaylistOptions.setProposedPlaylist(it) }
+                    playlist?.let { addToPlaylistOptions.proposedPlaylist = it }
                     playlist = null
                 }
-                "urlPath" -> addToPlaylistOptions.setUrlPath(content)
+                "urlPath" -> addToPlaylistOptions.urlPath = content
                 "name" -> {
                     // A name closing a playlist entry names that playlist and adds it to the list.
                     // Any other name belongs to the options.
@@ -109,7 +109,7 @@ class WSCAddToPlaylistOptions(
                         playlist?.let { playlistList.add(it) }
                         playlist = null
                     } else {
-                        addToPlaylistOptions.setName(content)
+                        addToPlaylistOptions.name = content
                     }
                 }
 
@@ -122,7 +122,7 @@ class WSCAddToPlaylistOptions(
                         addToPlaylistOptions.addRequestParameter(content)
                     }
                 }
-                "nextlink" -> playlistList.setNextLink(content)
+                "nextlink" -> playlistList.nextLink = content
             }
         }
     }

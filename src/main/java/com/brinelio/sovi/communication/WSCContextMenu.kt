@@ -40,7 +40,7 @@ class WSCContextMenu(private val uri: String) : WebServiceCall<ContextMenuResult
         private var nowPlayingMatch: StatusMatchModel? = null
 
         override fun setResultError(error: ResultError) {
-            contextMenuResultModel.setResultError(error)
+            contextMenuResultModel.resultError = error
         }
 
         override fun elementStarted(localName: String, attributes: Attributes) {

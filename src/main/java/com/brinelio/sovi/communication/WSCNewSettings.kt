@@ -19,6 +19,9 @@ import java.util.Locale
 import java.util.Stack
 import javax.xml.parsers.SAXParser
 
+private fun find(attributes: Attributes, name: String) = attributes.find(name)
+private fun findInt(attributes: Attributes, name: String) = attributes.findInt(name)
+
 /**
  * When an id is given it is sent as the "id" request parameter; a null id adds no parameter.
  */

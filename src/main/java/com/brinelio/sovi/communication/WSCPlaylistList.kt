@@ -73,7 +73,7 @@ internal class WSCPlaylistList(private var customURL: String) : WebServiceCall<A
                 ELEMENT_NAME -> {
                     // The playlist is added only when a name element ends, with its text as the
                     // name.
-                    playlist.name = content
+                    playlist.setName(content)
                     list.add(playlist)
                 }
                 ELEMENT_NEXT_LINK -> list.nextLink=content

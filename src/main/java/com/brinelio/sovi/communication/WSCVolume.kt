@@ -6,8 +6,7 @@ import okhttp3.Request
 
 class WSCVolume(private val level: Int, private val mute: Int, private val group: Boolean) : WSCFireAndForget() {
 
-    override val action: String
-        get() = "Volume"
+    override fun getAction(): String = "Volume"
 
     override fun createRequest(builder: Request.Builder) {
         // A negative level or mute leaves that parameter out; the factory methods pass -1 for the

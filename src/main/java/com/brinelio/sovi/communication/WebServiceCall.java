@@ -5,11 +5,11 @@ import android.net.Uri;
 import androidx.core.util.Pair;
 import androidx.core.util.Pools;
 
-import com.garrinor.okhttp.AuthenticationCacheInterceptor;
-import com.garrinor.okhttp.CachingAuthenticatorDecorator;
-import com.garrinor.okhttp.digest.CachingAuthenticator;
-import com.garrinor.okhttp.digest.Credentials;
-import com.garrinor.okhttp.digest.DigestAuthenticator;
+import com.burgstaller.okhttp.AuthenticationCacheInterceptor;
+import com.burgstaller.okhttp.CachingAuthenticatorDecorator;
+import com.burgstaller.okhttp.digest.CachingAuthenticator;
+import com.burgstaller.okhttp.digest.Credentials;
+import com.burgstaller.okhttp.digest.DigestAuthenticator;
 import com.brinelio.sovi.authentication.Authenticator;
 import com.brinelio.sovi.authentication.Authenticators;
 import com.brinelio.sovi.communication.cache.RequestCache;
@@ -264,7 +264,7 @@ public abstract class WebServiceCall<T> {
             // The body stream is parsed by the next flatMap while it handles this onNext, before
             // using() closes the response; parsing on another scheduler would read a closed
             // stream.
-            return Observable.<Response, Pair<Integer, InputStream>>using(() -> response, localResponse -> {
+            return Observable.<Pair<Integer, InputStream>, Response>using(() -> response, localResponse -> {
                 // A 204 is turned into an empty stream only when noContent() supplies a result;
                 // otherwise it ends up in the empty branch with nothing emitted.
                 if (localResponse.code() == HttpURLConnection.HTTP_NO_CONTENT && noContent() != null) {

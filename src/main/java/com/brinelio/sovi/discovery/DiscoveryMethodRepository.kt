@@ -2,7 +2,7 @@ package com.brinelio.sovi.discovery
 
 import android.text.format.DateUtils
 
-import com.brinelio.sovi.helper.TimeProvider
+import com.brinelio.sovi.helper.elapsedRealTime
 
 object DiscoveryMethodRepository {
 
@@ -17,13 +17,13 @@ object DiscoveryMethodRepository {
     fun discoveredViaLsdp(ipAddress: String) {
         // Keeps the stored mDNS time, so each method only updates its own slot.
         val old = discoveredMethods.getOrElse(ipAddress) { Pair(0L, 0L) }
-        discoveredMethods[ipAddress] = Pair(TimeProvider.elapsedRealTime(), old.second)
+        discoveredMethods[ipAddress] = Pair(elapsedRealTime(), old.second)
     }
 
     @JvmStatic
     fun discoveredViaMDns(ipAddress: String) {
         val old = discoveredMethods.getOrElse(ipAddress) { Pair(0L, 0L) }
-        discoveredMethods[ipAddress] = Pair(old.first, TimeProvider.elapsedRealTime())
+        discoveredMethods[ipAddress] = Pair(old.first, elapsedRealTime())
     }
 
     @JvmStatic
@@ -32,7 +32,7 @@ object DiscoveryMethodRepository {
 
         // Zero marks "not seen by this method", so it shows as (never) instead of a relative time.
         return if (timestamp > 0L) {
-            DateUtils.getRelativeTimeSpanString(timestamp, TimeProvider.elapsedRealTime(), 0, DateUtils.FORMAT_SHOW_TIME)
+            DateUtils.getRelativeTimeSpanString(timestamp, elapsedRealTime(), 0, DateUtils.FORMAT_SHOW_TIME)
         } else {
             NEVER
         }
@@ -43,7 +43,7 @@ object DiscoveryMethodRepository {
         val timestamp = discoveredMethods.getOrElse(ipAddress, { Pair(0L, 0L) }).first
 
         return if (timestamp > 0L) {
-            DateUtils.getRelativeTimeSpanString(timestamp, TimeProvider.elapsedRealTime(), 0, DateUtils.FORMAT_SHOW_TIME)
+            DateUtils.getRelativeTimeSpanString(timestamp, elapsedRealTime(), 0, DateUtils.FORMAT_SHOW_TIME)
         } else {
             NEVER
         }

@@ -111,7 +111,7 @@ fun Activity.showSnackbar(message: String, @IdRes anchor: Int? = null, @BaseTran
 fun Activity.createSnackbar(message: String, @IdRes anchor: Int? = null, @BaseTransientBottomBar.Duration duration: Int = Snackbar.LENGTH_LONG): Snackbar {
     // Snackbar.make walks up from the content root to find a suitable parent, such as a
     // CoordinatorLayout.
-    val rootView = findViewById<View>(android.R.id.content)
+    val rootView = findViewById<View>(android.R.id.content)!!
     val snackbar = Snackbar.make(rootView, message, duration).unifyStyle()
 
     anchor?.let {

@@ -1,14 +1,20 @@
 package com.brinelio.sovi.helper
 
 import android.app.Application
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
 import com.brinelio.sovi.model.component.CustomOrder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+
+private val Context.settingsDataStore by preferencesDataStore("settings")
+
+private fun Context.getDataStore() = settingsDataStore
 
 object AppSettingsProvider {
     private const val MAX_RECENT_ITEMS = 10
@@ -19,6 +25,10 @@ object AppSettingsProvider {
     private val sampleRateDisplay = stringKey("sample-rate-display-preference")
     private val uiContext = stringKey("ui-context")
     private val lastDeviceLogTimestamp = stringKey("last-device-log-timestamp")
+    private val userInterfaceModeKey = stringKey("user-interface-mode")
+
+    /** Which UI the app shows: the drawer UI (BLUOS3) or the tabbed, player-described one (BLUOS4). */
+    enum class UserInterfaceMode { BLUOS3, BLUOS4 }
 
     /**
      * This must run before any other call, or reading application throws
@@ -171,6 +181,16 @@ object AppSettingsProvider {
             application.getDataStore().edit {
                 it[lastDeviceLogTimestamp] = timestamp.toString()
             }
+        }
+    }
+
+    fun userInterfaceMode() = application.getDataStore().data.map { preferences ->
+        preferences[userInterfaceModeKey]?.let { UserInterfaceMode.valueOf(it) } ?: UserInterfaceMode.BLUOS4
+    }
+
+    suspend fun setUserInterfaceMode(mode: UserInterfaceMode) {
+        application.getDataStore().edit {
+            it[userInterfaceModeKey] = mode.name
         }
     }
 }

@@ -27,7 +27,7 @@ fun Context?.findActivity(): Activity? = when (this) {
 /**
  * False when the context is null or no Activity sits behind it.
  */
-fun Context?.isAlive() = this?.findActivity()?.let { ActivityUtil.isAlive(it) } ?: false
+fun Context?.isAlive() = this?.findActivity()?.let { it.isAlive() } ?: false
 
 @SuppressLint("PrivateResource")
 fun Context.getActionBarHeight(): Int {

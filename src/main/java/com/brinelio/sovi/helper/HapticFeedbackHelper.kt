@@ -43,7 +43,7 @@ object HapticFeedbackHelper {
     @JvmStatic
     fun init(application: Application) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator = application.getSystemService(Vibrator::class.java)
+            vibrator = application.getSystemService(Vibrator::class.java)!!
         }
         canDoHapticFeedback = hasHapticFeedbackService(application)
         preferences = PreferenceManager.getDefaultSharedPreferences(application)

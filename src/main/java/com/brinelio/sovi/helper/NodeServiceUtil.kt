@@ -3,6 +3,7 @@
 package com.brinelio.sovi.helper
 
 import com.brinelio.sovi.bluesound.R
+import com.brinelio.sovi.helper.ElementUtils.findFirstElement
 import com.brinelio.sovi.browse.BrowseResult
 import com.brinelio.sovi.browse.MusicBrowseActivity
 import com.brinelio.sovi.browse.menu.GenreGroup

@@ -3,8 +3,9 @@ package com.brinelio.sovi.helper
 import com.brinelio.sovi.bluesound.R
 import com.brinelio.sovi.model.content.Song
 import com.brinelio.sovi.model.content.SongsCollection
-import com.brinelio.sovi.util.TextUtil
-import com.brinelio.sovi.util.TimeUtil
+import com.brinelio.sovi.util.toLongDate
+import com.brinelio.sovi.util.secondsToMinutesText
+import com.brinelio.sovi.util.secondsToTextTime
 
 object TrackCountAndDurationHelper {
 
@@ -23,7 +24,7 @@ object TrackCountAndDurationHelper {
                 string = ResourceProvider.getQuantityString(R.plurals.nTracks, nrOfTracks, nrOfTracks)
             }
             if (duration > 0) {
-                val durationString = TimeUtil.secondsToTextTime(duration)
+                val durationString = duration.secondsToTextTime()
                 string = if (string == null) durationString else "$string - $durationString"
             }
             return string
@@ -34,11 +35,11 @@ object TrackCountAndDurationHelper {
     fun createSongCollectionInfoString(songCollection: SongsCollection, resultItem: Song? = null): String? {
         val releaseDate = songCollection.releaseDate
         // prefer the collection's release date, the result item's release date is the fallback
-        val date = releaseDate?.let { TextUtil.toLongDate(it) }
-            ?: resultItem?.releaseDate?.let { TextUtil.toLongDate(it) }
+        val date = releaseDate?.let { it.toLongDate() }
+            ?: resultItem?.releaseDate?.let { it.toLongDate() }
         // Non-positive counts and durations are left out rather than shown as zero.
         val nr = if (songCollection.trackCount > 0) ResourceProvider.getQuantityString(R.plurals.nTracks, songCollection.trackCount, songCollection.trackCount) else null
-        val duration = if (songCollection.duration > 0) "${TimeUtil.secondsToMinutesText(songCollection.duration)} ${ResourceProvider.getString(R.string.abbreviation_minutes)}" else null
+        val duration = if (songCollection.duration > 0) "${songCollection.duration.secondsToMinutesText()} ${ResourceProvider.getString(R.string.abbreviation_minutes)}" else null
         return if (date == null && nr == null && duration == null) {
             null
         } else {

@@ -23,6 +23,7 @@ object ViewPumpProvider {
         viewPump = ViewPump.builder()
                 .addInterceptor(CalligraphyInterceptor(calligraphyConfig))
                 .build()
+        ViewPump.init(viewPump)
     }
 
 }

@@ -57,7 +57,7 @@ class NewFeatureIntroActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context?) {
         // Inflation goes through ViewPump; a null base context is passed on unwrapped.
         super.attachBaseContext(if (newBase != null) {
-            ViewPumpContextWrapper.wrap(newBase, ViewPumpProvider.getViewPump())
+            ViewPumpContextWrapper.wrap(newBase)
         } else {
             null
         })

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.brinelio.sovi.bluesound.databinding.FragmentNewFeaturePowernodeHtgBinding
-import com.brinelio.sovi.helper.ContextUtil
+import com.brinelio.sovi.helper.openUrl
 
 class NewFeaturePowernodeHtgFragment : Fragment() {
 
@@ -19,7 +19,7 @@ class NewFeaturePowernodeHtgFragment : Fragment() {
             override fun onLearnMoreClick() {
                 // Opens the external page, with query parameters that tag the visit as coming from
                 // the app.
-                ContextUtil.openUrl(context, "https://www.vendor.example/powernode-surround?utm_source=app&utm_medium=redirect&utm_campaign=ps")
+                context.openUrl("https://www.vendor.example/powernode-surround?utm_source=app&utm_medium=redirect&utm_campaign=ps")
             }
         }
 

@@ -108,6 +108,6 @@ public class EulaActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase, ViewPumpProvider.INSTANCE.getViewPump()));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 }

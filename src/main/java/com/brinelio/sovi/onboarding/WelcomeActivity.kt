@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.brinelio.sovi.bluesound.R
 import com.brinelio.sovi.bluesound.databinding.ActivityWelcomeBinding
-import com.brinelio.sovi.helper.ContextUtil
+import com.brinelio.sovi.helper.openUrl
 import com.brinelio.sovi.helper.StartupHelper
 import com.brinelio.sovi.helper.TaskManager
 import com.brinelio.sovi.helper.ViewPumpProvider
@@ -62,7 +62,7 @@ class WelcomeActivity : AppCompatActivity() {
             }
 
             override fun onLearnMoreClicked() {
-                ContextUtil.openUrl(this@WelcomeActivity, "http://vendor.example/")
+                this@WelcomeActivity.openUrl("http://vendor.example/")
             }
         })
 
@@ -75,6 +75,6 @@ class WelcomeActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context?) {
         // This wraps the base context with ViewPump so its inflation interceptors apply to this
         // activity. A null context passes through unwrapped.
-        super.attachBaseContext(newBase?.let { ViewPumpContextWrapper.wrap(it, ViewPumpProvider.viewPump) })
+        super.attachBaseContext(newBase?.let { ViewPumpContextWrapper.wrap(it) })
     }
 }

@@ -62,7 +62,7 @@ class ListeningModesDialogFragment : BottomSheetDialogFragment() {
                 val model = listeningModes.modes[position]
                 viewModel.selectListeningMode(
                     ListeningModeSelection(
-                        id,
+                        this@ListeningModesDialogFragment.id,
                         url,
                         host,
                         model

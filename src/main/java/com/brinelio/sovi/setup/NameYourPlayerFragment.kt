@@ -15,7 +15,10 @@ import com.brinelio.sovi.bluesound.databinding.FragmentNameYourPlayerBinding
 import com.brinelio.sovi.bluesound.databinding.GenericListFooterBinding
 import com.brinelio.sovi.bluesound.databinding.GenericListHeaderBinding
 import com.brinelio.sovi.fragments.ContractFragment
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarDisplayHomeAsUp
+import com.brinelio.sovi.helper.setSupportActionBarDisplayShowHomeEnabled
+import com.brinelio.sovi.helper.setSupportActionBarNavigationIcon
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.helper.StringUtils
 import com.brinelio.sovi.util.AfterTextChangedWatcher
 
@@ -82,10 +85,10 @@ class NameYourPlayerFragment : ContractFragment<NameYourPlayerFragment.Contract>
             // reaches onPlayerNameEntered.
             contract?.onPlayerNameEntered(binding.nameValue.text.toString().trim { it <= ' ' })
         }
-        FragmentUtils.setSupportActionBarDisplayShowHomeEnabled(this, true)
-        FragmentUtils.setSupportActionBarDisplayHomeAsUp(this, true)
-        FragmentUtils.setSupportActionBarNavigationIcon(this, R.drawable.ic_arrow_back)
-        FragmentUtils.setSupportActionBarTitle(this, R.string.name_your_player_title)
+        setSupportActionBarDisplayShowHomeEnabled(true)
+        setSupportActionBarDisplayHomeAsUp(true)
+        setSupportActionBarNavigationIcon(R.drawable.ic_arrow_back)
+        setSupportActionBarTitle(R.string.name_your_player_title)
     }
 
     interface Contract {

@@ -84,6 +84,11 @@ public class PlayerDetectionFragment extends ContractFragment<PlayerDetectionFra
         void onStartTroubleshooting();
     }
 
+    /** The "scan for Wi-Fi players" button of item_scan_for_wifi_players asks for the scan permission. */
+    public interface OnWifiScanPermissionsListener {
+        void onRequestWifiPermissions();
+    }
+
     /**
      * Mark this fragment initial setup.
      */
@@ -759,7 +764,7 @@ public class PlayerDetectionFragment extends ContractFragment<PlayerDetectionFra
         }
     }
 
-    static class DetectedPlayer implements Comparable<DetectedPlayer> {
+    public static class DetectedPlayer implements Comparable<DetectedPlayer> {
 
         private final PlayerInfo playerInfo;
         private final HotspotInfo hotspotInfo;

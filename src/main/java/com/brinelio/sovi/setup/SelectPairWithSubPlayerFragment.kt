@@ -11,7 +11,8 @@ import com.brinelio.sovi.bluesound.databinding.FragmentMyPlayersBinding
 import com.brinelio.sovi.discovery.PlayerDiscoveryManager
 import com.brinelio.sovi.discovery.PlayerDiscoveryState
 import com.brinelio.sovi.fragments.ContractFragment
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarDisplayHomeAsUp
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.helper.ItemClickSupport
 import com.brinelio.sovi.helper.NetworkHelper
 import com.brinelio.sovi.model.content.PlayerInfo
@@ -143,8 +144,8 @@ class SelectPairWithSubPlayerFragment : ContractFragment<SelectPairWithSubPlayer
         binding.next.setOnClickListener { onNextClicked() }
         binding.dontSeeYourPlayer.setOnClickListener { contract.onDontSeeYourPlayerClicked() }
 
-        FragmentUtils.setSupportActionBarTitle(this, R.string.zone_select_tv_connected_player_title)
-        FragmentUtils.setSupportActionBarDisplayHomeAsUp(this, true)
+        setSupportActionBarTitle(R.string.zone_select_tv_connected_player_title)
+        setSupportActionBarDisplayHomeAsUp(true)
     }
 
     private fun onNextClicked() {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.brinelio.sovi.bluesound.R;
-import com.brinelio.sovi.bluesound.databinding.FragmentSetupFailedBinding;
+import com.brinelio.sovi.setup.FragmentSetupFailedBinding;
 import com.brinelio.sovi.fragments.ContractFragment;
 
 public class SetupFailedFragment extends ContractFragment<SetupFailedFragment.Contract> {

@@ -23,7 +23,7 @@ public class WifiCredentials implements Parcelable {
      */
     @Retention(RetentionPolicy.SOURCE)
     @StringDef({
-            WPA, WPA2, WEP, NONE
+            Security.WPA, Security.WPA2, Security.WEP, Security.NONE
     })
     public @interface Security {
         String WPA = "WPA";

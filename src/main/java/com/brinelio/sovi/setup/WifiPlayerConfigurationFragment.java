@@ -22,12 +22,12 @@ import com.brinelio.sovi.fragments.ContractFragment;
 import com.brinelio.sovi.helper.Logger;
 import com.brinelio.sovi.model.content.SyncStatus;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.List;
@@ -40,7 +40,7 @@ public class WifiPlayerConfigurationFragment extends ContractFragment<PlayerConf
 	 * The fixed address that both the name and credential form posts go to while connected to the
 	 * hotspot.
 	 */
-	private static final String HOTSPOT_IP_ADDRESS = "10.1.2.3";
+	private final String HOTSPOT_IP_ADDRESS = PlayerSetupService.hotspotAddress();
 
 	private CompositeDisposable mSubscriptions = new CompositeDisposable();
 
@@ -403,7 +403,7 @@ public class WifiPlayerConfigurationFragment extends ContractFragment<PlayerConf
 	 */
 	private Observable<SyncStatus> newPlayerSyncStatus() {
 		final WifiPlayerConfigurationFragment fragment = this;
-		return PlayerDiscoveryManager.getInstance(getContext())
+		return PlayerDiscoveryManager.getInstance()
 			.discoverPlayers()
 			.doOnError(throwable -> Logger.w(fragment, "Error discovering player on hotspot", throwable))
 			.retry()

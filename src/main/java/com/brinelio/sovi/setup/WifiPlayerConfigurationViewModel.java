@@ -47,7 +47,7 @@ import timber.log.Timber;
  */
 public class WifiPlayerConfigurationViewModel extends AndroidViewModel {
 
-    private static final String HOTSPOT_IP_ADDRESS = "10.1.2.3";
+    private final String HOTSPOT_IP_ADDRESS = PlayerSetupService.hotspotHost();
 
     private ConnectivityManager connectivityManager;
     private WifiManager wifiManager;
@@ -292,7 +292,7 @@ public class WifiPlayerConfigurationViewModel extends AndroidViewModel {
     private Observable<Boolean> updatePlayerName(final String playerName) {
         // Same address as HOTSPOT_IP_ADDRESS. It is reachable only while the process is bound to
         // the hotspot.
-        PlayerSetupService service = PlayerSetupService.Factory.create("10.1.2.3");
+        PlayerSetupService service = PlayerSetupService.Factory.create(PlayerSetupService.hotspotAddress());
 
         Timber.i("Renaming player to %s", playerName);
         return service.updateNameViaFormPost(playerName, "0")
@@ -309,12 +309,12 @@ public class WifiPlayerConfigurationViewModel extends AndroidViewModel {
     @SuppressLint("TimberExceptionLogging")
     @NonNull
     private Observable<Boolean> updateWiFiConfig(final WifiCredentials wifiCredentials) {
-        PlayerSetupService service = PlayerSetupService.Factory.create("10.1.2.3");
+        PlayerSetupService service = PlayerSetupService.Factory.create(PlayerSetupService.hotspotAddress());
         Timber.i("Update wifi config via the wificfg form");
 
         // Players with firmware older than 1.16.0 get the wifi form requested first,
         // then the network credentials are submitted.
-        final Completable getWiffiForm = PlayerManager.createForHost(new Host("10.1.2.3", 11000)).bluOSVersion()
+        final Completable getWiffiForm = PlayerManager.createForHost(new Host(HOTSPOT_IP_ADDRESS, 11000)).bluOSVersion()
                 .take(1)
                 .flatMapCompletable(rawVersion -> {
                     if (VersionKt.toVersion(rawVersion).compareTo(new Version(1, 16, 0)) < 0) {

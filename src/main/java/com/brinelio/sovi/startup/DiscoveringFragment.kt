@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.brinelio.sovi.bluesound.databinding.PlayerDetectionScreenLookingForPlayersBinding
-import com.brinelio.sovi.helper.ActivityUtil
+import com.brinelio.sovi.helper.openSupportWebsite
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -31,7 +31,7 @@ class DiscoveringFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PlayerDetectionScreenLookingForPlayersBinding.inflate(inflater, container, false)
-        binding.onOpenTroubleShootingClick = View.OnClickListener { activity?.let { ActivityUtil.openSupportWebsite(it) } }
+        binding.onOpenTroubleShootingClick = View.OnClickListener { activity?.let { it.openSupportWebsite() } }
 
         if (savedInstanceState != null && savedInstanceState.getBoolean(HELP_BUTTON_IS_VISIBLE)) {
             // directly show help button if it was previously visible

@@ -15,7 +15,7 @@ import com.brinelio.sovi.communication.PlayerManager
 import com.brinelio.sovi.featureflags.FeatureFlag
 import com.brinelio.sovi.featureflags.RemoteConfigService
 import com.brinelio.sovi.fragments.NoPlayerFoundFragment
-import com.brinelio.sovi.helper.ActivityUtil
+import com.brinelio.sovi.helper.openWifiSettings
 import com.brinelio.sovi.helper.EventObserver
 import com.brinelio.sovi.helper.ViewPumpProvider
 import com.brinelio.sovi.setup.PlayerDetectionActivity
@@ -93,7 +93,7 @@ class StartupActivity : AppCompatActivity(), NoPlayerFoundFragment.Contract {
                     // Missing services become an empty list, so findPreferredService is never
                     // given null.
                     val services = PlayerManager.getInstance().selectedMaster.services?.services ?: emptyList()
-                    MusicBrowseActivity.browse(this, StartupUtil.findPreferredService(services, PlayerManager.getInstance().lastSelectedMusicService))
+                    MusicBrowseActivity.browse(this, findPreferredService(services, PlayerManager.getInstance().lastSelectedMusicService))
                 }
 
                 // Finished so Back from the next screen does not return to startup.
@@ -104,7 +104,7 @@ class StartupActivity : AppCompatActivity(), NoPlayerFoundFragment.Contract {
     }
 
     override fun onOpenWifiSettingsClick() {
-        ActivityUtil.openWifiSettings(this)
+        openWifiSettings()
     }
 
     override fun onRetryWifiScanClick() {
@@ -113,6 +113,6 @@ class StartupActivity : AppCompatActivity(), NoPlayerFoundFragment.Contract {
 
     override fun attachBaseContext(newBase: Context) {
         // Wrapped with ViewPump so its inflation interceptors apply to this activity's views.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase, ViewPumpProvider.getViewPump()))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("MapUtil")
+
 package com.brinelio.sovi.util
 
 /**

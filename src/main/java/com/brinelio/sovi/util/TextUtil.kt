@@ -1,3 +1,5 @@
+@file:JvmName("TextUtil")
+
 package com.brinelio.sovi.util
 
 import android.text.Spannable

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewUtil")
+
 package com.brinelio.sovi.util
 
 import android.widget.TextView

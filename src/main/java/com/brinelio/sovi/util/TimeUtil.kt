@@ -1,3 +1,5 @@
+@file:JvmName("TimeUtil")
+
 package com.brinelio.sovi.util
 
 import com.brinelio.sovi.bluesound.R

@@ -1,3 +1,5 @@
+@file:JvmName("VolumeUtils")
+
 package com.brinelio.sovi.util
 
 import android.content.Context

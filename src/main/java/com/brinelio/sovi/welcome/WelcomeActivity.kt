@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.brinelio.sovi.analytics.FirebaseAnalytics
 import com.brinelio.sovi.bluesound.R
 import com.brinelio.sovi.bluesound.databinding.ActivityWelcomeBinding
-import com.brinelio.sovi.helper.ContextUtil
+import com.brinelio.sovi.helper.openUrl
 import com.brinelio.sovi.helper.StartupHelper
 import com.brinelio.sovi.helper.TaskManager
 
@@ -65,7 +65,7 @@ class WelcomeActivity : AppCompatActivity() {
             }
 
             override fun onLearnMoreClicked() {
-                ContextUtil.openUrl(this@WelcomeActivity, "http://bluos.net/")
+                this@WelcomeActivity.openUrl("http://bluos.net/")
             }
 
         }

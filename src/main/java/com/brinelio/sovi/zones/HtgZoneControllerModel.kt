@@ -2,7 +2,7 @@ package com.brinelio.sovi.zones
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.brinelio.sovi.helper.PlayerInfoUtils
+import com.brinelio.sovi.helper.channelModeDescription
 import com.brinelio.sovi.model.player.Host
 
 /**
@@ -21,7 +21,7 @@ data class HtgZoneControllerModel (
 ) : Parcelable {
 
     fun getChannelModeDescription(): Int {
-        return PlayerInfoUtils.channelModeDescription(channelMode)
+        return channelMode.channelModeDescription()
     }
 
     override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package com.brinelio.sovi.zones
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.brinelio.sovi.helper.PlayerInfoUtils
+import com.brinelio.sovi.helper.channelModeDescription
 import com.brinelio.sovi.model.content.SlaveVolume
 
 /**
@@ -18,7 +18,7 @@ data class HtgZoneSlaveModel (
 ) : Parcelable {
 
     fun getChannelModeDescription(): Int {
-        return PlayerInfoUtils.channelModeDescription(channelMode)
+        return channelMode.channelModeDescription()
     }
 
     override fun describeContents(): Int {
@@ -54,7 +54,7 @@ data class HtgZoneSlaveModel (
                     parcel.readString(),
                     parcel.readString()!!,
                     parcel.readString(),
-                    SlaveVolume.CREATOR.createFromParcel(parcel)
+                    kotlinx.parcelize.parcelableCreator<SlaveVolume>().createFromParcel(parcel)
             )
         }
 

@@ -15,7 +15,7 @@ fun SyncStatus.toHtgZoneControllerModel(sideLeftSlaveVolume: SlaveVolume, sideRi
     val sideRight = zoneSlaves.firstOrNull { it.channelMode == "side_right" }
             ?.let { HtgZoneSlaveModel(it.id, it.port, it.iconUrl, "side_right", it.modelName, sideRightSlaveVolume) }
     // The controller takes its volume from SyncStatus. Each side takes the volume passed in.
-    return HtgZoneControllerModel(host, iconUrl, channelMode, modelName, volume, sideLeft, sideRight)
+    return HtgZoneControllerModel(host, iconUrl, channelMode, modelName, volume.toFloat(), sideLeft, sideRight)
 }
 
 /* Builds the controller model from the first "side" zone slave, if present; the right side stays empty. */
@@ -23,7 +23,7 @@ fun SyncStatus.toHtgZoneControllerModel(sideSlaveVolume: SlaveVolume): HtgZoneCo
     // A single "side" slave is placed in sideLeft, so callers look for it there.
     val side = zoneSlaves.firstOrNull { it.channelMode == "side" }
             ?.let { HtgZoneSlaveModel(it.id, it.port, it.iconUrl, "side", it.modelName, sideSlaveVolume) }
-    return HtgZoneControllerModel(host, iconUrl, channelMode, modelName, volume, side, null)
+    return HtgZoneControllerModel(host, iconUrl, channelMode, modelName, volume.toFloat(), side, null)
 }
 
 /**

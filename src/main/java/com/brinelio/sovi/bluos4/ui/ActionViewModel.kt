@@ -15,7 +15,9 @@ import com.brinelio.sovi.communication.PlayerManager
 import com.brinelio.sovi.communication.WebServiceCall
 import com.brinelio.sovi.helper.AppSettingsProvider
 import com.brinelio.sovi.helper.Event
-import com.brinelio.sovi.helper.NodeServiceUtil
+import com.brinelio.sovi.helper.createMenu
+import com.brinelio.sovi.helper.getInlineEntry
+import com.brinelio.sovi.helper.getMenuGroup
 import com.brinelio.sovi.model.component.ActionModel
 import com.brinelio.sovi.model.component.CustomOrder
 import com.brinelio.sovi.model.component.DialogResultModel
@@ -70,8 +72,8 @@ class ActionViewModel : ViewModel() {
     val hapticFeedbackEvent: LiveData<Event<Unit>>
         get() = _hapticFeedbackEvent
 
-    private val _navResult = MutableLiveData<Any?>()
-    val navResult: LiveData<Any?>
+    private val _navResult = MutableLiveData<Event<Pair<String, String>>>()
+    val navResult: LiveData<Event<Pair<String, String>>>
         get() = _navResult
 
     private fun showBrowseScreenForMenuGroup(service: String, menuGroupId: String) {
@@ -79,7 +81,7 @@ class ActionViewModel : ViewModel() {
         if (nodeService != null) {
             // The service is recorded as last selected even if the menu group lookup below fails.
             PlayerManager.getInstance().lastSelectedMusicService = nodeService.name
-            val menuGroup = NodeServiceUtil.getMenuGroup(nodeService, menuGroupId)
+            val menuGroup = nodeService.getMenuGroup(menuGroupId)
             if (menuGroup != null) {
                 val title = menuGroup.displayName
                 val menus = Menu.getAllMenuEntries(listOf(menuGroup))
@@ -102,8 +104,8 @@ class ActionViewModel : ViewModel() {
         if (nodeService != null) {
             PlayerManager.getInstance().lastSelectedMusicService = nodeService.name
             // The inline entry goes into the arguments together with the service's menus.
-            val menus = NodeServiceUtil.createMenu(nodeService)
-            val inlineEntry = NodeServiceUtil.getInlineEntry(nodeService)
+            val menus = nodeService.createMenu()
+            val inlineEntry = nodeService.getInlineEntry()
             val args = bundleOf(
                 "service" to service,
                 "menus" to menus.toTypedArray(),
@@ -262,7 +264,7 @@ class ActionViewModel : ViewModel() {
     }
 
     private fun immediateScreenRefresh(itemModel: ItemModel? = null) {
-        _refreshEvent.postValue(Event(ImmediateScreenRefreshEvent(itemModel), viewModelScope))
+        _refreshEvent.postValue(Event(ImmediateScreenRefreshEvent(itemModel)))
     }
 
     /**

@@ -16,8 +16,8 @@ fun BaseScreen(
     // handles its action clicks.
     val model by screenViewModel.screenStateFlow.collectAsState()
     ScreenContent(
-        model = model,
-        actionClickHandler = screenViewModel,
+        screen = model,
+        screenViewModel = screenViewModel,
         searchViewModel = searchViewModel,
         notificationViewModel = notificationViewModel
     )

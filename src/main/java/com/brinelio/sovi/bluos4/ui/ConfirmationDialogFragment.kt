@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.brinelio.sovi.bluesound.R
 import com.brinelio.sovi.bluos4.ui.browse.BrowseContextViewModel
@@ -34,7 +34,7 @@ class ConfirmationDialogFragment : DialogFragment() {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
                 // With no selected item, the cached action runs with an empty notification.
                 val notification =
-                    browseContextViewModel.contextMenuBottomSheetSelectedItem?.notification ?: ""
+                    browseContextViewModel.getContextMenuBottomSheetSelectedItem()?.notification ?: ""
                 actionViewModel.executeCachedAction(notification)
                 dialog.dismiss()
             }
@@ -46,7 +46,7 @@ class ConfirmationDialogFragment : DialogFragment() {
     override fun onDestroy() {
         // The selection lives in an activity-scoped view model, so clearing it keeps a later
         // dialog from reusing this item's notification.
-        browseContextViewModel.contextMenuBottomSheetSelectedItem = null
+        browseContextViewModel.setContextMenuBottomSheetSelectedItem(null)
         subscriptions.clear()
         super.onDestroy()
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
@@ -70,7 +70,7 @@ class ContextMenuBottomSheetFragment : BottomSheetDialogFragment() {
 
         // The browse context gets an item holding only the menu title under the "text" key.
         val item = Item()
-        item["text"] = contextMenuTitle
+        item.put("text", contextMenuTitle)
 
         browseContextViewModel.setContextSourceItem(item)
 

@@ -91,14 +91,17 @@ import com.brinelio.sovi.fragments.dialogs.ErrorDialogFragment
 import com.brinelio.sovi.fragments.dialogs.PresetDialogFragment
 import com.brinelio.sovi.fragments.dialogs.UrlFormDialogFragmentBuilder
 import com.brinelio.sovi.helper.ActivityStackTracker
-import com.brinelio.sovi.helper.ActivityUtil
+import com.brinelio.sovi.helper.openWifiSettings
 import com.brinelio.sovi.helper.EventObserver
 import com.brinelio.sovi.helper.EventSource
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.removeFragment
 import com.brinelio.sovi.helper.HapticFeedbackHelper
 import com.brinelio.sovi.helper.LongLastingElement
 import com.brinelio.sovi.helper.NetworkHelper
-import com.brinelio.sovi.helper.NodeServiceUtil
+import com.brinelio.sovi.helper.createMenu
+import com.brinelio.sovi.helper.getInlineEntry
+import com.brinelio.sovi.helper.getInlineEntryForBrowseResult
+import com.brinelio.sovi.helper.getMenuGroup
 import com.brinelio.sovi.helper.RequestParams
 import com.brinelio.sovi.helper.ResourceProvider
 import com.brinelio.sovi.helper.SourceEventObserver
@@ -133,7 +136,7 @@ import com.brinelio.sovi.settings.SettingsActivity
 import com.brinelio.sovi.setup.PlayerDetectionActivity
 import com.brinelio.sovi.setup.WifiPlayerSetupDialogFragment
 import com.brinelio.sovi.setup.WifiPlayerSetupPrompter
-import com.brinelio.sovi.startup.StartupUtil
+import com.brinelio.sovi.startup.findPreferredService
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -292,7 +295,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
         if (savedInstanceState != null) {
             // Removes a "popupMenuDialog" fragment that the system would otherwise restore with
             // the activity.
-            FragmentUtils.removeFragment(this, "popupMenuDialog")
+            removeFragment("popupMenuDialog")
             playQueueExpanded = savedInstanceState.getBoolean(PLAY_QUEUE_EXPANDED_KEY)
             val showPlayQueueToggle = resources.getBoolean(R.bool.show_play_queue_toggle)
 
@@ -339,7 +342,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
 
                 val menuItemLabel = PlayerManager.getInstance().selectedMaster
                     .getUiConfigurationWithServiceForId(serviceId)
-                val currentServiceId = browseContextViewModel.lastBrowsedService
+                val currentServiceId = browseContextViewModel.getLastBrowsedService()
 
                 // The tab root is reloaded with a service parameter only when the tab's UI
                 // configuration names one and a service was browsed before. Example: with label
@@ -376,8 +379,8 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
             if (!menuItemLabel.isNullOrEmpty()) {
                 val menuItemUri = PlayerManager.getInstance().selectedMaster.getUiConfigurationUriForId(serviceId)
 
-                val lastBrowsedService = browseContextViewModel.lastBrowsedService
-                val currentServiceId = browseContextViewModel.screenServiceId
+                val lastBrowsedService = browseContextViewModel.getLastBrowsedService()
+                val currentServiceId = browseContextViewModel.getScreenServiceId()
 
                 // Reload the tab root when the last browsed service differs from the screen's service.
                 if (lastBrowsedService != null && lastBrowsedService != currentServiceId) {
@@ -509,7 +512,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
 
         // Review info is requested up front and stored only when the request succeeds. It is
         // consumed in playerStatusChanged.
-        if (CharacteristicService.getInAppReviewAllowed()) {
+        if (CharacteristicService.inAppReviewAllowed) {
             reviewManager = ReviewManagerFactory.create(this)
             val request = reviewManager!!.requestReviewFlow()
             request.addOnCompleteListener { task ->
@@ -570,7 +573,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
             onActivityResultReceived(result)
         }
 
-        wifiPlayerSetupPrompter = LongLastingElement.getInstance(this)
+        wifiPlayerSetupPrompter = LongLastingElement.getInstance<WifiPlayerSetupPrompter>(this)
             .getElement { WifiPlayerSetupPrompter() } as WifiPlayerSetupPrompter
 
         navigationViewModel.navEvent.observe(this, EventObserver {
@@ -768,8 +771,8 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
             val soviURL = result.data?.getStringExtra("key-web-view-url")
             if (ssmURL != null && soviURL != null && soviURL.isNotEmpty()) {
                 val resolvedURL = "$ssmURL?url=" + Uri.encode(soviURL)
-                val action = ActionModel(type = "browse", uri = resolvedURL, target = "screen")
-                actionViewModel.onActionClick(action = action)
+                val action = ActionModel(type = "browse", uri = resolvedURL, resultType = "screen")
+                actionViewModel.onActionClick(action)
             }
 
         } else if (result.resultCode == 37) {
@@ -925,10 +928,10 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
 
         subscriptions.add(PlayerManager.getInstance().status()
             .doOnSubscribe {
-                volumeHelper.setPlayer(null)
+                volumeHelper.player = null
             }
             .subscribe({
-                volumeHelper.setPlayer(it)
+                volumeHelper.player = it
                 playerStatusChanged(it)
             }, {
                 if (AuthenticationHelper.isAuthError(it)) {
@@ -973,7 +976,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
             Timber.d("Switching to the OLD UI for player " + switchUIPlayerInfo?.host)
             MusicBrowseActivity.browseFresh(
                 this,
-                StartupUtil.findPreferredService(
+                findPreferredService(
                     switchUIPlayerInfo?.services?.services ?: emptyList(),
                     PlayerManager.getInstance().lastSelectedMusicService
                 )
@@ -1095,7 +1098,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
 
         subscriptions.clear()
         requestDisposables.clear()
-        volumeHelper.setPlayer(null)
+        volumeHelper.player = null
 
         super.onStop()
     }
@@ -1115,7 +1118,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
             playerWasPaused = true
         } else if (status.isPlayingOrStreaming && playerWasPaused) {
             playerWasPaused = false
-            if (CharacteristicService.getInAppReviewAllowed() && reviewManager != null && reviewInfo != null) {
+            if (CharacteristicService.inAppReviewAllowed && reviewManager != null && reviewInfo != null) {
                 reviewManager!!.launchReviewFlow(this@MainActivity, reviewInfo!!)
             }
         }
@@ -1422,10 +1425,10 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
             8 -> {
                 val album = Album()
                 album.albumId = item.albumId
-                album.service = item.service
+                item.service?.let(album::setService)
                 album.imageURL = item.image
                 album.artist = item.artist
-                album.name = item.name
+                item.name?.let(album::setName)
                 album.trackCount = item.trackCount
                 onAlbumClicked(album)
             }
@@ -1503,7 +1506,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
     }
 
     override fun onOpenWifiSettingsClick() {
-        ActivityUtil.openWifiSettings(this)
+        openWifiSettings()
     }
 
     override fun onRetryWifiScanClick() {
@@ -1734,6 +1737,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
                     }, ::logUnhandledAPIError)
                 )
             }
+            else -> {}
         }
     }
 
@@ -1757,8 +1761,8 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
             var menus: List<Menu>? = null
 
             if (resultType == null) {
-                menus = NodeServiceUtil.createMenu(nodeService)
-                inlineEntry = NodeServiceUtil.getInlineEntry(nodeService)
+                menus = nodeService.createMenu()
+                inlineEntry = nodeService.getInlineEntry()
             } else {
                 if (contextSourceItem == null && options != null) {
                     browse(
@@ -1769,8 +1773,8 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
                     )
                 } else {
                     inlineEntry =
-                        NodeServiceUtil.getInlineEntryForBrowseResult(nodeService, resultType)
-                    menus = NodeServiceUtil.getMenuGroup(nodeService, resultType)
+                        nodeService.getInlineEntryForBrowseResult(resultType)
+                    menus = nodeService.getMenuGroup(resultType)
 
                     // A single menu group is replaced by its entries.
                     if (menus?.size == 1 && menus[0] is MenuGroup) menus = (menus[0] as MenuGroup).menus
@@ -1906,6 +1910,10 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
         Timber.e(message)
     }
 
+    private fun logUnhandledAPIError(throwable: Throwable) {
+        Timber.w(throwable, "Unhandled player request error")
+    }
+
     private val mediaControlsServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {}
 
@@ -1922,7 +1930,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
      * activity.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase, ViewPumpProvider.getViewPump()))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     private fun getNavController(): NavController {

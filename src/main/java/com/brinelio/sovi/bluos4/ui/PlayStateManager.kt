@@ -49,7 +49,7 @@ class PlayStateManager {
                         if (player.isPlayingOrStreaming) {
                             // The ticker adds 1000 per second, so the reported position is scaled
                             // by 1000 to match, e.g. position 42 starts the flow at 42000f.
-                            startCurrentPositionEmitter((player.songCursor.position * 1000).toFloat())
+                            startCurrentPositionEmitter((player.songCursor.getPosition() * 1000).toFloat())
                         } else {
                             stopCurrentPositionEmitter()
                         }

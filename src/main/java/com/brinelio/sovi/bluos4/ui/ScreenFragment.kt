@@ -17,7 +17,7 @@ import com.brinelio.sovi.communication.PlayerManager
 import com.brinelio.sovi.helper.AppSettingsProvider
 import com.brinelio.sovi.helper.EventObserver
 import com.brinelio.sovi.helper.EventSource
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setNavigationResult
 import com.brinelio.sovi.helper.SourceEventObserver
 import com.brinelio.sovi.model.component.ItemModel
 import com.brinelio.sovi.model.component.SortSelectorMenuItemModel
@@ -70,7 +70,7 @@ open class ScreenFragment : Fragment() {
 
         screenViewModel.actionEvent.observe(viewLifecycleOwner, EventObserver {
             // This pairs the action with the item last set by a context-menu tap.
-            actionViewModel.onActionClick(it.first, browseContextViewModel.item, it.second)
+            actionViewModel.onActionClick(it.first, browseContextViewModel.getItem(), it.second)
         })
 
         screenViewModel.resultErrorEvent.observe(viewLifecycleOwner, EventObserver {
@@ -78,12 +78,12 @@ open class ScreenFragment : Fragment() {
         })
 
         screenViewModel.screenServiceEvent.observe(viewLifecycleOwner, EventObserver {
-            browseContextViewModel.screenServiceId = it
-            browseContextViewModel.lastBrowsedService = it
+            browseContextViewModel.setScreenServiceId(it.toString())
+            browseContextViewModel.setLastBrowsedService(it.toString())
         })
 
         screenViewModel.itemContextMenuTapEvent.observe(viewLifecycleOwner, EventObserver { item ->
-            browseContextViewModel.item = item
+            browseContextViewModel.setItem(item)
         })
 
         menuViewModel.menuItemSelectedEvent.observe(
@@ -105,7 +105,7 @@ open class ScreenFragment : Fragment() {
         })
 
         actionViewModel.navResult.observe(viewLifecycleOwner, EventObserver {
-            FragmentUtils.setNavigationResult(this, it.first, it.second)
+            setNavigationResult(it.first, it.second)
         })
 
         actionViewModel.refreshEvent.observe(viewLifecycleOwner, EventObserver {
@@ -113,7 +113,7 @@ open class ScreenFragment : Fragment() {
         })
 
         playQueueViewModel.playQueueExpandedState.observe(viewLifecycleOwner) {
-            screenViewModel.playQueueExpanded = it
+            screenViewModel.setPlayQueueExpanded(it)
         }
     }
 

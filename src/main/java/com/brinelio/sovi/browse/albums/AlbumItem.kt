@@ -6,7 +6,7 @@ import com.brinelio.sovi.browse.BrowseItem
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.menu.OnContextMenuClickedListener
 import com.brinelio.sovi.browse.songcollection.SongCollectionPlayAllClickListener
-import com.brinelio.sovi.helper.ExplicitUtil
+import com.brinelio.sovi.helper.explicitIconResource
 import com.brinelio.sovi.model.content.Album
 
 open class AlbumItem(album: Album,
@@ -27,7 +27,7 @@ open class AlbumItem(album: Album,
         // The indicator is only an image, so the quality string is set as its description for
         // accessibility.
         binding.qualityIndicator.contentDescription = binding.qualityIndicator.context.getString(item.quality.contentDescription)
-        binding.explicitIndicator.setImageResource(ExplicitUtil.explicitIconResource(item.explicitValue()))
+        binding.explicitIndicator.setImageResource(explicitIconResource(item.explicitValue()))
         binding.overflowClickListener = overflowClickListener
         // Play-all gets its own listener, separate from the overflow menu.
         binding.playAllClickListener = albumPlayAllClickListener

@@ -5,7 +5,7 @@ import com.brinelio.sovi.bluesound.databinding.ItemAlbumListBinding
 import com.brinelio.sovi.browse.BrowseItem
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.menu.OnContextMenuClickedListener
-import com.brinelio.sovi.helper.ExplicitUtil
+import com.brinelio.sovi.helper.explicitIconResource
 import com.brinelio.sovi.model.content.Album
 
 /**
@@ -25,7 +25,7 @@ open class AlbumListItem(album: Album,
         // The indicator is only an image, so the quality string is set as its description for
         // accessibility.
         binding.qualityIndicator.contentDescription = binding.qualityIndicator.context.getString(item.quality.contentDescription)
-        binding.explicitIndicator.setImageResource(ExplicitUtil.explicitIconResource(item.explicitValue()))
+        binding.explicitIndicator.setImageResource(explicitIconResource(item.explicitValue()))
         binding.overflowClickListener = overflowClickListener
     }
 }

@@ -7,7 +7,7 @@ import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.menu.OnContextMenuClickedListener
 import com.brinelio.sovi.browse.songs.CurrentSongPosition
 import com.brinelio.sovi.browse.songs.FilteredSongPosition
-import com.brinelio.sovi.helper.ExplicitUtil
+import com.brinelio.sovi.helper.explicitIconResource
 import com.brinelio.sovi.model.content.Album
 import com.brinelio.sovi.model.content.Song
 
@@ -36,6 +36,6 @@ class AlbumSongItem(private val album: Album,
         binding.albumArtist = album.artist
         binding.qualityIndicator.setImageResource(song.quality.indicatorResource)
         binding.qualityIndicator.contentDescription = binding.qualityIndicator.context.getString(song.quality.contentDescription)
-        binding.explicitIndicator.setImageResource(ExplicitUtil.explicitIconResource(song.explicitValue()))
+        binding.explicitIndicator.setImageResource(explicitIconResource(song.explicitValue()))
     }
 }

@@ -53,7 +53,7 @@ public class LoadingAlbumFragment extends BaseBrowseFragment<LoadingAlbumFragmen
 
         // The list stays hidden; this fragment never fills it.
         binding.list.setVisibility(View.GONE);
-        mRecyclerView = binding.list;
+        recyclerView = binding.list;
 
         return binding.getRoot();
     }

@@ -207,7 +207,7 @@ public class ContextMenuController {
 
     public void onContextMenuClicked(ContextSourceItem item, List<MenuEntry> menuEntries) {
         // Filter a copy so the caller's list is left unchanged.
-        List<MenuEntry> enabledMenuEntries = new ArrayList<>(menuEntries);
+        ArrayList<MenuEntry> enabledMenuEntries = new ArrayList<>(menuEntries);
 
         for (Iterator<MenuEntry> iterator = enabledMenuEntries.iterator(); iterator.hasNext(); ) {
             MenuEntry menuEntry = iterator.next();
@@ -570,7 +570,7 @@ public class ContextMenuController {
 
     public void onAddToNewPlaylist(String name, AddToPlaylistOptions options, String service) {
         // Copied so the dialog gets its own list, separate from the one in options.
-        final List<String> urls = new ArrayList<>(options.getRequestParameters());
+        final ArrayList<String> urls = new ArrayList<>(options.getRequestParameters());
         CreateNewPlaylistDialogBuilder
                 .newCreateNewPlaylistDialog(urls, service, name, options.getUrlPath())
                 .show(activity.getSupportFragmentManager(), null);

@@ -11,7 +11,7 @@ class CategoryItem(
     menuEntries: List<MenuEntry>,
 ) : BrowseItem<Category, ItemBrowseInlineHeaderBinding>(category, menuEntries, null) {
 
-    override val layout: Int = R.layout.item_browse_inline_header
+    override fun getLayout(): Int = R.layout.item_browse_inline_header
 
     override fun bind(binding: ItemBrowseInlineHeaderBinding, position: Int) {
         // The more-items flag is set only when the category holds more than five items; exactly

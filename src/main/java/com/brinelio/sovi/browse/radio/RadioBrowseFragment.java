@@ -65,7 +65,7 @@ public class RadioBrowseFragment extends BaseBrowseFragment<RadioBrowseContract>
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore() {
                 // Guards against repeated scroll callbacks. Both result handlers reset the flag,
@@ -148,7 +148,7 @@ public class RadioBrowseFragment extends BaseBrowseFragment<RadioBrowseContract>
         section.setPlaceholder(new LoadingPlaceholderItem());
         adapter.add(section);
 
-        Observable<List<MenuEntry>> menuEntriesSource = com.brinelio.sovi.browse.menu.Menu.contextMenuEntries(browseOptions.getService(), MenuContext.ITEM);
+        Observable<MenuEntry> menuEntriesSource = com.brinelio.sovi.browse.menu.Menu.contextMenuEntries(browseOptions.getService(), MenuContext.ITEM);
 
         Observable<ItemsResult> itemsResultSource;
         // Later pages come from the server's next-section link but keep the original result type.

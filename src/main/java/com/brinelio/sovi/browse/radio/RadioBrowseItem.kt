@@ -18,9 +18,9 @@ class RadioBrowseItem(
     overflowMenuClickListener
 ) {
 
-    override val layout: Int = R.layout.item_browse_radio
-    override val isClickable: Boolean
-        get() = item.type != 3
+    override fun getLayout(): Int = R.layout.item_browse_radio
+    override fun isClickable(): Boolean =
+        item.type != 3
 
     private lateinit var timePrinter: DateFormat
 

@@ -17,7 +17,7 @@ class RadioBrowseSongItem(
     overflowMenuClickListener
 ) {
 
-    override val layout: Int = R.layout.item_browse_radio
+    override fun getLayout(): Int = R.layout.item_browse_radio
 
     /**
      * Same layout as RadioBrowseItem, but the subtitle is always the item's own text, and

@@ -131,7 +131,7 @@ public class SearchFragment extends BaseBrowseFragment<SearchFragment.Contract> 
         super.onViewCreated(view, savedInstanceState);
 
         // Hide the keyboard when the list is touched
-        mRecyclerView.setOnTouchListener((v, event) -> {
+        recyclerView.setOnTouchListener((v, event) -> {
             mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             // Returning false lets the list still receive the touch and scroll.
             return false;

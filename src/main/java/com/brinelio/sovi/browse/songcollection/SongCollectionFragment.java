@@ -38,6 +38,7 @@ import com.brinelio.sovi.helper.BrowseHelper;
 import com.brinelio.sovi.helper.StringUtils;
 import com.brinelio.sovi.model.content.Artist;
 import com.brinelio.sovi.model.content.ContextSourceItem;
+import com.brinelio.sovi.model.content.ResultListWithError;
 import com.brinelio.sovi.model.content.Song;
 import com.brinelio.sovi.model.content.Work;
 import com.xwray.groupie.Group;
@@ -167,7 +168,7 @@ public class SongCollectionFragment extends BaseBrowseFragment<SongCollectionFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This local binding is not stored. The field is read back from the view in onViewCreated.
         FragmentSongCollectionBinding binding = FragmentSongCollectionBinding.inflate(inflater, container, false);
-        mRecyclerView = binding.list;
+        recyclerView = binding.list;
         return binding.getRoot();
     }
 
@@ -323,8 +324,8 @@ public class SongCollectionFragment extends BaseBrowseFragment<SongCollectionFra
         // browseSection is non-null whenever startLoad is true.
         final BrowseOptions options = startLoad ? browseSection.getBrowseOptions() : opts;
 
-        Observable<List<ContextSourceItem>> songObservable = PlayerManager.getInstance().songCollection(options);
-        Observable<List<MenuEntry>> menuEntryObservable = createContextMenuObservable(options);
+        Observable<ResultListWithError<ContextSourceItem>> songObservable = PlayerManager.getInstance().songCollection(options);
+        Observable<MenuEntry> menuEntryObservable = createContextMenuObservable(options);
 
         Observable<ResultWithContextMenus<ContextSourceItem>> observable = BrowseHelper.resultListWithContextMenus(songObservable, menuEntryObservable);
 

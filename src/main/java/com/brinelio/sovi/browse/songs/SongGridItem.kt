@@ -17,8 +17,8 @@ open class SongGridItem(
 ) :
     BrowseItem<Song, ItemBrowseSongGridBinding>(song, menuEntries, overflowMenuClickListener) {
 
-    override val layout: Int
-        get() = R.layout.item_browse_song_grid
+    override fun getLayout(): Int =
+        R.layout.item_browse_song_grid
 
     override fun bind(binding: ItemBrowseSongGridBinding, position: Int) {
         val song = item

@@ -5,7 +5,7 @@ import com.brinelio.sovi.bluesound.databinding.ItemBrowseSongBinding
 import com.brinelio.sovi.browse.BrowseItem
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.menu.OnContextMenuClickedListener
-import com.brinelio.sovi.helper.ExplicitUtil
+import com.brinelio.sovi.helper.explicitIconResource
 import com.brinelio.sovi.model.content.Song
 
 class SongItem(
@@ -20,8 +20,8 @@ class SongItem(
      */
     private val filteredSongPosition: FilteredSongPosition = currentSongPosition.filterForSong(song)
 
-    override val layout: Int
-        get() = R.layout.item_browse_song
+    override fun getLayout(): Int =
+        R.layout.item_browse_song
 
     override fun bind(binding: ItemBrowseSongBinding, position: Int) {
         val song = item
@@ -34,6 +34,6 @@ class SongItem(
         binding.qualityIndicator.contentDescription =
             binding.qualityIndicator.context.getString(song.quality.contentDescription)
         // The explicit icon is chosen from the song's explicit value on every bind.
-        binding.explicitIndicator.setImageResource(ExplicitUtil.explicitIconResource(song.explicitValue()))
+        binding.explicitIndicator.setImageResource(explicitIconResource(song.explicitValue()))
     }
 }

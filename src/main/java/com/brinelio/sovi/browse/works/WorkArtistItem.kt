@@ -16,8 +16,8 @@ class WorkArtistItem(
     overflowMenuClickListener: OnContextMenuClickedListener
 ) : BrowseItem<Artist, ItemWorkArtistBinding>(artist, menuEntries, overflowMenuClickListener) {
 
-    override val layout: Int
-        get() = R.layout.item_work_artist
+    override fun getLayout(): Int =
+        R.layout.item_work_artist
 
     /**
      * Binds the artist and the overflow listener; the position argument is not used.

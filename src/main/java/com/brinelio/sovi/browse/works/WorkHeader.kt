@@ -21,8 +21,8 @@ class WorkHeader(
         return clickable
     }
 
-    override val layout: Int
-        get() = R.layout.item_work_header
+    override fun getLayout(): Int =
+        R.layout.item_work_header
 
     /**
      * Binds only the work and its overflow listener.

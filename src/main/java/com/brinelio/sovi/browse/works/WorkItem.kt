@@ -17,8 +17,8 @@ class WorkItem(
 ) :
     BrowseItem<Work, ItemBrowseWorkBinding>(work, menuEntries, overflowMenuClickListener) {
 
-    override val layout: Int
-        get() = R.layout.item_browse_work
+    override fun getLayout(): Int =
+        R.layout.item_browse_work
 
     /**
      * Binds the work and the overflow listener; the position is ignored.

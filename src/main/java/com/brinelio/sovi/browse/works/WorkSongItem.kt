@@ -7,7 +7,7 @@ import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.menu.OnContextMenuClickedListener
 import com.brinelio.sovi.browse.songs.CurrentSongPosition
 import com.brinelio.sovi.browse.songs.FilteredSongPosition
-import com.brinelio.sovi.helper.ExplicitUtil
+import com.brinelio.sovi.helper.explicitIconResource
 import com.brinelio.sovi.model.content.Album
 import com.brinelio.sovi.model.content.Song
 
@@ -23,8 +23,8 @@ class WorkSongItem(
      */
     private val filteredSongPosition: FilteredSongPosition = currentSongPosition.filterForSong(song)
 
-    override val layout: Int
-        get() = R.layout.item_work_song
+    override fun getLayout(): Int =
+        R.layout.item_work_song
 
     override fun bind(binding: ItemWorkSongBinding, position: Int) {
         val song = item
@@ -38,6 +38,6 @@ class WorkSongItem(
         binding.qualityIndicator.contentDescription =
             binding.qualityIndicator.context.getString(song.quality.contentDescription)
         // The explicit icon is picked from the song's explicit value.
-        binding.explicitIndicator.setImageResource(ExplicitUtil.explicitIconResource(song.explicitValue()))
+        binding.explicitIndicator.setImageResource(explicitIconResource(song.explicitValue()))
     }
 }

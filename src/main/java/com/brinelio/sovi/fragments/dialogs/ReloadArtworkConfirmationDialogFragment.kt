@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
 import com.brinelio.sovi.bluesound.R
-import com.brinelio.sovi.helper.ImageCacheUtil
+import com.brinelio.sovi.helper.clearRemoteImageCache
 
 /**
  * Dialog to confirm that the user wants to reload all album artwork.
@@ -24,7 +24,7 @@ class ReloadArtworkConfirmationDialogFragment : DialogFragment() {
             val alertDialogBuilder = AlertDialog.Builder(activity)
                 .setTitle(R.string.reload_all_album_artwork)
                 .setPositiveButton(getString(R.string.dialog_ok)) { _, _ ->
-                    ImageCacheUtil.clearRemoteImageCache(activity)
+                    clearRemoteImageCache(activity)
 
                 }
                 .setNegativeButton(R.string.dialog_cancel) { _, _ ->

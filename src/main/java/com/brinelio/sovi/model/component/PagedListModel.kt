@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.SparseArray
 
 import com.brinelio.sovi.model.content.AbstractErrorResult
-import com.brinelio.sovi.util.TextUtil
+import com.brinelio.sovi.util.parseInt
 
 import java.util.Objects
 
@@ -31,9 +31,9 @@ data class PagedListModel(
         // "total" is mandatory; the other numeric attributes fall back to TextUtil's default
         @JvmStatic
         fun fromAttributes(attrs: Attributes): PagedListModel {
-            val offset = TextUtil.parseInt(attrs.getValue("offset"))
+            val offset = attrs.getValue("offset").parseInt()
             val total = Objects.requireNonNull(attrs.getValue("total")).toInt()
-            val pageSize = TextUtil.parseInt(attrs.getValue("pageSize"))
+            val pageSize = attrs.getValue("pageSize").parseInt()
             val style = attrs.getValue("style")
             return PagedListModel(offset, total, pageSize, null, SparseArray(total), style)
         }

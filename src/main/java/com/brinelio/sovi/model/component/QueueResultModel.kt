@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.brinelio.sovi.model.content.AbstractErrorResult
-import com.brinelio.sovi.util.TextUtil
+import com.brinelio.sovi.util.parseInt
 
 import org.xml.sax.Attributes
 
@@ -31,8 +31,8 @@ data class QueueResultModel(val id: String,
         @JvmStatic
         fun fromAttributes(attrs: Attributes): QueueResultModel {
             val id = attrs.getValue("id")
-            val offset = TextUtil.parseInt(attrs.getValue("offset"))
-            val total = TextUtil.parseInt(attrs.getValue("total"))
+            val offset = attrs.getValue("offset").parseInt()
+            val total = attrs.getValue("total").parseInt()
             val name = attrs.getValue("name")
             val modified = "true".equals(attrs.getValue("modified"))
             return QueueResultModel(id, offset, total, name, modified)

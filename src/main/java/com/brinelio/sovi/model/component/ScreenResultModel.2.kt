@@ -39,7 +39,7 @@ data class ScreenResultModel(
         // && binds tighter than ||, so the single-list case also needs no rows and no search.
         // isInfiniteList() is compared as the string "true".
         return lists.isNotEmpty() &&
-                (lists[0].isInfiniteList() == "true" || lists.size == 1 && rows.isEmpty() && search == null)
+                (lists[0].isInfiniteList == "true" || lists.size == 1 && rows.isEmpty() && search == null)
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.brinelio.sovi.model.component
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 import java.util.Objects
 

@@ -32,7 +32,7 @@ class AddToPlaylistOptions(val service: String?, val saveQueue: Boolean): Abstra
             // With no service on the list, each playlist keeps its own service.
             if (service != null) {
                 // just to be sure, correct a missing service name
-                playlist.service = service
+                playlist.setService(service)
             }
             playlists.add(playlist)
         }

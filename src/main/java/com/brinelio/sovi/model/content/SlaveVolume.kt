@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Defaults give a zero range and step; only volume can be reassigned.
  */
 @Parcelize
-data class SlaveVolume(
+data class SlaveVolume @JvmOverloads constructor(
         val min: Int = 0,
         val max: Int = 0,
         val step: BigDecimal = BigDecimal.ZERO,

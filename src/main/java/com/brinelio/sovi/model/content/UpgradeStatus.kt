@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 @SuppressLint("ParcelCreator")
-class UpgradeStatus(
+class UpgradeStatus @JvmOverloads constructor(
     val version: String,
     val name: String,
     val model: String,

@@ -7,7 +7,8 @@ import android.os.Parcelable
 @SuppressLint("ParcelCreator")
 data class ZoneOption(val channelMode: String,
                       val canHaveCenter: Boolean = false,
-                      val zoneMaster: Boolean = false) : Parcelable {
+                      val zoneMaster: Boolean = false,
+                      val muteable: Boolean = false) : Parcelable {
 
     /**
      * Booleans are sent as ints, and any nonzero int reads back as true. createFromParcel reads in

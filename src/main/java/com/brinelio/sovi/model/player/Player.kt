@@ -205,7 +205,7 @@ class Player(val host: Host): AbstractStringMap() {
 
                 // With no title, the song keeps whatever name Song(this) gave it.
                 title?.let { song.name = it }
-                song.imageUrl = currentImage
+                song.setImageUrl(currentImage)
 
             } else {
                 song = currentSong

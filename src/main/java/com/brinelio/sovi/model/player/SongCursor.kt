@@ -1,7 +1,7 @@
 package com.brinelio.sovi.model.player
 
 import android.os.SystemClock
-import com.brinelio.sovi.util.TimeUtil
+import com.brinelio.sovi.util.secondsToTextTime
 
 class SongCursor(val player: Player) {
 
@@ -10,7 +10,7 @@ class SongCursor(val player: Player) {
     val timeElapsedString: String
         get() {
             val position = getPosition().toInt()
-            return if (position > 0) TimeUtil.secondsToTextTime(position) else START_POSITION
+            return if (position > 0) position.secondsToTextTime() else START_POSITION
         }
 
     val timeRemainingString: String
@@ -18,7 +18,7 @@ class SongCursor(val player: Player) {
             // Positive remaining time shows as "0:00". For example, length 200 and position 50
             // gives -150.
             val remaining = (getPosition().toInt() - length).toInt()
-            return if (remaining < 0) TimeUtil.secondsToTextTime(remaining) else START_POSITION
+            return if (remaining < 0) remaining.secondsToTextTime() else START_POSITION
         }
 
     private var position: Long = 0

@@ -134,7 +134,7 @@ private fun AddToPlaylistColumn(
             horizontalAlignment = Alignment.Start
         ) {
             // The title is omitted when null, but the 16dp spacer below it is still added.
-            addToPlaylistViewModel.title?.let { title ->
+            addToPlaylistViewModel.getTitle()?.let { title ->
                 Text(
                     text = title,
                     style = BluOSTheme.typography.textStyleLarge,
@@ -295,7 +295,7 @@ private fun SavePlaylistColumn(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            addToPlaylistViewModel.title?.let { title ->
+            addToPlaylistViewModel.getTitle()?.let { title ->
                 Text(
                     text = title,
                     style = BluOSTheme.typography.textStyleLarge,
@@ -496,7 +496,7 @@ fun ServiceSelector(
                                         alignment = Alignment.Center,
                                         contentScale = ContentScale.Crop
                                     ),
-                                    previewPlaceholder = painterResource(R.drawable.ic_player_icon_tidalicon),
+                                    previewPlaceholder = R.drawable.ic_player_icon_tidalicon,
                                 )
                                 Spacer(modifier = Modifier.size(5.dp))
                             }
@@ -576,7 +576,7 @@ fun ServicePlaylists(
                                             alignment = Alignment.Center,
                                             contentScale = ContentScale.Crop
                                         ),
-                                        previewPlaceholder = painterResource(R.drawable.ic_player_icon_tidalicon),
+                                        previewPlaceholder = R.drawable.ic_player_icon_tidalicon,
                                     )
                                     Spacer(modifier = Modifier.size(12.dp))
                                 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brinelio.sovi.bluos4.ui.NotificationViewModel
 import com.brinelio.sovi.bluos4.ui.theme.BluOSTheme
 import com.brinelio.sovi.fragments.ContractBottomSheetDialogFragment

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.brinelio.sovi.communication.PlayerManager
 import com.brinelio.sovi.communication.WebServiceCall
 import com.brinelio.sovi.helper.Event
+import com.brinelio.sovi.model.content.ResultError
 import com.brinelio.sovi.helper.NetworkHelper
 import com.brinelio.sovi.helper.RequestParams
 import com.brinelio.sovi.model.content.AddToPlaylistOptions
@@ -36,8 +37,8 @@ class AddToPlaylistViewModel(private val _uri: String, private val _title: Strin
     private var _loadingStateFlow = MutableStateFlow(true)
     val loadingStateFlow: StateFlow<Boolean> get() = _loadingStateFlow
 
-    private val _resultErrorEvent = MutableLiveData<Event<Any>>()
-    val resultErrorEvent: LiveData<Event<Any>> = _resultErrorEvent
+    private val _resultErrorEvent = MutableLiveData<Event<ResultError>>()
+    val resultErrorEvent: LiveData<Event<ResultError>> = _resultErrorEvent
 
     private val _addToPlaylistEvent = MutableLiveData<Event<Any>>()
     val addToPlaylistEvent: LiveData<Event<Any>> = _addToPlaylistEvent

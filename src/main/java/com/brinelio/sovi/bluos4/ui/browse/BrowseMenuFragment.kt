@@ -379,7 +379,7 @@ class BrowseMenuFragment : BaseBrowseFragment<BrowseMenuFragment.Contract>() {
                             adapter.add(menuSection)
                             // Posted so the scroll runs after the new rows are laid out; the view
                             // may be gone by then.
-                            recyclerView.post { recyclerView?.scrollToPosition(0) }
+                            recyclerView?.post { recyclerView?.scrollToPosition(0) }
                         }
                     }, { throwable: Throwable ->
                         onLoadError(throwable)
@@ -675,7 +675,7 @@ class BrowseMenuFragment : BaseBrowseFragment<BrowseMenuFragment.Contract>() {
      * Subclasses supply the data request and the row factory. numberOfItems caps the rows shown
      * and decides hasMore in the header.
      */
-    private abstract inner class InlineSectionLoader<T>(
+    private abstract inner class InlineSectionLoader<T : Any>(
         private val menuEntry: MenuEntry,
         private val browseOptions: BrowseOptions,
         private val numberOfItems: Int
@@ -854,7 +854,7 @@ class BrowseMenuFragment : BaseBrowseFragment<BrowseMenuFragment.Contract>() {
             contract?.onBrowseMenu(item.item as Menu)
         } else if (item is InlineSectionHeaderItem) {
             contract?.onBrowseMenu(item.item as Menu)
-        } else if (item is BrowseItem<*>) {
+        } else if (item is BrowseItem<*, *>) {
             val listItem = item.item
             // Albums open directly. Other items need their parent BrowseSection's options, and a
             // click does nothing if those are missing.
@@ -1038,21 +1038,21 @@ class BrowseMenuFragment : BaseBrowseFragment<BrowseMenuFragment.Contract>() {
     interface Contract : MenuContextProvider, FavoriteContextProvider {
         fun onMenuItemClicked(contextSourceItem: ContextSourceItem, menuEntry: MenuEntry)
 
-        fun onBrowseMenu(menu: Menu?)
+        fun onBrowseMenu(menu: Menu)
 
         fun onBrowseItemClicked(
             options: BrowseOptions,
             item: ContextSourceItem,
-            menuEntries: List<MenuEntry?>
+            menuEntries: List<MenuEntry>
         )
 
         fun onReadMoreClick(contextSourceItem: ContextSourceItem, menuEntry: MenuEntry)
 
-        fun onAlbumClicked(album: Album?)
+        fun onAlbumClicked(album: Album)
 
-        fun onSongClicked(browseOptions: BrowseOptions, song: Song?)
+        fun onSongClicked(browseOptions: BrowseOptions, song: Song)
 
-        fun onPlayAllClicked(contextSourceItem: ContextSourceItem?)
+        fun onPlayAllClicked(contextSourceItem: ContextSourceItem)
     }
 
     companion object {

@@ -122,11 +122,11 @@ fun Button(
                     imageOptions = ImageOptions(
                         contentScale = ContentScale.Crop, alignment = Alignment.Center
                     ),
-                    previewPlaceholder = painterResource(R.drawable.ic_cm_play_now),
-                    success = { _, painter ->
-                        painter?.let { loaded ->
+                    previewPlaceholder = R.drawable.ic_cm_play_now,
+                    success = { state ->
+                        state.imageBitmap?.let { loaded ->
                             Image(
-                                painter = loaded,
+                                bitmap = loaded,
                                 contentDescription = null
                             )
                         }

@@ -148,7 +148,7 @@ fun CustomizeScreen(
                     .align(Alignment.CenterVertically)
                     .size(24.dp)
                     .clickableOnce(
-                        enabled = screenId.isNotEmpty()
+                        condition = screenId.isNotEmpty()
                     ) {
                         val newOrderedIdsList: ArrayList<String> = arrayListOf()
                         coroutineScope.launch {
@@ -218,7 +218,7 @@ fun CustomizeScreen(
                         // anywhere on the row.
                         CustomizeItem(
                             modifier = Modifier.detectReorder(state),
-                            name = item
+                            item = item
                         )
                     }
                 }

@@ -99,7 +99,7 @@ private val model = ItemModel(
     title = "Add Custom Station",
     action = ActionModel(
         type = "form",
-        url = "/RadioAddPreset",
+        uri = "/RadioAddPreset",
     )
 )
 

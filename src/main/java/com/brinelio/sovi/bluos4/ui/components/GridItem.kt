@@ -33,7 +33,8 @@ import com.brinelio.sovi.bluesound.R
 import com.brinelio.sovi.bluos4.ui.ScreenViewModel
 import com.brinelio.sovi.bluos4.ui.shimmer.ShimmerComponent
 import com.brinelio.sovi.bluos4.ui.theme.BluOSTheme
-import com.brinelio.sovi.helper.Mappers
+import com.brinelio.sovi.helper.toObjectTypeRes
+import com.brinelio.sovi.helper.toQualityRes
 import com.brinelio.sovi.model.component.ActionModel
 import com.brinelio.sovi.model.component.ContextMenuModel
 import com.brinelio.sovi.model.component.ItemModel
@@ -89,7 +90,7 @@ fun GridItem(
                     .defaultMinSize(minHeight = 156.dp)
                     .aspectRatio(1f)
                     .clip(BluOSTheme.shapes.component),
-                previewPlaceholder = painterResource(R.drawable.album_cover_default)
+                previewPlaceholder = R.drawable.album_cover_default
             )
 
             if (isNowPlaying) {
@@ -109,7 +110,7 @@ fun GridItem(
 
             // A result of 0 means no badge, because 0 is never a valid Android resource id and
             // painterResource would fail on it.
-            data.objectType?.let { Mappers.toObjectTypeRes(it) }?.takeIf { it != 0 }?.let {
+            data.objectType?.let { it.toObjectTypeRes() }?.takeIf { it != 0 }?.let {
                 Image(
                     painter = painterResource(it),
                     contentDescription = null,
@@ -202,13 +203,13 @@ fun GridItem(
                     modifier = Modifier
                         .size(18.dp)
                         .align(Alignment.CenterVertically),
-                    previewPlaceholder = painterResource(R.drawable.album_cover_default)
+                    previewPlaceholder = R.drawable.album_cover_default
                 )
             }
             // Uses the same 0 check as the object-type badge. The trailing 4dp spacer sits inside
             // the let, so it appears only when a badge does.
             data.quality
-                ?.let { Mappers.toQualityRes(it) }
+                ?.let { it.toQualityRes() }
                 ?.takeIf { it != 0 }
                 ?.let {
                     Image(
@@ -306,10 +307,9 @@ private val model = ItemModel(
         type = "player-link",
         uri = "/Add?playnow=1&file=Tidal%3A193361834"
     ),
-    shuffleAction = ActionModel(
+    addAction = ActionModel(
         type = "player-link",
-        uri = "/Add?albumid=641396071&amp;playnow=-1&amp;service=Deezer&amp;where=cursor",
-        shuffle = true
+        uri = "/Add?albumid=641396071&amp;playnow=-1&amp;service=Deezer&amp;where=cursor"
     ),
     contextMenu = ContextMenuModel(
         type = "browse",
@@ -317,14 +317,14 @@ private val model = ItemModel(
         resultType = "contextMenu",
         title = "Analog Input"
     ),
-    statusMatch = StatusMatchModel(
+    nowPlayingMatch = StatusMatchModel(
         key = "inputId",
-        expectedValue = "input2"
+        value = "input2"
     ),
     duration = "3:23",
     quality = "mqaBrowse",
-    isFavourite = "99",
-    radioStationId = "/ui/ContextMenu?context=Song&isFavourite=1&service=Tidal&similarstationid=Tidal%3Aradio%3Aartist%2F6890&songid=Tidal%3A193361834&trackstationid=Tidal%3Aradio%3Atrack%2F193361834"
+    counter = "99",
+    contextMenuURI = "/ui/ContextMenu?context=Song&isFavourite=1&service=Tidal&similarstationid=Tidal%3Aradio%3Aartist%2F6890&songid=Tidal%3A193361834&trackstationid=Tidal%3Aradio%3Atrack%2F193361834"
 )
 
 @PreviewLightDark

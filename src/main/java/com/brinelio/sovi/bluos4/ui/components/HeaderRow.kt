@@ -41,6 +41,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.sp
 import com.brinelio.sovi.bluesound.R
 import com.brinelio.sovi.bluos4.ui.ScreenViewModel
@@ -315,9 +316,9 @@ private fun ButtonsRow(
                             alignment = Alignment.Center,
                             contentScale = ContentScale.Crop
                         ),
-                        previewPlaceholder = painterResource(R.drawable.ic_cm_play_now),
-                        success = { _, painter ->
-                            Image(painter = painter, contentDescription = null)
+                        previewPlaceholder = R.drawable.ic_cm_play_now,
+                        success = { state ->
+                            state.imageBitmap?.let { Image(bitmap = it, contentDescription = null) }
                         }
                     )
                 }
@@ -334,7 +335,7 @@ private fun ButtonsRow(
  * is emitted only when that item is present.
  */
 @Composable
-internal fun BottomHeaderView(
+private fun BottomHeaderView(
     title: String? = null,
     modifier: Modifier,
     data: HeaderModel,

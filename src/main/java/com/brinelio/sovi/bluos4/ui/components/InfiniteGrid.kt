@@ -32,7 +32,7 @@ fun InfiniteGrid(
     screenViewModel: ScreenViewModel? = null,
     qbmBottomScreenSpacerHeight: Dp? = null,
 ) {
-    val scrollState = screenViewModel.persistedLazyGridScrollState()
+    val scrollState = persistedLazyGridScrollState(screenViewModel)
     val isPQExpanded = screenViewModel?.playQueueExpandedStateFlow?.collectAsState()
     val playerState = screenViewModel?.playerStateFlow?.collectAsState()
     val playerPlayingState = screenViewModel?.playerPlayingStateFlow?.collectAsState()
@@ -80,7 +80,7 @@ fun InfiniteGrid(
                 item.nowPlayingMatch?.value == playerState?.value?.get(item.nowPlayingMatch!!.key) && isAnyNowPlayingState
             } else false
 
-            GridItem(item = item, screenViewModel, isPlaying)
+            GridItem(data = item, screenViewModel, isPlaying)
 
 
         }

@@ -28,7 +28,7 @@ internal fun InfiniteList(
     searchViewModel: SearchViewModel,
     qbmBottomScreenSpacerHeight: Dp? = null
 ) {
-    val listState = screenViewModel.persistedLazyListScrollState()
+    val listState = persistedLazyListScrollState(screenViewModel)
 
     // Collected as state so rows recompose when playback changes.
     val playerState = screenViewModel?.playerStateFlow?.collectAsState()
@@ -53,10 +53,9 @@ internal fun InfiniteList(
             //Screen header
             item(key = "screen.header") {
                 ScreenHeaderRow(
-                    screenResultModel = screen,
+                    screen = screen,
                     screenViewModel = screenViewModel,
-                    startPadding = dimensionResource(R.dimen.screen_padding),
-                    endPadding = dimensionResource(R.dimen.screen_padding),
+                    horizontalPadding = dimensionResource(R.dimen.screen_padding),
                     searchViewModel = searchViewModel,
                 )
                 Spacer(Modifier.height(16.dp))
@@ -78,16 +77,16 @@ internal fun InfiniteList(
             when {
                 screen.header != null -> {
                     Item(
-                        item = item,
-                        screenViewModel = screenViewModel,
-                        isCurrentlyPlaying = isCurrentlyPlaying,
+                        data = item,
+                        viewModel = screenViewModel,
+                        isPlaying = isCurrentlyPlaying,
                     )
                 }
                 else -> {
                     ListItem(
-                        item = item,
-                        screenViewModel = screenViewModel,
-                        isCurrentlyPlaying = isCurrentlyPlaying,
+                        data = item,
+                        viewModel = screenViewModel,
+                        isPlaying = isCurrentlyPlaying,
                     )
                 }
             }

@@ -79,7 +79,7 @@ fun InfoPanel(modifier: Modifier = Modifier,
                         +PlaceholderPlugin.Loading(painterResource(id = R.drawable.ic_big_error))
                         +PlaceholderPlugin.Failure(painterResource(id = R.drawable.ic_big_error))
                     },
-                    previewPlaceholder = painterResource(id = R.drawable.ic_big_error)
+                    previewPlaceholder = R.drawable.ic_big_error
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(

@@ -69,7 +69,7 @@ fun InputItem(data: InputModel? = null, viewModel: ScreenViewModel? = null, sele
                         alignment = Alignment.Center,
                         contentScale = ContentScale.Crop
                     ),
-                    previewPlaceholder = painterResource(R.drawable.ic_player_icon_bluetoothicon)
+                    previewPlaceholder = R.drawable.ic_player_icon_bluetoothicon
                 )
                 Spacer(Modifier.height(4.dp))
             }
@@ -136,8 +136,8 @@ private val inputModel = InputModel(
     title = "Bluetooth",
     icon = "/images/BluetoothIcon.png",
     action = ActionModel(
-        name = "player-link",
-        url = "/Play?url=Capture%3Abluez%3Abluetooth&title=Bluetooth&image=%2Fimages%2FBluetoothIcon.png"
+        type = "player-link",
+        uri = "/Play?url=Capture%3Abluez%3Abluetooth&title=Bluetooth&image=%2Fimages%2FBluetoothIcon.png"
     ),
-    statusMatches = StatusMatchModel(property = "inputId", match = "input2")
+    nowPlayingMatch = StatusMatchModel(key = "inputId", value = "input2")
 )

@@ -53,9 +53,9 @@ fun InputsRow(
 
     RowTitle(
         title = title,
-        menuAction = menuActionList.firstOrNull()?.text,
-        padding = dimensionResource(id = R.dimen.screen_padding),
-        onMenuActionClicked = {
+        menuActionText = menuActionList.firstOrNull()?.text,
+        horizontalPadding = dimensionResource(id = R.dimen.screen_padding),
+        onMenuActionClick = {
             menuActionList.firstOrNull()?.action?.let { model?.onActionClick(it) }
         }
     )
@@ -76,7 +76,7 @@ fun InputsRow(
             // compare equal, so the item shows as selected.
             val actualValue = playerState?.value?.get(it.nowPlayingMatch?.key)
 
-            InputItem(inputModel = it, model = model, isSelected = expectedValue == actualValue)
+            InputItem(data = it, viewModel = model, selected = expectedValue == actualValue)
         }
 
         Spacer(Modifier.width(dimensionResource(id = R.dimen.screen_row_padding)))
@@ -134,9 +134,9 @@ fun InputsRowLoading() {
 
 private val inputModel = InputModel(
     title = "Bluetooth",
-    image = "/images/BluetoothIcon.png",
+    icon = "/images/BluetoothIcon.png",
     action = ActionModel(
-        url = "/Play?url=Capture%3Abluez%3Abluetooth&title=Bluetooth&image=%2Fimages%2FBluetoothIcon.png",
+        uri = "/Play?url=Capture%3Abluez%3Abluetooth&title=Bluetooth&image=%2Fimages%2FBluetoothIcon.png",
         type = "player-link"
     ),
     nowPlayingMatch = StatusMatchModel(
@@ -147,9 +147,9 @@ private val inputModel = InputModel(
 
 private val menuActionModel = MenuActionModel(
     text = "Customize",
-    icon = null,
+    type = null,
     action = ActionModel(
-        url = "/Settings?id=capture",
+        uri = "/Settings?id=capture",
         type = "setting"
     )
 )

@@ -39,7 +39,7 @@ import com.brinelio.sovi.bluos4.ui.ScreenViewModel
 import com.brinelio.sovi.bluos4.ui.shimmer.ShimmerComponent
 import com.brinelio.sovi.bluos4.ui.shimmer.randomTextWidth
 import com.brinelio.sovi.bluos4.ui.theme.BluOSTheme
-import com.brinelio.sovi.helper.Mappers
+import com.brinelio.sovi.helper.toQualityRes
 import com.brinelio.sovi.model.component.ActionModel
 import com.brinelio.sovi.model.component.ContextMenuModel
 import com.brinelio.sovi.model.component.ItemModel
@@ -89,7 +89,7 @@ internal fun Item(
                     },
                     modifier = Modifier.size(30.dp),
                     imageOptions = ImageOptions(alignment = Alignment.Center, contentScale = ContentScale.Crop),
-                    previewPlaceholder = painterResource(R.drawable.album_cover_default)
+                    previewPlaceholder = R.drawable.album_cover_default
                 )
                 // The indicator is drawn over the artwork in the same 30dp box, with a background
                 // overlay.
@@ -97,9 +97,8 @@ internal fun Item(
                     NowPlayingIndicator(
                         modifier = Modifier.size(30.dp)
                             .background(BluOSTheme.colors.backgroundOverlay),
-                        dotWidth = 2.dp,
-                        dotHeight = 6.dp,
-                        dotSpacing = 3.dp
+                        barWidth = 2.dp,
+                        spacing = 3.dp
                     )
                 }
             }
@@ -177,7 +176,7 @@ internal fun Item(
 
         // A missing quality and a quality with no mapped icon both end up as 0, and 0 is treated
         // as "no icon".
-        val qualityRes = data.quality?.let { quality -> Mappers.toQualityRes(quality) } ?: 0
+        val qualityRes = data.quality?.let { quality -> quality.toQualityRes() } ?: 0
         if (qualityRes != 0) {
             Image(
                 painter = painterResource(id = qualityRes),
@@ -376,7 +375,7 @@ private val model = ItemModel(
         null,
         null,
         null,
-        null,
+        arrayListOf(),
         true
     ),
     ActionModel(
@@ -387,7 +386,7 @@ private val model = ItemModel(
         type = "browse",
         uri = "/ui/ContextMenu?album=De+Vuelta+Al+Mundo&albumid=306083541&artist=Rmand&artistid=10917225&context=Album&service=Tidal&title=De+Vuelta+Al+Mundo",
         resultType = "contextMenu",
-        popup = "Analog Input"
+        title = "Analog Input"
     ),
     StatusMatchModel("inputId", "input2")
 )

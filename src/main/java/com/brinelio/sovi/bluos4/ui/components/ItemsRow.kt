@@ -64,9 +64,9 @@ fun ItemsRow(title: String?, data: List<ItemModel>, menuActionList: List<MenuAct
         ) {
             RowTitle(
                 title,
-                rightText = rightText,
-                paddingTop = 16.dp,
-                onClickRightText = {
+                menuActionText = rightText,
+                topPadding = 16.dp,
+                onMenuActionClick = {
                     if (menuActionList.isNotEmpty() && screenViewModel != null) {
                         // The first menu action must carry an action, because a null action throws
                         // here. With no view model the click does nothing.
@@ -128,7 +128,7 @@ fun ItemsRowLoading() {
                 .height(12.dp)
                 .placeholder(
                     visible = true,
-                    shape = BluOSTheme.shapes.small,
+                    shape = BluOSTheme.shapes.component,
                     highlight = PlaceholderHighlight.shimmer()
                 )
             )
@@ -139,40 +139,39 @@ fun ItemsRowLoading() {
 /**
  * This is sample data for ItemsRowPreview.
  */
-val menuActionModel = MenuActionModel(
+private val menuActionModel = MenuActionModel(
     text = "View All",
-    item = null,
+    type = null,
     action = ActionModel(
         type = "webpage",
-        url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     )
 )
 
-val model = ItemModel(
-    icon = "/Artwork?service=Tidal&songid=Tidal%3A193361834",
-    text1 = "Cold Heart (PNAU Remix)",
-    text3 = "Elton John",
-    subProvider = "mqaBrowse",
-    timeStamp = "3:23",
-    contextMenu = "/ui/ContextMenu?context=Song&isFavourite=1&service=Tidal&similarstationid=Tidal%3Aradio%3Aartist%2F6890&songid=Tidal%3A193361834&trackstationid=Tidal%3Aradio%3Atrack%2F193361834",
-    overlayPlay = ActionModel(
+private val model = ItemModel(
+    image = "/Artwork?service=Tidal&songid=Tidal%3A193361834",
+    title = "Cold Heart (PNAU Remix)",
+    subTitle = "Elton John",
+    quality = "mqaBrowse",
+    duration = "3:23",
+    contextMenuURI = "/ui/ContextMenu?context=Song&isFavourite=1&service=Tidal&similarstationid=Tidal%3Aradio%3Aartist%2F6890&songid=Tidal%3A193361834&trackstationid=Tidal%3Aradio%3Atrack%2F193361834",
+    playAction = ActionModel(
         type = "player-link",
-        url = "/Add?playnow=1&file=Tidal%3A193361834"
+        uri = "/Add?playnow=1&file=Tidal%3A193361834"
     ),
-    rightIcon = ActionModel(
+    addAction = ActionModel(
         type = "player-link",
-        url = "/Add?albumid=641396071&amp;playnow=-1&amp;service=Deezer&amp;where=cursor",
-        longPress = true
+        uri = "/Add?albumid=641396071&amp;playnow=-1&amp;service=Deezer&amp;where=cursor"
     ),
-    rightAction = ActionModel(
+    action = ActionModel(
         type = "player-link",
-        url = "/Add?playnow=1&file=Tidal%3A193361834"
+        uri = "/Add?playnow=1&file=Tidal%3A193361834"
     ),
-    contextMenuOptions = ContextMenuModel(
+    contextMenu = ContextMenuModel(
         type = "browse",
-        url = "/ui/ContextMenu?album=De+Vuelta+Al+Mundo&albumid=306083541&artist=Rmand&artistid=10917225&context=Album&service=Tidal&title=De+Vuelta+Al+Mundo",
-        overlay = "contextMenu",
-        text1 = "Analog Input"
+        uri = "/ui/ContextMenu?album=De+Vuelta+Al+Mundo&albumid=306083541&artist=Rmand&artistid=10917225&context=Album&service=Tidal&title=De+Vuelta+Al+Mundo",
+        resultType = null,
+        title = "Analog Input"
     ),
     nowPlayingMatch = StatusMatchModel(
         key = "inputId",

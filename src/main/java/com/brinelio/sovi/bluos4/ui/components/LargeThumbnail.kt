@@ -42,7 +42,7 @@ import com.brinelio.sovi.bluesound.R
 import com.brinelio.sovi.bluos4.ui.ScreenViewModel
 import com.brinelio.sovi.bluos4.ui.shimmer.ShimmerComponent
 import com.brinelio.sovi.bluos4.ui.theme.BluOSTheme
-import com.brinelio.sovi.helper.Mappers
+import com.brinelio.sovi.helper.toObjectTypeRes
 import com.brinelio.sovi.model.component.ActionModel
 import com.brinelio.sovi.model.component.ContextMenuModel
 import com.brinelio.sovi.model.component.LargeThumbnailModel
@@ -64,24 +64,24 @@ private val model = LargeThumbnailModel(
     objectType = "song",
     addAction = ActionModel(
         type = "webpage",
-        url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     ),
     playAction = ActionModel(
         "player-link",
         "/Add?albumid=641396071&amp;playnow=-1&amp;service=Deezer&amp;where=cursor",
-        false, false, null, null, null, null, null, null, null, true
+        false, false, null, null, null, null, null, null, arrayListOf(), true
     ),
     action = ActionModel(
         type = "webpage",
-        url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     ),
     contextMenu = ContextMenuModel(
         type = "browse",
         uri = "/ui/ContextMenu?album=De+Vuelta+Al+Mundo&albumid=306083541&artist=Rmand&artistid=10917225&context=Album&service=Tidal&title=De+Vuelta+Al+Mundo",
         resultType = "contextMenu",
-        textLabel = "Analog Input"
+        title = "Analog Input"
     ),
-    statusMatch = StatusMatchModel("inputId", "input2"),
+    nowPlayingMatch = StatusMatchModel("inputId", "input2"),
 )
 
 @Composable
@@ -159,7 +159,7 @@ fun LargeThumbnail(data: LargeThumbnailModel, screenViewModel: ScreenViewModel? 
                         +PlaceholderPlugin.Loading(painterResource(id = R.drawable.album_cover_default))
                         +PlaceholderPlugin.Failure(painterResource(id = R.drawable.album_cover_default))
                     },
-                    previewPlaceholder = painterResource(id = R.drawable.album_cover_default)
+                    previewPlaceholder = R.drawable.album_cover_default
                 )
 
                 if (selected) {
@@ -178,7 +178,7 @@ fun LargeThumbnail(data: LargeThumbnailModel, screenViewModel: ScreenViewModel? 
                 }
 
                 // A null objectType and a mapper result of 0 both mean no type badge is drawn.
-                val objectTypeDrawableResId = data.objectType?.let { Mappers.toObjectTypeRes(it) } ?: 0
+                val objectTypeDrawableResId = data.objectType?.let { it.toObjectTypeRes() } ?: 0
                 if (objectTypeDrawableResId != 0) {
                     Image(
                         modifier = Modifier
@@ -260,7 +260,7 @@ fun LargeThumbnail(data: LargeThumbnailModel, screenViewModel: ScreenViewModel? 
                             +PlaceholderPlugin.Loading(painterResource(id = R.drawable.album_cover_default))
                             +PlaceholderPlugin.Failure(painterResource(id = R.drawable.album_cover_default))
                         },
-                        previewPlaceholder = painterResource(id = R.drawable.album_cover_default)
+                        previewPlaceholder = R.drawable.album_cover_default
                     )
                 } else {
                     // This placeholder has the same width as the icon, so the title width and row
@@ -322,7 +322,7 @@ fun LargeThumbnailLoading(animate: Boolean = true) {
             Spacer(modifier = Modifier.height(16.dp))
             ShimmerComponent(
                 modifier = Modifier.size(thumbnailWidth),
-                animate = animate,
+                animated = animate,
             )
             Spacer(modifier = Modifier.height(8.dp))
             Row(
@@ -334,12 +334,12 @@ fun LargeThumbnailLoading(animate: Boolean = true) {
                     modifier = Modifier
                         .width(textWidth)
                         .height(20.dp),
-                    animate = animate,
+                    animated = animate,
                 )
                 Spacer(modifier = Modifier.width(5.dp))
                 ShimmerComponent(
                     modifier = Modifier.size(30.dp),
-                    animate = animate,
+                    animated = animate,
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
@@ -382,7 +382,7 @@ fun LargeThumbnailAddActionPreview() = PreviewContainer {
 @Composable
 fun LargeThumbnailTextsNullPreview() = PreviewContainer {
     // This shows the placeholder spacers that keep the row width fixed.
-    LargeThumbnail(model.copy(subTitle = null, icon = null, contextMenu = null, statusMatch = null))
+    LargeThumbnail(model.copy(subTitle = null, icon = null, contextMenu = null, nowPlayingMatch = null))
 }
 
 @Preview(showSystemUi = true, heightDp = 220)

@@ -35,48 +35,48 @@ import com.brinelio.sovi.model.player.Player
 
 private val viewAllAction = ActionModel(
     "webpage",
-    url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+    uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
 )
 
-val menuActionModel = MenuActionModel(
+private val menuActionModel = MenuActionModel(
     text = "View All",
+    type = null,
     action = viewAllAction
 )
 
 private val primaryAction = ActionModel(
     "webpage",
-    url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+    uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
 )
 
 private val secondaryAction = ActionModel(
     "webpage",
-    url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+    uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
 )
 
 private val playAction = ActionModel(
     "player-link",
-    url = "/Add?albumid=641396071&amp;playnow=-1&amp;service=Deezer&amp;where=cursor",
-    isPlayAction = true
+    uri = "/Add?albumid=641396071&amp;playnow=-1&amp;service=Deezer&amp;where=cursor"
 )
 
 private val contextMenu = ContextMenuModel(
-    action = "browse",
-    url = "/ui/ContextMenu?album=De+Vuelta+Al+Mundo&albumid=306083541&artist=Rmand&artistid=10917225&context=Album&service=Tidal&title=De+Vuelta+Al+Mundo",
-    text = "contextMenu",
-    value = "Analog Input"
+    type = "browse",
+    uri = "/ui/ContextMenu?album=De+Vuelta+Al+Mundo&albumid=306083541&artist=Rmand&artistid=10917225&context=Album&service=Tidal&title=De+Vuelta+Al+Mundo",
+    resultType = "contextMenu",
+    title = "Analog Input"
 )
 
 private val nowPlayingMatch = StatusMatchModel(key = "inputId", value = "input2")
 
-val largeThumbnailModel = LargeThumbnailModel(
+private val largeThumbnailModel = LargeThumbnailModel(
+    icon = null,
+    title = "Skinty Fia",
     image = "/Sources/images/Default/ParadiseRadioIcon.png",
-    primaryText = "Skinty Fia",
-    secondaryText = "",
-    tertiaryText = "Fontaines D.C.",
-    type = "song",
-    primaryAction = primaryAction,
+    subTitle = "Fontaines D.C.",
+    objectType = "song",
+    action = primaryAction,
     playAction = playAction,
-    secondaryAction = secondaryAction,
+    addAction = secondaryAction,
     contextMenu = contextMenu,
     nowPlayingMatch = nowPlayingMatch
 )
@@ -94,9 +94,9 @@ fun LargeThumbnailsRow(
   // Only the first menu action is used. An empty list shows no action text, and tapping the title
   // does nothing.
   val oneOffMenuAction = menuActionList.firstOrNull()
-  RowTitle(title = title,
-           showArrow = false,
-           badgeText = null,
+  RowTitle(title,
+           null,
+           null,
     oneOffMenuAction?.text,
     dimensionResource(R.dimen.screen_padding),
     0.dp,
@@ -134,9 +134,9 @@ fun LargeThumbnailsRow(
                       (isPlaying || isBuffering)
             } ?: false
             LargeThumbnail(
-                model = thumbnail,
-                screenModel = model,
-                highlight = highlightComponent)
+                data = thumbnail,
+                screenViewModel = model,
+                selected = highlightComponent)
         }
       Spacer(Modifier.width(dimensionResource(R.dimen.screen_row_padding)))
   }
@@ -148,7 +148,7 @@ fun LargeThumbnailRowLoading(rowModel: RowModel? = null, screenViewModel: Screen
     // Branch order matters. Menu actions show a real title even if the title is null. Otherwise a
     // null or empty title gets a shimmer placeholder instead of text.
     if (rowModel?.menuActions != null && (rowModel.menuActions!!.isNotEmpty())) {
-        RowTitle(rowModel.title, false, null, rowModel.menuActions?.firstOrNull()?.text, dimensionResource(R.dimen.screen_padding), 0.dp, 0.dp) {
+        RowTitle(rowModel.title, null, null, rowModel.menuActions?.firstOrNull()?.text, dimensionResource(R.dimen.screen_padding), 0.dp, 0.dp) {
             rowModel.menuActions?.firstOrNull()?.action?.let {
                 screenViewModel?.onActionClick(it)
             }
@@ -160,11 +160,11 @@ fun LargeThumbnailRowLoading(rowModel: RowModel? = null, screenViewModel: Screen
             .padding(horizontal = dimensionResource(R.dimen.screen_padding))
             .height(36.dp)
             .width(120.dp),
-            isItHasError = rowModel?.asyncError == null)
+            animated = rowModel?.asyncError == null)
         Spacer(modifier = Modifier.height(16.dp))
     } else {
         RowTitle(
-            rowModel.title, false, null, rowModel.menuActions?.firstOrNull()?.text, dimensionResource(R.dimen.screen_padding), 0.dp, 0.dp
+            rowModel.title, null, null, rowModel.menuActions?.firstOrNull()?.text, dimensionResource(R.dimen.screen_padding), 0.dp, 0.dp
         ) {
             rowModel.menuActions
                 ?.firstOrNull()
@@ -221,7 +221,7 @@ fun LargeThumbnailsRowLoadingPreview() {
 @Composable
 fun LargeThumbnailsRowLoadingErrorWithRetry() {
     BluOSTheme {
-        LargeThumbnailRowLoading(rowModel = RowModel(asyncError = AsyncErrorModel(isRetryable = true)), screenViewModel = null)
+        LargeThumbnailRowLoading(rowModel = RowModel(id = "", asyncError = AsyncErrorModel("Error", "Retry")), screenViewModel = null)
     }
 }
 
@@ -229,6 +229,6 @@ fun LargeThumbnailsRowLoadingErrorWithRetry() {
 @Composable
 fun LargeThumbnailsRowLoadingErrorMessageOnly() {
     BluOSTheme {
-        LargeThumbnailRowLoading(rowModel = RowModel(asyncError = AsyncErrorModel(isRetryable = false)), screenViewModel = null)
+        LargeThumbnailRowLoading(rowModel = RowModel(id = "", asyncError = AsyncErrorModel("Error")), screenViewModel = null)
     }
 }

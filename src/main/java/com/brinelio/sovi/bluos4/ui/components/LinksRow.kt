@@ -58,7 +58,7 @@ fun LinksRow(
             RowTitle(
                 title = title,
                 menuActionText = rowMenuActionText,
-                onMenuItemClick = remember(menuActionList, screenViewModel) {{
+                onMenuActionClick = remember(menuActionList, screenViewModel) {{
                     if (menuActionList.isNotEmpty() && screenViewModel != null) {
                         screenViewModel.onActionClick(menuActionList[0].action!!)
                     }
@@ -96,8 +96,8 @@ val model3 = LinkModel(
     "Radio Paradise MQA Audio Coming Exclusively to BluOS Players", "Radio Paradise MQA",
     ActionModel("webpage", "uri")
 )
-val menuActionModel = MenuActionModel(
-    "View All", action = ActionModel(
+private val menuActionModel = MenuActionModel(
+    "View All", null, action = ActionModel(
         "webpage", "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     )
 )

@@ -42,7 +42,8 @@ import com.brinelio.sovi.bluos4.ui.shimmer.ShimmerComponent
 import com.brinelio.sovi.bluos4.ui.shimmer.randomTextWidth
 import com.brinelio.sovi.bluos4.ui.theme.BluOSTheme
 import com.brinelio.sovi.bluos4.ui.util.FontClamp
-import com.brinelio.sovi.helper.Mappers
+import com.brinelio.sovi.helper.toObjectTypeRes
+import com.brinelio.sovi.helper.toQualityRes
 import com.brinelio.sovi.model.component.ActionModel
 import com.brinelio.sovi.model.component.ContextMenuModel
 import com.brinelio.sovi.model.component.ItemModel
@@ -108,11 +109,11 @@ fun ListItem(
                         +PlaceholderPlugin.Loading(painterResource(id = R.drawable.album_cover_default))
                         +PlaceholderPlugin.Failure(painterResource(id = R.drawable.album_cover_default))
                     },
-                    previewPlaceholder = painterResource(id = R.drawable.album_cover_default)
+                    previewPlaceholder = R.drawable.album_cover_default
                 )
 
                 // Overlay object type icon
-                val resId = data.objectType?.let { Mappers.toObjectTypeRes(it) }
+                val resId = data.objectType?.let { it.toObjectTypeRes() }
                 // The mapper result is passed on only when non-zero, because 0 is not a valid
                 // resource id and painterResource would fail on it.
                 resId?.takeIf { it != 0 }?.let {
@@ -228,14 +229,14 @@ fun ListItem(
                 imageModel = { it },
                 imageOptions = ImageOptions(alignment = Alignment.Center, contentScale = ContentScale.Crop),
                 modifier = Modifier.size(24.dp),
-                previewPlaceholder = painterResource(id = R.drawable.ic_player_icon_tidalicon)
+                previewPlaceholder = R.drawable.ic_player_icon_tidalicon
             )
 
             Spacer(modifier = Modifier.width(4.dp))
         }
 
         // Quality icon
-        val qualityRes = data.quality?.let { Mappers.toQualityRes(it) }
+        val qualityRes = data.quality?.let { it.toQualityRes() }
         // As with the object type icon, a zero id from toQualityRes means no quality badge and no
         // trailing spacer.
         qualityRes?.takeIf { it != 0 }?.let {
@@ -283,7 +284,7 @@ fun ListItem(
                 modifier = Modifier
                     .size(24.dp)
                     .clickableOnce(
-                        onDebounceClick = {
+                        onClick = {
                             // Show context menu
                             if (viewModel != null) {
                                 viewModel.onContextMenuClick(data)
@@ -319,7 +320,7 @@ fun ListItem(
     // For example, length 203 gives 203000, and a position of 101500 shows a half-filled bar.
     val duration = streamSong?.value?.songCursor?.let { songCursor ->
         songCursor.length * 1000
-    } ?: 0f
+    } ?: 0L
     // The duration > 0 check keeps the division below from running against zero. Without a view
     // model or song cursor, duration falls back to 0f and no bar is drawn.
     if (isPlaying && duration > 0) {
@@ -368,8 +369,7 @@ fun ListItemLoading(
             Spacer(modifier = Modifier.height(34.dp))
         } else {
             ShimmerComponent(
-                modifier = Modifier.size(65.dp),
-                isDark = isDark
+                modifier = Modifier.size(65.dp)
             )
 
             Spacer(modifier = Modifier.width(12.dp))
@@ -385,8 +385,7 @@ fun ListItemLoading(
             ShimmerComponent(
                 modifier = Modifier
                     .height(20.dp)
-                    .width(columnWidth),
-                isDark = isDark
+                    .width(columnWidth)
             )
 
             // Second Scrimmery
@@ -397,8 +396,7 @@ fun ListItemLoading(
                 ShimmerComponent(
                     modifier = Modifier
                         .height(13.dp)
-                        .width(subTitleWidth),
-                    isDark = isDark
+                        .width(subTitleWidth)
                 )
             }
 
@@ -408,8 +406,7 @@ fun ListItemLoading(
                 ShimmerComponent(
                     modifier = Modifier
                         .height(13.dp)
-                        .width(subSubTitleWidth),
-                    isDark = isDark
+                        .width(subSubTitleWidth)
                 )
             }
         }
@@ -423,8 +420,7 @@ fun ListItemLoading(
             ShimmerComponent(
                 modifier = Modifier
                     .size(24.dp)
-                    .align(Alignment.CenterVertically),
-                isDark = isDark
+                    .align(Alignment.CenterVertically)
             )
         }
     }
@@ -554,11 +550,11 @@ private val model: ItemModel = ItemModel(
         "player-link",
         "/Add?playnow=1&file=Tidal%3A193361834"
     ),
-    contextAction = ActionModel(
+    playAction = ActionModel(
         "player-link",
         "/Add?playnow=1&file=Tidal%3A193361834"
     ),
-    altAction = ActionModel(
+    addAction = ActionModel(
         "player-link",
         "/Add?albumid=641396071&amp;playnow=-1&amp;service=Deezer&amp;where=cursor",
         false,
@@ -569,7 +565,7 @@ private val model: ItemModel = ItemModel(
         null,
         null,
         null,
-        null,
+        arrayListOf(),
         true
     ),
     image = "/Artwork?service=Tidal&songid=Tidal%3A193361834",
@@ -585,9 +581,9 @@ private val model: ItemModel = ItemModel(
     ),
     quality = "mqaBrowse",
     duration = "3:23",
-    uri = "/ui/ContextMenu?context=Song&isFavourite=1&service=Tidal&similarstationid=Tidal%3Aradio%3Aartist%2F6890&songid=Tidal%3A193361834&trackstationid=Tidal%3Aradio%3Atrack%2F193361834",
-    statusMatch = StatusMatchModel(
-        id = "inputId",
+    contextMenuURI = "/ui/ContextMenu?context=Song&isFavourite=1&service=Tidal&similarstationid=Tidal%3Aradio%3Aartist%2F6890&songid=Tidal%3A193361834&trackstationid=Tidal%3Aradio%3Atrack%2F193361834",
+    nowPlayingMatch = StatusMatchModel(
+        key = "inputId",
         value = "input2"
     )
 )

@@ -45,10 +45,8 @@ val listModel = ListModel(
         "screen",
         "All Canada"
     ),
-    null,
     ArrayList(),
-    ArrayList(),
-    null
+    ArrayList()
 )
 
 
@@ -72,10 +70,10 @@ fun ListRow(
             data.action,
             screenViewModel,
             data.menuAction?.text,
-            paddingStart = dimensionResource(R.dimen.screen_padding)
+            horizontalPadding = dimensionResource(R.dimen.screen_padding)
         ) {
             // Does nothing when the menu has no action or there is no view model.
-            data.menuAction?.action?.let { screenViewModel?.onActionClick(action = it) }
+            data.menuAction?.action?.let { screenViewModel?.onActionClick(it) }
         }
     }
 
@@ -138,9 +136,9 @@ fun ListRowLoading(
             data.action,
             screenViewModel,
             data.menuAction?.text,
-            paddingStart = dimensionResource(R.dimen.screen_padding)
+            horizontalPadding = dimensionResource(R.dimen.screen_padding)
         ) {
-            data.menuAction?.action?.let { screenViewModel?.onActionClick(action = it) }
+            data.menuAction?.action?.let { screenViewModel?.onActionClick(it) }
         }
     } else {
 
@@ -150,7 +148,7 @@ fun ListRowLoading(
                 .padding(top = 4.dp)
                 .height(36.dp)
                 .width(120.dp),
-            isLoading = data.asyncError == null
+            animated = data.asyncError == null
         )
     }
 
@@ -181,7 +179,7 @@ fun ListRowLoading(
                     // doesn't depend on real data.
                     repeat(5) {
                         ListItemLoading(
-                            item = ItemModel(
+                            model = ItemModel(
                                 null, null, "Title", null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null, null, null, null
                             ),
@@ -196,7 +194,7 @@ fun ListRowLoading(
 
         // Declared after the placeholder box so the overlay is drawn over the same area.
         data.asyncError?.let {
-            AsyncErrorOverlay(asyncError = it) {
+            AsyncErrorOverlay(error = it) {
                 // Dismissing passes the whole row model, so the view model decides which error to
                 // clear.
                 screenViewModel?.removeError(data)

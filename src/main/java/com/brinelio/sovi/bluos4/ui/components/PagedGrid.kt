@@ -117,7 +117,7 @@ fun PagedGrid(
                     }
 
                     item(key = "sectionTitle.$i", span = { GridItemSpan(maxLineSpan) }) {
-                        RowTitle(text = section.key)
+                        RowTitle(title = section.key)
                     }
 
                     item(

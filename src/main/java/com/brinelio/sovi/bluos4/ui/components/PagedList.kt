@@ -86,8 +86,7 @@ fun PagedList(
                     ScreenHeaderRow(
                         screen,
                         screenViewModel,
-                        startPadding = dimensionResource(R.dimen.screen_padding),
-                        endPadding = dimensionResource(R.dimen.screen_padding)
+                        horizontalPadding = dimensionResource(R.dimen.screen_padding)
                     )
 
                     // Insert visual padding between the header and the list.

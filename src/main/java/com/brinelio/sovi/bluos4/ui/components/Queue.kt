@@ -111,7 +111,7 @@ fun Queue(drawerMode: Boolean, queue: QueueResultModel, queueViewModel: QueueVie
         // below.
         LaunchedEffect(state.listState) {
             snapshotFlow { state.listState.firstVisibleItemIndex }.collect { newIndex ->
-                queueViewModel?.hideInfoPanel(newIndex)
+                queueViewModel?.onPagedListItemVisible(newIndex)
             }
         }
 
@@ -148,7 +148,7 @@ fun Queue(drawerMode: Boolean, queue: QueueResultModel, queueViewModel: QueueVie
         ) {
             if (drawerMode) {
                 BlurredImage(
-                    image = { playerState?.value?.image },
+                    imageModel = { playerState?.value?.image },
                     modifier = Modifier
                         .align(Alignment.Center)
                         .alpha(.5f)
@@ -184,11 +184,11 @@ fun Queue(drawerMode: Boolean, queue: QueueResultModel, queueViewModel: QueueVie
                         }
                         if (playing && editMode?.value != true) {
                             item {
-                                queueNowPlayingHeader(queue, queueViewModel)
+                                QueueCurrentlyPlayingHeaderItem(queue, queueViewModel)
                             }
                         }
                         item(key = row) {
-                            queueItemRow(state, row, index, playing, editMode, playerState, queueViewModel)
+                            with(QueueReorderableItemContent(state, row, index, playing, editMode, playerState, queueViewModel)) { Content() }
                         }
                         if (editMode?.value != true) {
                             val autofillIndex = playQueueAutofill?.value
@@ -197,11 +197,11 @@ fun Queue(drawerMode: Boolean, queue: QueueResultModel, queueViewModel: QueueVie
                             // header is skipped when the playing row is the last of queue.total.
                             if (autofillIndex != null && autofillIndex != -1 && autofillIndex - 1 == index) {
                                 item {
-                                    queueAutofillRow(queueViewModel)
+                                    QueueAutofillHeaderItem(queueViewModel)
                                 }
                             } else if (playing && queue.total != index + 1) {
                                 item {
-                                    queueUpNextHeader()
+                                    QueueUpNextFooterItem()
                                 }
                             }
                         }
@@ -210,14 +210,14 @@ fun Queue(drawerMode: Boolean, queue: QueueResultModel, queueViewModel: QueueVie
                         // Placeholder rows are keyed by position; real rows are keyed by the model
                         // itself.
                         item(key = index) {
-                            queueEmptyRow(index, queueViewModel)
+                            with(QueueLoadingItemContent(index, queueViewModel)) { Content() }
                         }
                     }
                 }
                 // The end row is added only for an ended queue outside edit mode.
                 if (playerState?.value?.playQueueEnded == true && editMode?.value != true) {
                     item {
-                        queueEndRow(state, drawerMode, queueViewModel)
+                        queueViewModel?.let { QueueItemContent(state, drawerMode, it) }
                     }
                 }
                 item {
@@ -323,7 +323,7 @@ fun Queue(drawerMode: Boolean, queue: QueueResultModel, queueViewModel: QueueVie
                         ?.let { queueQbmButton ->
                             Spacer(modifier = Modifier.height(8.dp))
                             FontClamp(.75f to 1.4f) {
-                                queueMainButton(queueQbmButton, queueViewModel)
+                                queueViewModel?.let { QueueButtonItem(queueQbmButton, it) }
                             }
                         }
                     Spacer(modifier = Modifier.height(8.dp))
@@ -358,7 +358,7 @@ fun Queue(drawerMode: Boolean, queue: QueueResultModel, queueViewModel: QueueVie
                 contentAlignment = Alignment.Center
             ) {
                 queue.infoPanel?.let {
-                    InfoPanel(model = it, viewModel = queueViewModel)
+                    InfoPanel(model = it, handler = queueViewModel)
                 }
             }
             // In the empty state a button is shown only when there is exactly one; with more, none
@@ -370,8 +370,8 @@ fun Queue(drawerMode: Boolean, queue: QueueResultModel, queueViewModel: QueueVie
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp, vertical = 8.dp),
                         model = queue.buttons.first(),
-                        viewModel = queueViewModel,
-                        enabled = true
+                        actionClickHandler = queueViewModel,
+                        allCaps = true
                     )
                 }
             }

@@ -107,7 +107,7 @@ fun QueueBuilderModeIndicatorRow(
                             +PlaceholderPlugin.Failure(painterResource(R.drawable.album_cover_default))
                         },
                         modifier = Modifier.size(20.dp),
-                        previewPlaceholder = painterResource(R.drawable.album_cover_default)
+                        previewPlaceholder = R.drawable.album_cover_default
                     )
 
                     Spacer(modifier = Modifier.width(5.dp))

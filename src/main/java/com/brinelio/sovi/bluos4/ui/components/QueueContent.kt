@@ -62,11 +62,11 @@ fun QueueContent(isTablet: Boolean, queue: QueueResultModel, queueViewModel: Que
                         modifier = Modifier
                             .size(72.dp)
                             .padding(1.dp)
-                            .background(BluOSTheme.colors.backgroundColor, CircleShape)
+                            .background(BluOSTheme.colors.background, CircleShape)
                             .padding(8.dp)
                             .size(60.dp),
-                        color = BluOSTheme.colors.textColor,
-                        backgroundColor = BluOSTheme.colors.textColorSecondary,
+                        color = BluOSTheme.colors.primary,
+                        backgroundColor = BluOSTheme.colors.primaryVariant,
                         strokeWidth = 2.dp
                     )
                 }

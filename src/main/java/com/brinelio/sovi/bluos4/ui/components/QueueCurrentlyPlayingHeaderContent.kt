@@ -18,7 +18,7 @@ private class QueueCurrentlyPlayingHeaderContent(
     fun LazyItemScope.Content() {
         QueueCurrentlyPlayingHeaderItem(
             queue = queue,
-            queueViewModel = queueViewModel,
+            viewModel = queueViewModel,
         )
     }
 

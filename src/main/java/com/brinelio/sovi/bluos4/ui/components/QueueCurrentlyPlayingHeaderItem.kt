@@ -37,7 +37,7 @@ fun QueueCurrentlyPlayingHeaderItem(queue: QueueResultModel, viewModel: QueueVie
     val playerState = viewModel?.playerStateFlow?.collectAsState()
     val playQueueRepeatState = viewModel?.playQueueRepeatStateFlow?.collectAsState()
     // Comparing with true makes a null state count as shuffle off.
-    val shuffleIcon = if (playerState?.value?.isShuffle() == true)
+    val shuffleIcon = if (playerState?.value?.isShuffle == true)
         painterResource(R.drawable.ic_pq_shuffle_active)
     else
         painterResource(R.drawable.ic_pq_shuffle_normal)
@@ -94,14 +94,14 @@ fun QueueCurrentlyPlayingHeaderItem(queue: QueueResultModel, viewModel: QueueVie
             // The description follows the same condition as the icon, so screen readers report the
             // state that is shown.
             Image(painter = shuffleIcon, contentDescription = stringResource(
-                if (playerState?.value?.isShuffle() == true)
+                if (playerState?.value?.isShuffle == true)
                     R.string.desc_shuffle_on
                 else
                     R.string.desc_shuffle_off),modifier = Modifier
                 .size(24.dp)
                 .clickableOnce(onClick = {
                     viewModel?.sendHapticFeedbackRequest()
-                    PlayerManager.getInstance().shuffle(playerState?.value?.isShuffle() != true)
+                    PlayerManager.getInstance().shuffle(playerState?.value?.isShuffle != true)
                     viewModel?.refreshScreenNowOrLater()
                 }))
             Spacer(modifier = Modifier.width(15.dp))
@@ -130,7 +130,7 @@ fun QueueCurrentlyPlayingHeaderItem(queue: QueueResultModel, viewModel: QueueVie
 @Composable
 fun QueueCurrentlyPlayingHeaderItemPreview() {
     BluOSTheme {
-        QueueCurrentlyPlayingHeaderItem(queue = QueueResultModel())
+        QueueCurrentlyPlayingHeaderItem(queue = QueueResultModel("1", 0, 0, null, false))
     }
 }
 
@@ -144,7 +144,7 @@ fun QueueCurrentlyPlayingModifiedPlaylistHeaderItemPreview() {
         ) {
             // Setting modified to true shows the " *" suffix after "My Mix".
             QueueCurrentlyPlayingHeaderItem(
-                queue = QueueResultModel(name = "My Mix", modified = true)
+                queue = QueueResultModel("1", 0, 0, name = "My Mix", modified = true)
             )
         }
     }

@@ -38,7 +38,7 @@ import com.brinelio.sovi.bluos4.ui.shimmer.ShimmerComponent
 import com.brinelio.sovi.bluos4.ui.shimmer.randomTextWidth
 import com.brinelio.sovi.bluos4.ui.theme.BluOSTheme
 import com.brinelio.sovi.communication.PlayerManager
-import com.brinelio.sovi.helper.Mappers
+import com.brinelio.sovi.helper.toQualityRes
 import com.brinelio.sovi.model.component.ActionModel
 import com.brinelio.sovi.model.component.ContextMenuModel
 import com.brinelio.sovi.model.component.ItemModel
@@ -58,28 +58,27 @@ private val model = ItemModel(
     subTitle = "Elton John",
     icon = "mqaBrowse",
     duration = "3:23",
-    contextMenuUri = "/ui/ContextMenu?context=Song&isFavourite=1&service=Tidal&similarstationid=Tidal%3Aradio%3Aartist%2F6890&songid=Tidal%3A193361834&trackstationid=Tidal%3Aradio%3Atrack%2F193361834",
+    contextMenuURI = "/ui/ContextMenu?context=Song&isFavourite=1&service=Tidal&similarstationid=Tidal%3Aradio%3Aartist%2F6890&songid=Tidal%3A193361834&trackstationid=Tidal%3Aradio%3Atrack%2F193361834",
     action = ActionModel(
         "player-link",
         uri = "/Add?playnow=1&file=Tidal%3A193361834"
     ),
-    albumAction = ActionModel(
+    addAction = ActionModel(
         "player-link",
-        uri = "/Add?albumid=641396071&amp;playnow=-1&amp;service=Deezer&amp;where=cursor",
-        autoplay = true
+        uri = "/Add?albumid=641396071&amp;playnow=-1&amp;service=Deezer&amp;where=cursor"
     ),
-    secondaryAction = ActionModel(
+    playAction = ActionModel(
         "player-link",
         uri = "/Add?playnow=1&file=Tidal%3A193361834"
     ),
     contextMenu = ContextMenuModel(
         "browse",
         uri = "/ui/ContextMenu?album=De+Vuelta+Al+Mundo&albumid=306083541&artist=Rmand&artistid=10917225&context=Album&service=Tidal&title=De+Vuelta+Al+Mundo",
-        resultId = "contextMenu",
-        resultType = "Analog Input"
+        resultType = "contextMenu",
+        title = "Analog Input"
     ),
-    statusMatch = StatusMatchModel(
-        type = "inputId",
+    nowPlayingMatch = StatusMatchModel(
+        key = "inputId",
         value = "input2"
     )
 )
@@ -163,7 +162,7 @@ fun QueueItem(
                             alignment = Alignment.Center,
                             contentScale = ContentScale.Crop
                         ),
-                        placeholder = painterResource(R.drawable.album_cover_default_small),
+                        previewPlaceholder = R.drawable.album_cover_default_small,
                         component = rememberImageComponent {
                             +PlaceholderPlugin.Loading(
                                 painterResource(R.drawable.album_cover_default_small)
@@ -261,7 +260,7 @@ fun QueueItem(
                 }
                 // Zero stands for "no drawable", whether quality is null or the mapper yields 0.
                 // painterResource is only called with a non-zero id.
-                val qualityRes = data.quality?.let { Mappers.toQualityRes(it) } ?: 0
+                val qualityRes = data.quality?.let { it.toQualityRes() } ?: 0
                 if (qualityRes != 0) {
                     Image(
                         painter = painterResource(qualityRes),
@@ -275,7 +274,7 @@ fun QueueItem(
                 if (data.contextMenu?.type != null && data.contextMenu?.uri != null && data.contextMenu?.resultType != null) {
                     // With a null view model, as in the previews, the tap does nothing.
                     val onContextMenuClick = remember(viewModel, data) {
-                        { viewModel?.onContextMenuClick(data) }
+                        { viewModel?.onContextMenuClick(data); Unit }
                     }
                     Image(
                         painter = painterResource(R.drawable.ic_context_menu),

@@ -20,7 +20,7 @@ import org.burnoutcrew.reorderable.ReorderableItem
 import org.burnoutcrew.reorderable.ReorderableLazyListState
 import org.burnoutcrew.reorderable.detectReorder
 
-private class QueueReorderableItemContent(
+internal class QueueReorderableItemContent(
     private val state: ReorderableLazyListState,
     private val itemData: ItemModel,
     private val index: Int,
@@ -64,13 +64,13 @@ private class QueueReorderableItemContent(
                 }
                 // Drag handles appear only in the now-playing queue.
                 QueueItem(
-                    draggingModifier = draggingModifier,
-                    alphaModifier = Modifier.alpha(alpha),
+                    modifier = draggingModifier,
+                    itemModifier = Modifier.alpha(alpha),
                     index = index,
-                    itemData = itemData,
-                    queueViewModel = queueViewModel,
-                    inEditMode = editMode != null && editMode.value,
-                    showDragHandles = nowPlaying,
+                    data = itemData,
+                    viewModel = queueViewModel,
+                    isEditing = editMode != null && editMode.value,
+                    isPlaying = nowPlaying,
                 )
             }
         }

@@ -54,9 +54,9 @@ fun RecentSearchesRow(
     ) {
         RowTitle(
             title,
-            clearLabel = stringResource(R.string.clear_recent_searches),
+            menuActionText = stringResource(R.string.clear_recent_searches),
             horizontalPadding = dimensionResource(R.dimen.screen_padding),
-            onClearClick = {
+            onMenuActionClick = {
                 coroutineScope.launch {
                     AppSettingsProvider.clearRecentSearches()
                 }
@@ -84,9 +84,9 @@ fun RecentSearchesRow(
                                 // The search parameter gets the entry untrimmed, as stored, while
                                 // the search field and the label get the trimmed text.
                                 screenViewModel?.onSearchClick(
-                                    screenUri = uri,
-                                    searchParameter = searchParameterName to search,
-                                    isRecentSearch = true
+                                    uri = uri,
+                                    searchParams = searchParameterName to search,
+                                    forceSearch = true
                                 )
                                 // Runs after the search is started and drops focus from whichever
                                 // field held it, such as the search input.

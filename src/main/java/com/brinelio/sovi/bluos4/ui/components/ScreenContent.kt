@@ -131,12 +131,12 @@ fun ScreenContent(
                     searchViewModel = searchViewModel
                 )
                 // Non-null here because of the branch condition.
-                InfoPanel(model = screen.infoPanel!!, screenViewModel = screenViewModel)
+                InfoPanel(model = screen.infoPanel!!, handler = screenViewModel)
             }
             // Declared after the Column inside the Box, so the bar draws on top of the panel.
             TopAppBar(
                 title = {},
-                navigationIcon = if (!screenViewModel.isRootTab()) {
+                navigationIcon = if (!screenViewModel.isRootTab) {
                     { TopAppBarNavIcon(screenViewModel) }
                 } else null,
                 actions = { TopAppBarActions(screen, screenViewModel) },
@@ -179,14 +179,14 @@ fun ScreenContent(
                                     .size(24.dp)
                                     .align(Alignment.CenterVertically),
                                 imageModel = { screen.navigationIcon },
-                                previewPlaceholder = painterResource(id = R.drawable.ic_player_icon_tidalicon)
+                                previewPlaceholder = R.drawable.ic_player_icon_tidalicon
                             )
                             Spacer(modifier = Modifier.width(8.dp))
                         }
                         (screen.navigationTitle ?: screen.title)?.let { title ->
                             Text(
                                 text = title,
-                                modifier = if (screenViewModel.isRootTab()) Modifier.padding(
+                                modifier = if (screenViewModel.isRootTab) Modifier.padding(
                                     dimensionResource(id = R.dimen.screen_extra_padding), 0.dp
                                 ) else Modifier,
                                 color = topBarColor.value,
@@ -196,7 +196,7 @@ fun ScreenContent(
                         }
                     }
                 },
-                navigationIcon = if (!screenViewModel.isRootTab()) {
+                navigationIcon = if (!screenViewModel.isRootTab) {
                     { TopAppBarNavIcon(screenViewModel) }
                 } else null,
                 actions = { TopAppBarActions(screen, screenViewModel) }
@@ -228,7 +228,7 @@ fun ScreenContent(
                  */
                 override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
                     focusManager.clearFocus()
-                    searchViewModel.onSearchReselected = false
+                    searchViewModel.setOnSearchReselected(false)
                     return super.onPreScroll(available, source)
                 }
 
@@ -276,7 +276,7 @@ fun ScreenContent(
                 } else {
                     PagedList(screen = screen, screenViewModel = screenViewModel, bottomPadding.value)
                 }
-            } else if (screen.isInfinite) {
+            } else if (screen.isInfinite()) {
                 // The infinite path reads lists[0], so it expects at least one list.
                 if (screen.lists[0].style == "grid") {
                     InfiniteGrid(screen = screen, screenViewModel = screenViewModel, bottomPadding.value)
@@ -291,7 +291,7 @@ fun ScreenContent(
                             // Tapping the content hides the keyboard and ends search reselection
                             detectTapGestures(onTap = {
                                 keyboardController?.hide()
-                                searchViewModel.onSearchReselected = false
+                                searchViewModel.setOnSearchReselected(false)
                             })
                         },
                     verticalArrangement = Arrangement.Top,
@@ -364,7 +364,7 @@ fun ScreenContent(
 
     // Placed outside the branches, so the mode indicator and notifications render with the
     // skeleton, the info panel and normal content alike.
-    QueueBuilderModeIndicatorRow(screen.modeIndicator, screenViewModel, onBottomPaddingChanged = { dp -> bottomPadding.value = dp })
+    QueueBuilderModeIndicatorRow(screen.modeIndicator, screenViewModel, onHeightSet = { dp -> bottomPadding.value = dp })
 
     NotificationBox(notificationViewModel = notificationViewModel)
 }
@@ -476,7 +476,7 @@ private fun TopAppBarActions(screen: ScreenResultModel, screenViewModel: ScreenV
                         .size(24.dp)
                         .fillMaxSize()
                         .clickableOnce {
-                            screenViewModel?.onContextMenuClick(contextMenuUri = uri)
+                            screenViewModel?.onContextMenuClick(uri = uri)
                         },
                     contentScale = ContentScale.Crop
                 )
@@ -490,7 +490,7 @@ private fun TopAppBarActions(screen: ScreenResultModel, screenViewModel: ScreenV
 @Composable
 private fun TopAppBarNavIcon(screenViewModel: ScreenViewModel? = null) {
     // The back icon is hidden on root tabs and shown when no view model is given.
-    if (screenViewModel?.isRootTab() != true) {
+    if (screenViewModel?.isRootTab != true) {
         Image(
             painter = painterResource(id = R.drawable.ic_return),
             contentDescription = stringResource(id = R.string.desc_back),
@@ -527,8 +527,8 @@ private fun CustomiseScreenRow(screenModel: ScreenResultModel, screenViewModel: 
     // can be reordered. A missing title becomes an empty string.
     val rows:List<CustomOrderItem> = screenModel.rows.map {
         CustomOrderItem(
-            id = it.id,
-            title = it.title.orEmpty(),
+            rowId = it.id,
+            rowTitle = it.title.orEmpty(),
             noReorder = if (it.noReorder == "true") true else false
         )
     }

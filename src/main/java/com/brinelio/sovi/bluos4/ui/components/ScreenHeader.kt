@@ -81,7 +81,7 @@ fun ScreenHeader(
                             alignment = Alignment.Center,
                             contentScale = ContentScale.Fit,
                         ),
-                        previewPlaceholder = painterResource(R.drawable.ic_player_icon_tidalicon),
+                        previewPlaceholder = R.drawable.ic_player_icon_tidalicon,
                     )
                     Spacer(Modifier.size(5.dp))
                 }

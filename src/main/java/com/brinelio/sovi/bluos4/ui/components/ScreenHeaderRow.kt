@@ -298,7 +298,7 @@ private fun ButtonsRow(header: HeaderModel, screenViewModel: ScreenViewModel? = 
                     .defaultMinSize(minHeight = 46.dp)
                     .weight(1f),
                 model = buttonModel,
-                screenViewModel = screenViewModel
+                actionClickHandler = screenViewModel
             )
         }
     }
@@ -351,7 +351,7 @@ private fun BottomHeaderView(
     // nothing.
     header.description?.text?.let {
         Spacer(Modifier.height(8.dp))
-        ExpandableText(header, modifier, 2, screenViewModel, fillMaxWidth = fillMaxWidth)
+        ExpandableText(header, modifier, 2, screenViewModel, fillMaxWidth)
     }
     Spacer(Modifier.height(4.dp))
     // With buttons present, the gap above them is 24dp (4dp + 20dp). With none, the row and its

@@ -91,7 +91,7 @@ fun ScreenTitleSelectorMenuRow(
                             alignment = Alignment.Center,
                             contentScale = ContentScale.Fit
                         ),
-                        previewPlaceholder = painterResource(R.drawable.ic_player_icon_tidalicon),
+                        previewPlaceholder = R.drawable.ic_player_icon_tidalicon,
                     )
                     Spacer(modifier = Modifier.size(5.dp))
                 }

@@ -65,7 +65,7 @@ internal fun ServiceItem(data: ServiceModel?, viewModel: ScreenViewModel? = null
                         contentScale = ContentScale.Fit
                     ),
                     // Shown in previews instead of the remote icon
-                    previewPlaceholder = painterResource(id = R.drawable.ic_player_icon_tuneinicon),
+                    previewPlaceholder = R.drawable.ic_player_icon_tuneinicon,
                 )
                 Spacer(modifier = Modifier.width(12.dp))
             }
@@ -189,14 +189,14 @@ private val serviceModel = ServiceModel(
     title = "TuneIn",
     isLink = "true",
     action = ActionModel(
-        name = "browse",
-        url = "/ui/BrowseObjects?service=TuneIn&type=BrowseMenu&url=%2FRadioBrowse",
-        type = "screen",
-        returnToScreen = "TuneIn",
-        sourceScreen = "TuneIn",
+        type = "browse",
+        uri = "/ui/BrowseObjects?service=TuneIn&type=BrowseMenu&url=%2FRadioBrowse",
+        resultType = "screen",
+        title = "TuneIn",
+        service = "TuneIn",
     ),
-    statusMatch = StatusMatchModel(
-        statusName = "inputId",
-        statusMatch = "input2",
+    nowPlayingMatch = StatusMatchModel(
+        key = "inputId",
+        value = "input2",
     ),
 )

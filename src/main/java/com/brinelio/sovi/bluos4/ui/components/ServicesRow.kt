@@ -31,29 +31,28 @@ import com.brinelio.sovi.model.component.StatusMatchModel
 /**
  * Sample menu action and service in the shape ServicesRow takes.
  */
-val menuActionModel = MenuActionModel(
+private val menuActionModel = MenuActionModel(
     text = "Manage",
-    icon = "null",
+    type = null,
     action = ActionModel(
         type = "webpage",
-        link = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1%26schemaVersion%3D28",
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1%26schemaVersion%3D28",
         title = "Music Services"
     )
 )
 
-val serviceModel = ServiceModel(
+private val serviceModel = ServiceModel(
     icon = "/images/ui/Source/TuneInSourceIcon.png",
-    serviceName = "TuneIn",
-    disabled = "true",
+    title = "TuneIn",
+    isLink = "true",
     action = ActionModel(
         type = "browse",
-        link = "/ui/BrowseObjects?service=TuneIn&type=BrowseMenu&url=%2FRadioBrowse",
-        screenType = "screen",
-        title = "TuneIn",
-        subTitle = "TuneIn"
+        uri = "/ui/BrowseObjects?service=TuneIn&type=BrowseMenu&url=%2FRadioBrowse",
+        resultType = "screen",
+        title = "TuneIn"
     ),
-    statusMatch = StatusMatchModel(
-        toMatch = "inputId",
+    nowPlayingMatch = StatusMatchModel(
+        key = "inputId",
         value = "input2"
     )
 )
@@ -87,9 +86,9 @@ fun ServicesRow(
         }
 
         RowTitle(
-            rowTitle = title,
-            rowSubTitle = subtitle,
-            onSubtitleClick = onSubtitleClick
+            title = title,
+            menuActionText = subtitle,
+            onMenuActionClick = onSubtitleClick
         )
 
         Column(
@@ -103,8 +102,8 @@ fun ServicesRow(
             // title row.
             data.forEach { service ->
                 ServiceItem(
-                    service = service,
-                    model = model
+                    data = service,
+                    viewModel = model
                 )
             }
         }

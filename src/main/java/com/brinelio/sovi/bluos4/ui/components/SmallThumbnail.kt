@@ -67,7 +67,7 @@ fun SmallThumbnail(
                 +PlaceholderPlugin.Failure(painterResource(R.drawable.album_cover_default))
                 +CrossfadePlugin(duration = 550)
             },
-            previewPlaceholder = painterResource(R.drawable.album_cover_default)
+            previewPlaceholder = R.drawable.album_cover_default
         )
 
         // Same 5dp gap as in SmallThumbnailLoading, so the loading and loaded layouts line up.
@@ -152,7 +152,7 @@ fun SmallThumbnailLoading(isLoading: Boolean = true) {
             modifier = Modifier
                 .size(thumbnailWidth)
                 .clip(BluOSTheme.shapes.surface),
-            isLoading = isLoading,
+            animated = isLoading,
         )
 
         Spacer(modifier = Modifier.height(5.dp))
@@ -160,7 +160,7 @@ fun SmallThumbnailLoading(isLoading: Boolean = true) {
             modifier = Modifier
                 .width(thumbnailWidth)
                 .height(15.dp),
-            isLoading = isLoading
+            animated = isLoading
         )
     }
 }
@@ -206,6 +206,6 @@ private val model = SmallThumbnailModel(
     title = "Radio Paradise",
     action = ActionModel(
         type = "webpage",
-        url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     )
 )

@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.integerResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.brinelio.sovi.bluesound.R
@@ -64,7 +65,7 @@ fun SmallThumbnailsRow(
         ) {
             Spacer(Modifier.height(6.dp))
 
-            RowTitle(title, rowActionText = rowActionText) {
+            RowTitle(title, menuActionText = rowActionText) {
                 // Reads the same first entry that supplied rowActionText. The click does nothing
                 // when screenViewModel is null.
                 screenViewModel?.onActionClick(menuActionList[0].action!!)
@@ -83,7 +84,7 @@ fun SmallThumbnailsRow(
                     val model = data[i]
 
                     SmallThumbnail(
-                        model = model,
+                        data = model,
                         viewModel = screenViewModel
 
                     )
@@ -110,27 +111,27 @@ fun SmallThumbnailsRow(
 
 
 private val smallThumbnailModel1 = SmallThumbnailModel(
-    localImageUri = "/Sources/images/Default/ParadiseRadioIcon.png",
+    icon = "/Sources/images/Default/ParadiseRadioIcon.png",
     title = "BR24",
     action = ActionModel(
         type = "webpage",
-        url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     )
 )
 
 private val smallThumbnailModel2 = SmallThumbnailModel(
-    localImageUri = "/Sources/images/Default/ParadiseRadioIcon.png",
+    icon = "/Sources/images/Default/ParadiseRadioIcon.png",
     title = "Radio Hamburg",
     action = ActionModel(
         type = "webpage",
-        url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     )
 )
 
 private val menuActionModel = MenuActionModel(
     text = "View All",
-    icon = null,
-    action = ActionModel(type = "webpage", url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1")
+    type = null,
+    action = ActionModel(type = "webpage", uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1")
 )
 
 /**
@@ -169,15 +170,15 @@ fun SmallThumbnailRowLoading(
                         .padding(start = 0.dp, end = 0.dp, top = 4.dp, bottom = 0.dp)
                         .height(36.dp)
                         .width(120.dp),
-                    isLoading = data?.asyncError == null,
+                    animated = data?.asyncError == null,
                 )
                 Spacer(modifier = Modifier.height(8.dp))
             } else {
                 // A row title or menu actions exist, display RowTitle
                 RowTitle(
                     title = data?.title,
-                    rowActionText = data?.menuActions?.firstOrNull()?.text,
-                    rowTitlePadding = dimensionResource(R.dimen.screen_padding),
+                    menuActionText = data?.menuActions?.firstOrNull()?.text,
+                    horizontalPadding = dimensionResource(R.dimen.screen_padding),
                 ) {
                     // The click is ignored when there is no first menu action or it carries no
                     // action.
@@ -207,7 +208,7 @@ fun SmallThumbnailRowLoading(
 
                 if (data?.asyncError != null) {
                     // Retry hands the whole row model to removeError rather than reloading here.
-                    AsyncErrorOverlay(error = data.asyncError!!, onRetry = { screenViewModel?.removeError(data) })
+                    AsyncErrorOverlay(error = data.asyncError!!, onClick = { screenViewModel?.removeError(data) })
                 }
             }
 
@@ -251,8 +252,9 @@ fun SmallThumbNailRowErrorWithRetry() {
     BluOSTheme {
         SmallThumbnailRowLoading(
             data = RowModel(
-                asyncError = AsyncErrorModel(R.string.err_title_cant_load_category,
-                    R.string.err_msg_cant_load_category),
+                id = "",
+                asyncError = AsyncErrorModel(stringResource(R.string.err_title_cant_load_category),
+                    stringResource(R.string.err_msg_cant_load_category)),
             )
         )
     }
@@ -268,7 +270,8 @@ fun SmallThumbNailRowErrorMessageOnly() {
     BluOSTheme {
         SmallThumbnailRowLoading(
             data = RowModel(
-                asyncError = AsyncErrorModel(R.string.err_msg_cant_load_category),
+                id = "",
+                asyncError = AsyncErrorModel(stringResource(R.string.err_msg_cant_load_category)),
             )
         )
     }

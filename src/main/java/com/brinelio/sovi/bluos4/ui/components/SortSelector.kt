@@ -36,7 +36,7 @@ fun SortSelector(
             modifier = Modifier
                 .wrapContentWidth()
                 .clickableOnce(
-                    actionName = sortMenu.text,
+                    onClickLabel = sortMenu.text,
                     onClick = { viewModel?.onSortSelectorMenuClick(sortMenu) },
                 )
                 .padding(horizontal = 0.dp, vertical = 4.dp)

@@ -66,7 +66,7 @@ private val buttonModel1: ButtonModel = ButtonModel(
     text = "Select Stream",
     action = ActionModel(
         type = "webpage",
-        url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     ),
     textColor = "#ffffff",
     backgroundColor = "#1dd861"
@@ -79,7 +79,7 @@ private val buttonModel2: ButtonModel = ButtonModel(
     text = "Play Main Mix",
     action = ActionModel(
         type = "webpage",
-        url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     ),
     textColor = "#ffffff"
 )
@@ -87,15 +87,15 @@ private val buttonModel2: ButtonModel = ButtonModel(
 /**
  * Two buttons: this one fills both button slots.
  */
-internal val completeData: SourceModel = SourceModel(
+private val completeData: SourceModel = SourceModel(
     action = ActionModel(
         type = "webpage",
-        url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     ),
     buttons = ArrayList(listOf(buttonModel1, buttonModel2)),
     icon = "/Sources/images/Default/ParadiseRadioIcon.png",
-    statusMatch = StatusMatchModel(
-        text = "inputId",
+    nowPlayingMatch = StatusMatchModel(
+        key = "inputId",
         value = "input2"
     ),
     title = "Paradise Radio"
@@ -107,12 +107,12 @@ internal val completeData: SourceModel = SourceModel(
 internal val singleButton: SourceModel = SourceModel(
     action = ActionModel(
         type = "webpage",
-        url = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
+        uri = "/redirectToCp?href=%2Fservices%3Fnoheader%3D1"
     ),
     buttons = ArrayList(listOf(buttonModel1)),
     icon = "/Sources/images/Default/ParadiseRadioIcon.png",
-    statusMatch = StatusMatchModel(
-        text = "inputId",
+    nowPlayingMatch = StatusMatchModel(
+        key = "inputId",
         value = "input2"
     ),
     title = "Radio Paradise"
@@ -235,7 +235,7 @@ fun Source(data: SourceModel, screenViewModel: ScreenViewModel? = null, isSelect
             .width(sourceWidth)
             .clickableAction(
                 action = data.action,
-                screenViewModel = screenViewModel
+                actionClickHandler = screenViewModel
             ),
         shape = BluOSTheme.shapes.surface,
         color = if (isSelected) BluOSTheme.colors.modalBackground else BluOSTheme.colors.surface,
@@ -262,7 +262,7 @@ fun Source(data: SourceModel, screenViewModel: ScreenViewModel? = null, isSelect
                             +PlaceholderPlugin.Failure(painterResource(R.drawable.ic_player_icon_ic_analoginput))
                             +CrossfadePlugin(durationMillis = 550)
                         },
-                        previewPlaceholder = painterResource(R.drawable.ic_player_icon_ic_analoginput)
+                        previewPlaceholder = R.drawable.ic_player_icon_ic_analoginput
                     )
                 } else {
                     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -275,7 +275,7 @@ fun Source(data: SourceModel, screenViewModel: ScreenViewModel? = null, isSelect
                                 +PlaceholderPlugin.Failure(painterResource(R.drawable.ic_player_icon_ic_analoginput))
                                 +CrossfadePlugin(durationMillis = 550)
                             },
-                            previewPlaceholder = painterResource(R.drawable.ic_player_icon_ic_analoginput)
+                            previewPlaceholder = R.drawable.ic_player_icon_ic_analoginput
                         )
 
                         Spacer(modifier = Modifier.width(8.dp))

@@ -30,48 +30,48 @@ import com.brinelio.sovi.model.component.SourceModel
 import com.brinelio.sovi.model.component.StatusMatchModel
 
 private val buttonModel1 = ButtonModel(
-    title = "Select Stream",
+    text = "Select Stream",
     action = ActionModel(
         type = "webpage",
-        url = "uri",
+        uri = "uri",
     ),
-    background = "#43a4ce",
-    color = "#ffffff",
+    backgroundColor = "#43a4ce",
+    textColor = "#ffffff",
 )
 
 private val buttonModel2 = ButtonModel(
-    title = "Play Main Mix",
+    text = "Play Main Mix",
     action = ActionModel(
         type = "webpage",
-        url = "uri",
+        uri = "uri",
     ),
 )
 
 private val buttonModel3 = ButtonModel(
-    title = "Browse Stations",
+    text = "Browse Stations",
     action = ActionModel(
         type = "webpage",
-        url = "uri",
+        uri = "uri",
     ),
-    background = "#1dd861",
-    color = "#ffffff",
+    backgroundColor = "#1dd861",
+    textColor = "#ffffff",
 )
 
 private val buttonModel4 = ButtonModel(
-    title = "Local Radio",
+    text = "Local Radio",
     action = ActionModel(
         type = "webpage",
-        url = "uri",
+        uri = "uri",
     ),
 )
 
 internal val addYourRadioParadiseSourcePreviewModel = SourceModel(
-    image = "R.drawable.icon_radio_paradise",
+    icon = "R.drawable.icon_radio_paradise",
     title = "Radio Paradise",
     buttons = arrayListOf(buttonModel1, buttonModel2),
     action = ActionModel(
         type = "webpage",
-        url = "uri",
+        uri = "uri",
     ),
     nowPlayingMatch = StatusMatchModel(
         key = "inputId",
@@ -80,12 +80,12 @@ internal val addYourRadioParadiseSourcePreviewModel = SourceModel(
 )
 
 internal val addYourTuneInSourcePreviewModel = SourceModel(
-    image = "R.drawable.ic_player_icon_tuneinicon",
+    icon = "R.drawable.ic_player_icon_tuneinicon",
     title = "TuneIn",
     buttons = arrayListOf(buttonModel3, buttonModel4),
     action = ActionModel(
         type = "webpage",
-        url = "uri",
+        uri = "uri",
     ),
     nowPlayingMatch = StatusMatchModel(
         key = "inputId",
@@ -94,12 +94,12 @@ internal val addYourTuneInSourcePreviewModel = SourceModel(
 )
 
 internal val singleButtonPreviewModel = SourceModel(
-    image = "R.drawable.icon_radio_paradise",
+    icon = "R.drawable.icon_radio_paradise",
     title = "Radio Paradise",
     buttons = arrayListOf(buttonModel3),
     action = ActionModel(
         type = "webpage",
-        url = "uri",
+        uri = "uri",
     ),
     nowPlayingMatch = StatusMatchModel(
         key = "inputId",
@@ -113,7 +113,7 @@ internal val singleButtonPreviewModel = SourceModel(
  */
 @Composable
 fun SourceRow(
-    title: String,
+    title: String?,
     data: List<SourceModel>,
     model: ScreenViewModel? = null,
 ) {
@@ -122,7 +122,7 @@ fun SourceRow(
     val playerState = model?.playerStateFlow?.collectAsState()
     val playerPlayingState = model?.playerPlayingStateFlow?.collectAsState()
 
-    RowTitle(title, paddingStart = dimensionResource(id = R.dimen.screen_padding))
+    RowTitle(title, horizontalPadding = dimensionResource(id = R.dimen.screen_padding))
     // The row takes the tallest child's intrinsic height. It scrolls sideways when the items are
     // wider than the screen.
     Row(
@@ -153,7 +153,7 @@ fun SourceRow(
                 (nowPlayingValue == currentValue && (isPlaying || isStream))
             }
 
-            Source(item, model = model, nowPlaying = active)
+            Source(item, screenViewModel = model, isSelected = active)
         }
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.screen_row_padding)))
     }

@@ -90,7 +90,7 @@ fun Teaser(
         var height by remember { mutableStateOf(minHeight) }
 
         BlurredImage(
-            painterData = { data.backgroundImage },
+            imageModel = { data.backgroundImage },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(height)

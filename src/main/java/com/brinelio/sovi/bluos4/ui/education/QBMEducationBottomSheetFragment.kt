@@ -25,6 +25,13 @@ import com.brinelio.sovi.bluesound.R
 import com.brinelio.sovi.bluos4.ui.theme.BluOSTheme
 import com.brinelio.sovi.fragments.BottomSheetDialogFragment
 
+const val QBM_EDUCATION_KEY = "qbm_education"
+
+/**
+ * Fixed number of steps in the education flow.
+ */
+const val QBM_EDUCATION_TOTAL_STEPS = 3
+
 class QBMEducationBottomSheetFragment : BottomSheetDialogFragment() {
 
     internal val educationViewModel: EducationViewModel by activityViewModels()

@@ -31,8 +31,8 @@ class QBMEducationDialog : DialogFragment() {
                 BluOSTheme {
                     // Try reports to the shared model before dismissing.
                     QBMEducationScreen(
-                        onCancel = { dismiss() },
-                        onTry = {
+                        onClose = { dismiss() },
+                        onButtonClick = {
                             educationViewModel.onTryQBMClick()
                             dismiss()
                         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brinelio.sovi.bluos4.ui.NotificationViewModel
 import com.brinelio.sovi.bluos4.ui.TaskFragment
 import com.brinelio.sovi.bluos4.ui.components.FormActionScreen
@@ -41,7 +41,7 @@ class FormActionFragment : TaskFragment() {
                 val actionModel = args.actionModel
                 FormActionScreen(
                     actionModel = actionModel,
-                    onBack = { findNavController().popBackStack() },
+                    navigateBack = { findNavController().popBackStack() },
                     formActionViewModel = formActionViewModel
                 )
             }

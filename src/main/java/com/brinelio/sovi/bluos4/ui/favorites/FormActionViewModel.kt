@@ -7,6 +7,7 @@ import com.brinelio.sovi.communication.PlayerManager
 import com.brinelio.sovi.communication.WebServiceCall
 import com.brinelio.sovi.helper.Event
 import com.brinelio.sovi.helper.RequestParams
+import com.brinelio.sovi.model.content.ResultError
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
@@ -15,8 +16,8 @@ import timber.log.Timber
 class FormActionViewModel : ViewModel() {
   private val subscriptions = CompositeDisposable()
 
-  private val _resultErrorEvent = MutableLiveData<Event<Any>>()
-  val resultErrorEvent: LiveData<Event<Any>> = _resultErrorEvent
+  private val _resultErrorEvent = MutableLiveData<Event<ResultError>>()
+  val resultErrorEvent: LiveData<Event<ResultError>> = _resultErrorEvent
 
   /**
    * Each form entry becomes one request parameter. An empty map sends the request with none, and
@@ -35,7 +36,7 @@ class FormActionViewModel : ViewModel() {
           // logged.
           if (e is WebServiceCall.ResponseException && e.resultError.message != null) {
             // postValue is used because the error callback may run off the main thread.
-            _resultErrorEvent.postValue(Event<Any>(e.resultError))
+            _resultErrorEvent.postValue(Event(e.resultError))
           } else {
             Timber.w(e, "Error submitting form")
           }

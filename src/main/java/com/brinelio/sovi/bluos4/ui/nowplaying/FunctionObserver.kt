@@ -22,6 +22,5 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
     return functionDelegate.hashCode()
   }
 
-  override val functionDelegate: kotlin.Function<*>
-    get() = function
+  override fun getFunctionDelegate(): kotlin.Function<*> = function
 }

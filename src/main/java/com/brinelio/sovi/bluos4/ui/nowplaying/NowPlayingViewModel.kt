@@ -19,7 +19,7 @@ class NowPlayingViewModel: ViewModel() {
     // Collection lasts for the ViewModel's lifetime. viewModelScope runs on the main thread, so
     // assigning .value is allowed.
     viewModelScope.launch {
-      AppSettingsProvider.sampleRateDisplayPreference.collect {
+      AppSettingsProvider.getSampleRateDisplayPreference().collect {
         _sampleRateFlow.value = it
       }
     }

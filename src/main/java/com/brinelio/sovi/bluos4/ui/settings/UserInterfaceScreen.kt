@@ -126,7 +126,7 @@ fun UserInterfaceScreen(onFinish: () -> Unit) {
                     contentDescription = null,
                     modifier = Modifier.Companion
                         .size(24.dp)
-                        .clickableOnce(onFinish)
+                        .clickableOnce(onClick = onFinish)
                 )
 
                 Spacer(modifier = Modifier.width(16.dp))

@@ -42,7 +42,7 @@ private val random = Random(1337)
  * Each read advances the shared seeded generator, so the sequence of widths is the same on every
  * run. .value drops the Dp unit and returns a Float such as 120f.
  */
-val randomTextWidth get() = randomTextWidths[abs(random.nextInt()) % randomTextWidths.size].value
+val randomTextWidth get() = randomTextWidths[abs(random.nextInt()) % randomTextWidths.size]
 
 fun Modifier.shimmerLoadingAnimation(
     widthOfShadowBrush: Int = 1000,

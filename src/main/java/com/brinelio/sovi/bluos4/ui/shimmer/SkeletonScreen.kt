@@ -231,40 +231,16 @@ fun ListLoading() {
             // The same placeholder item is reused for every row; "Title" and "Subtitle" are filler
             // text, not data.
             ListItemLoading(
-                item = ItemModel(
-                    itemType = "",
-                    thumbnail = null,
+                model = ItemModel(
                     title = "Title",
-                    subtitle = "Subtitle",
-                    title2 = null,
-                    imageOverlay = null,
-                    action = ActionModel(
-                        actionType = "form",
-                        method = null,
-                        confirm = false,
-                        launchBrowser = false,
-                        launchType = null,
-                        parameter = null,
-                        subParameter = null,
-                        url = null,
-                        isembedded = null,
-                        isSearch = null,
-                        selectResultScreen = null,
-                        autoOpenFirst = false,
-                        promptPlaceholder = null,
-                        promptTitle = null,
-                        promptButton = null
-                    ),
-                    action2 = null,
-                    action3 = null,
+                    subTitle = "Subtitle",
+                    action = ActionModel(type = "form"),
                     contextMenu = ContextMenuModel(
-                        refreshUrl = "form",
+                        type = "form",
+                        uri = "",
+                        resultType = null,
                         title = "",
-                        url = "",
-                        autoAddToQueue = null,
                     ),
-                    menuId = null,
-                    disableImageCopy = false,
                 )
             )
         }
@@ -284,19 +260,8 @@ fun ListWithoutImagesLoading() {
         // Same 15-row count as ListLoading, with subtitle, action and context menu left null.
         repeat(15) {
             ListItemLoading(
-                item = ItemModel(
-                    itemType = null,
-                    thumbnail = null,
+                model = ItemModel(
                     title = "Title",
-                    subtitle = null,
-                    title2 = null,
-                    imageOverlay = null,
-                    action = null,
-                    action2 = null,
-                    action3 = null,
-                    contextMenu = null,
-                    menuId = null,
-                    disableImageCopy = false,
                 )
             )
         }
@@ -357,8 +322,8 @@ fun SkeletonScreen(screen: String?) {
         }
         if (title || selectorEnu) {
             ScreenTitleSelectorMenuRowLoading(
-                title = title,
-                selectorMenu = selectorEnu
+                showTitleShimmer = title,
+                showSelectorShimmer = selectorEnu
             )
         }
         Spacer(Modifier.height(16.dp))

@@ -22,4 +22,5 @@ data class BluOSColors(
     val accentVariant: Color = highlightColor.copy(alpha = 0.24f),
     val primary: Color = white,
     val primaryVariant: Color = white50,
+    val lightGrey: Color = Color(0xFFBDBDBD),
 )

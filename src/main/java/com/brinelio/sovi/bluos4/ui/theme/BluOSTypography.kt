@@ -227,4 +227,15 @@ object BluOSTypography {
             fontFamily = uniNeueFontFamily,
             color = Color.White.copy(alpha = 0.5f)
         )
+
+    /**
+     * Component label: 12sp bold capitals-style label on outlined chips
+     */
+    val componentLabel: TextStyle =
+        TextStyle(
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Bold,
+            fontFamily = uniNeueFontFamily,
+            color = Color.White
+        )
 }

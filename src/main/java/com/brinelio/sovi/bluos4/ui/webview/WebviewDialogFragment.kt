@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brinelio.sovi.bluesound.databinding.FragmentWebviewDialogBinding
 import com.brinelio.sovi.fragments.BottomSheetDialogFragment
 

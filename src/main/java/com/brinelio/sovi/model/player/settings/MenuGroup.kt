@@ -40,9 +40,9 @@ data class MenuGroup(var id: String,
                 // Merges children by id: a match is updated in place, otherwise the incoming child
                 // is appended. Children that are neither Setting nor MenuGroup are ignored, and
                 // existing children missing from otherMenuGroup are kept.
-                findSetting(elements, it.id)?.update(it) ?: run { elements += it }
+                elements.findSetting(it.id)?.update(it) ?: run { elements += it }
             } else if (it is MenuGroup) {
-                findMenuGroup(elements, it.id)?.update(it) ?: run { elements += it }
+                elements.findMenuGroup(it.id)?.update(it) ?: run { elements += it }
             }
         }
     }

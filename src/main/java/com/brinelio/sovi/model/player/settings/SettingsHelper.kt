@@ -17,9 +17,9 @@ class SettingsHelper {
             val selectedMaster = PlayerManager.getInstance().getSelectedMaster()
             return MenuGroup(
                 id = "local-selected-master-menu-group",
-                name = selectedMaster?.name ?: context.getString(R.string.setting_player_header_fallback),
+                displayName = selectedMaster?.name ?: context.getString(R.string.setting_player_header_fallback),
                 description = "",
-                isLocalRadioStation = true
+                showInline = true
             )
         }
 
@@ -27,9 +27,9 @@ class SettingsHelper {
         fun createAutoFillMenuGroup(context: Context, preferences: SharedPreferences): MenuGroup {
             val group = MenuGroup(
                 id = "local-auto-fill-menu-group",
-                name = context.getString(R.string.settings_group_playback),
+                displayName = context.getString(R.string.settings_group_playback),
                 description = "",
-                isLocalRadioStation = true
+                showInline = true
             )
             // The setting id KEY_AUTO_FILL is also the SharedPreferences key read for its value,
             // so renaming one affects both.
@@ -43,13 +43,13 @@ class SettingsHelper {
             // off. The value strings must match the option titles.
             return Setting(
                 id = KEY_AUTO_FILL,
-                name = context.getString(R.string.settings_auto_fill),
-                iconDrawableId = R.drawable.ic_autofill,
-                type = "boolean",
+                displayName = context.getString(R.string.settings_auto_fill),
+                iconRes = R.drawable.ic_autofill,
+                clazz = "boolean",
                 value = if (preferences.getBoolean(KEY_AUTO_FILL, true)) "ON" else "OFF",
                 options = listOf(
-                    Option(actionTitle = "OFF"),
-                    Option(actionTitle = "ON")
+                    Option(name = "OFF"),
+                    Option(name = "ON")
                 )
             )
         }
@@ -58,15 +58,15 @@ class SettingsHelper {
         fun createSettingsMenuGroup(context: Context, preferences: SharedPreferences): MenuGroup {
             val group = MenuGroup(
                 id = "local-settings-menu-group",
-                name = context.getString(R.string.sliding_menu_settings),
+                displayName = context.getString(R.string.sliding_menu_settings),
                 description = "",
-                isLocalRadioStation = true
+                showInline = true
             )
             group += Setting(
                 id = KEY_RELOAD_ARTWORK,
-                name = context.getString(R.string.sliding_menu_settings_reload_artwork),
-                iconDrawableId = R.drawable.ic_reload_artwork,
-                type = "button"
+                displayName = context.getString(R.string.sliding_menu_settings_reload_artwork),
+                iconRes = R.drawable.ic_reload_artwork,
+                clazz = "button"
             )
             // Haptic feedback is offered only on devices that report the capability. Elsewhere the
             // group holds just the reload-artwork button.
@@ -85,13 +85,13 @@ class SettingsHelper {
             // was never written.
             return Setting(
                 id = KEY_HAPTIC_FEEDBACK,
-                name = context.getString(R.string.settings_haptic_feedback),
-                iconDrawableId = R.drawable.ic_vibration,
-                type = "boolean",
+                displayName = context.getString(R.string.settings_haptic_feedback),
+                iconRes = R.drawable.ic_vibration,
+                clazz = "boolean",
                 value = if (preferences.getBoolean(KEY_HAPTIC_FEEDBACK, true)) "ON" else "OFF",
                 options = listOf(
-                    Option(actionTitle = "OFF"),
-                    Option(actionTitle = "ON")
+                    Option(name = "OFF"),
+                    Option(name = "ON")
                 )
             )
         }
@@ -100,50 +100,50 @@ class SettingsHelper {
         fun createHelpAndSupportMenuGroup(context: Context): MenuGroup {
             val group = MenuGroup(
                 id = "help-and-support-menu-group",
-                name = context.getString(R.string.sliding_menu_help_and_support),
+                displayName = context.getString(R.string.sliding_menu_help_and_support),
                 description = "",
-                isLocalRadioStation = true
+                showInline = true
             )
             group += Setting(
                 id = KEY_ONLINE_SUPPORT,
-                name = context.getString(R.string.help_online_support),
-                type = "menugroup",
-                iconDrawableId = R.drawable.ic_help_online_support
+                displayName = context.getString(R.string.help_online_support),
+                clazz = "menugroup",
+                iconRes = R.drawable.ic_help_online_support
             )
             // The inner path and its query are percent-encoded so they travel as one href
             // parameter instead of splitting the outer query.
             group += Setting(
                 id = KEY_SEND_SUPPORT_REQUEST,
-                name = context.getString(R.string.help_support_request),
-                type = "menugroup",
-                iconDrawableId = R.drawable.ic_help_supportrequest,
-                href = "/redirectToCp?href=%2Fdiag%3Fnoheader%3D1"
+                displayName = context.getString(R.string.help_support_request),
+                clazz = "menugroup",
+                iconRes = R.drawable.ic_help_supportrequest,
+                controlPanelUrl = "/redirectToCp?href=%2Fdiag%3Fnoheader%3D1"
             )
             group += Setting(
                 id = KEY_UPGRADE,
-                name = context.getString(R.string.help_upgrade),
-                type = "menugroup",
-                iconDrawableId = R.drawable.ic_help_upgrade,
-                href = "/redirectToCp?href=%2Fupgrade%3Fnoheader%3D1"
+                displayName = context.getString(R.string.help_upgrade),
+                clazz = "menugroup",
+                iconRes = R.drawable.ic_help_upgrade,
+                controlPanelUrl = "/redirectToCp?href=%2Fupgrade%3Fnoheader%3D1"
             )
             group += Setting(
                 id = KEY_ADD_A_PLAYER,
-                name = context.getString(R.string.title_activity_add_a_player),
-                type = "menugroup",
-                iconDrawableId = R.drawable.ic_help_add_player
+                displayName = context.getString(R.string.title_activity_add_a_player),
+                clazz = "menugroup",
+                iconRes = R.drawable.ic_help_add_player
             )
             group += Setting(
                 id = KEY_DIAGNOSTICS,
-                name = context.getString(R.string.help_diagnostics),
-                type = "menugroup",
-                iconDrawableId = R.drawable.ic_help_diagnostics,
-                href = "/redirectToCp?href=%2Fdiagnostics%3Fnoheader%3D1"
+                displayName = context.getString(R.string.help_diagnostics),
+                clazz = "menugroup",
+                iconRes = R.drawable.ic_help_diagnostics,
+                controlPanelUrl = "/redirectToCp?href=%2Fdiagnostics%3Fnoheader%3D1"
             )
             group += Setting(
                 id = KEY_ABOUT,
-                name = context.getString(R.string.help_about),
-                type = "menugroup",
-                iconDrawableId = R.drawable.ic_help_about
+                displayName = context.getString(R.string.help_about),
+                clazz = "menugroup",
+                iconRes = R.drawable.ic_help_about
             )
             return group
         }

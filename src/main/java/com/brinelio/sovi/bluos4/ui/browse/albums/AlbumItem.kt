@@ -6,7 +6,7 @@ import com.brinelio.sovi.browse.BrowseItem
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.menu.OnContextMenuClickedListener
 import com.brinelio.sovi.browse.songcollection.SongCollectionPlayAllClickListener
-import com.brinelio.sovi.helper.ExplicitUtil
+import com.brinelio.sovi.helper.explicitIconResource
 import com.brinelio.sovi.model.content.Album
 
 /**
@@ -30,7 +30,7 @@ open class AlbumItem(
         // announces what is drawn.
         binding.qualityIndicator.setImageResource(item.quality.indicatorResource)
         binding.qualityIndicator.contentDescription = binding.qualityIndicator.context.getString(item.quality.contentDescription)
-        binding.explicitIndicator.setImageResource(ExplicitUtil.explicitIconResource(item.explicitValue()))
+        binding.explicitIndicator.setImageResource(explicitIconResource(item.explicitValue()))
         binding.overflowClickListener = overflowClickListener
         binding.playAllClickListener = albumPlayAllClickListener
     }

@@ -2,14 +2,14 @@ package com.brinelio.sovi.bluos4.ui.browse.albums
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brinelio.sovi.bluos4.ui.browse.BaseSectionedListFragment
 import com.brinelio.sovi.browse.BrowseOptions
 import com.brinelio.sovi.browse.BrowseSection
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.songcollection.SongCollectionPlayAllClickListener
 import com.brinelio.sovi.communication.PlayerManager
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.model.content.Album
 import com.brinelio.sovi.model.content.ContextSourceItem
 import com.brinelio.sovi.model.content.ResultListWithError
@@ -18,7 +18,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.Section
 import io.reactivex.rxjava3.core.Observable
 
-class AlbumsBrowseFragment : BaseSectionedListFragment() {
+class AlbumsBrowseFragment : BaseSectionedListFragment<Album, Any>() {
 
     private val args: AlbumsBrowseFragmentArgs by navArgs()
 
@@ -35,7 +35,7 @@ class AlbumsBrowseFragment : BaseSectionedListFragment() {
 
         // Each argument replaces the base-class value only when present. A null argument keeps the
         // inherited default.
-        isGrouped = args.grouped
+        grouped = args.grouped
         args.browseOptions?.also { browseOptions = it }
         args.sortFilterOptions?.also { sortFilterOptions = it }
     }
@@ -49,7 +49,7 @@ class AlbumsBrowseFragment : BaseSectionedListFragment() {
             setServiceLogoAndTitle(browseOptions.service)
         }
 
-        args.title?.also { FragmentUtils.setSupportActionBarTitle(this, it) }
+        args.title?.also { setSupportActionBarTitle(it) }
     }
 
     override fun createItemObservable(browseOptions: BrowseOptions): Observable<ResultListWithError<Album>> {

@@ -2,14 +2,14 @@ package com.brinelio.sovi.bluos4.ui.browse.artists
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brinelio.sovi.bluos4.ui.browse.BaseSectionedListFragment
 import com.brinelio.sovi.browse.BrowseOptions
 import com.brinelio.sovi.browse.BrowseSection
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.sortfilter.SortFilterOptions
 import com.brinelio.sovi.communication.PlayerManager
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.model.content.Artist
 import com.brinelio.sovi.model.content.ResultListWithError
 import com.xwray.groupie.Group
@@ -17,7 +17,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.Section
 import io.reactivex.rxjava3.core.Observable
 
-class ArtistsBrowseFragment : BaseSectionedListFragment() {
+class ArtistsBrowseFragment : BaseSectionedListFragment<Artist, Any>() {
 
     private val args: ArtistsBrowseFragmentArgs by navArgs()
 
@@ -43,14 +43,14 @@ class ArtistsBrowseFragment : BaseSectionedListFragment() {
             setServiceLogoAndTitle(it.service)
         }
         args.title?.let {
-            FragmentUtils.setSupportActionBarTitle(this, it)
+            setSupportActionBarTitle(it)
         }
     }
 
     override fun createGroup(
         section: BrowseSection,
-        items: List<*>,
-        contextMenus: List<*>
+        items: List<Artist>,
+        contextMenus: List<MenuEntry>
     ): Group {
         // Both casts are unchecked: items must hold only Artist values and contextMenus only
         // MenuEntry values, or a ClassCastException comes when an element is read. Every row

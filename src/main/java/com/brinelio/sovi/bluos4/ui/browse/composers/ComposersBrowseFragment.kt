@@ -9,7 +9,7 @@ import com.brinelio.sovi.browse.BrowseSection
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.sortfilter.SortFilterOptions
 import com.brinelio.sovi.communication.PlayerManager
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.model.content.Composer
 import com.brinelio.sovi.model.content.ResultListWithError
 import com.xwray.groupie.Group
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Lists composers grouped by BrowseSection. A row tap goes to the host through Contract.
  */
-class ComposersBrowseFragment : BaseSectionedListFragment() {
+class ComposersBrowseFragment : BaseSectionedListFragment<Composer, Any>() {
     interface Contract {
         fun onComposerClicked(composer: Composer)
     }
@@ -48,7 +48,7 @@ class ComposersBrowseFragment : BaseSectionedListFragment() {
         }
         // Set after the service logo and title, so a passed title is applied last.
         args.title?.apply {
-            FragmentUtils.setSupportActionBarTitle(this@ComposersBrowseFragment, this)
+            this@ComposersBrowseFragment.setSupportActionBarTitle(this)
         }
     }
 
@@ -56,7 +56,7 @@ class ComposersBrowseFragment : BaseSectionedListFragment() {
      * Every row shares the same context menu list. A non-Composer item throws ClassCastException,
      * and so does a null listener via the non-null assertion.
      */
-    override fun createGroup(section: BrowseSection, items: List<*>, contextMenus: List<*>): Group {
+    override fun createGroup(section: BrowseSection, items: List<Composer>, contextMenus: List<MenuEntry>): Group {
         val group = Section()
         items.forEach { item ->
             group.add(

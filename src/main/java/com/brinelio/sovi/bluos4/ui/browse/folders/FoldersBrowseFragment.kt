@@ -13,13 +13,19 @@ import com.brinelio.sovi.browse.radio.RadioBrowseItem
 import com.brinelio.sovi.browse.songs.CurrentSongPosition
 import com.brinelio.sovi.browse.songs.SongItem
 import com.brinelio.sovi.communication.PlayerManager
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.model.content.AbstractParcelableStringMap
 import com.brinelio.sovi.model.content.Item
 import com.brinelio.sovi.model.content.Playlist
 import com.brinelio.sovi.model.content.Song
 import com.xwray.groupie.Section
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+/**
+ * Key for the browse options value; renaming it means values already stored under the old key are
+ * no longer found.
+ */
+private const val KEY_BROWSE_OPTIONS = "browseOptions"
 
 /**
  * Shows one folder listing. When only one kind of content is present it is a flat list. Otherwise
@@ -36,7 +42,7 @@ class FoldersBrowseFragment : BaseBrowseFragment<FoldersBrowseFragment.Contract>
 
         setServiceLogoAndTitle(args.browseOptions.service)
 
-        args.title?.let { FragmentUtils.setSupportActionBarTitle(this, it) }
+        args.title?.let { setSupportActionBarTitle(it) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

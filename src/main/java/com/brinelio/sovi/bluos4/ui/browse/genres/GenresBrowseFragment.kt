@@ -2,14 +2,14 @@ package com.brinelio.sovi.bluos4.ui.browse.genres
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brinelio.sovi.bluos4.ui.browse.BaseBrowseFragment
 import com.brinelio.sovi.browse.BrowseOptions
 import com.brinelio.sovi.browse.LoadingPlaceholderItem
 import com.brinelio.sovi.browse.menu.GenreGroup
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.communication.PlayerManager
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.model.content.Genre
 import com.xwray.groupie.Item
 import com.xwray.groupie.Section
@@ -32,7 +32,7 @@ class GenresBrowseFragment : BaseBrowseFragment<GenresBrowseFragment.Contract>()
 
         // Only MenuEntry items that are not browse requests go into the overflow menu. The size of
         // menus is just an upper bound for capacity.
-        overflowMenuItems = ArrayList(args.genreGroup.menus.size).apply {
+        overflowMenuItems = ArrayList<MenuEntry>(args.genreGroup.menus.size).apply {
             for (entry in args.genreGroup.menus) {
                 if (entry is MenuEntry && !entry.isBrowseRequest) {
                     add(entry)
@@ -46,7 +46,7 @@ class GenresBrowseFragment : BaseBrowseFragment<GenresBrowseFragment.Contract>()
 
         setServiceLogoAndTitle(args.service)
         args.title?.let {
-            FragmentUtils.setSupportActionBarTitle(this, it)
+            setSupportActionBarTitle(it)
         }
     }
 

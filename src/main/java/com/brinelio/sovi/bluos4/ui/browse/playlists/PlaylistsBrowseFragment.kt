@@ -2,13 +2,13 @@ package com.brinelio.sovi.bluos4.ui.browse.playlists
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brinelio.sovi.bluos4.ui.browse.BaseSectionedListFragment
 import com.brinelio.sovi.browse.BrowseOptions
 import com.brinelio.sovi.browse.BrowseSection
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.communication.PlayerManager
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.model.content.Playlist
 import com.brinelio.sovi.model.content.ResultListWithError
 import com.xwray.groupie.Group
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Shows a list of playlists.
  */
-class PlaylistsBrowseFragment : BaseSectionedListFragment() {
+class PlaylistsBrowseFragment : BaseSectionedListFragment<Playlist, PlaylistsBrowseFragment.Contract>() {
 
     private val args: PlaylistsBrowseFragmentArgs by navArgs()
 
@@ -40,7 +40,7 @@ class PlaylistsBrowseFragment : BaseSectionedListFragment() {
         }
 
         // Runs after the service logo and title, so an explicit title argument is applied last.
-        args.title?.let { FragmentUtils.setSupportActionBarTitle(this, it) }
+        args.title?.let { setSupportActionBarTitle(it) }
     }
 
     /**
@@ -50,8 +50,8 @@ class PlaylistsBrowseFragment : BaseSectionedListFragment() {
      */
     override fun createGroup(
         section: BrowseSection,
-        items: List<*>,
-        contextMenus: List<*>): Group? {
+        items: List<Playlist>,
+        contextMenus: List<MenuEntry>): Group? {
         val sectionAdapter = Section()
         @Suppress("UNCHECKED_CAST")
         items as List<Playlist>

@@ -2,6 +2,7 @@ package com.brinelio.sovi.bluos4.ui.browse.radio
 
 import android.graphics.drawable.Drawable
 import androidx.databinding.Observable
+import androidx.databinding.Observable.OnPropertyChangedCallback
 import androidx.databinding.PropertyChangeRegistry
 import com.brinelio.sovi.bluesound.R
 import com.brinelio.sovi.helper.ResourceProvider

@@ -18,7 +18,7 @@ import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.radio.RadioBrowseContract
 import com.brinelio.sovi.communication.PlayerManager
 import com.brinelio.sovi.helper.BrowseHelper
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.model.content.ContextSourceItem
 import com.brinelio.sovi.model.content.Item
 import com.brinelio.sovi.model.content.ItemsResult
@@ -108,7 +108,7 @@ class RadioBrowseFragment : BaseBrowseFragment<RadioBrowseContract>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        recyclerView.addOnScrollListener(object : EndlessRecyclerViewScrollListener(gridLayoutManager!!) {
+        recyclerView!!.addOnScrollListener(object : EndlessRecyclerViewScrollListener(gridLayoutManager!!) {
             override fun onLoadMore() {
                 // Make sure we're not already loading currently
                 // and that we can load more files.
@@ -122,11 +122,11 @@ class RadioBrowseFragment : BaseBrowseFragment<RadioBrowseContract>() {
 
         setServiceLogoAndTitle(args.browseOptions.service)
         if (null != args.parentItem && null != args.parentItem!!.title) {
-            FragmentUtils.setSupportActionBarTitle(this, args.parentItem!!.title)
+            setSupportActionBarTitle(args.parentItem!!.title)
         }
         // Because it is applied last, args.title takes precedence over the parent item's title.
         if (null != args.title) {
-            FragmentUtils.setSupportActionBarTitle(this, args.title)
+            setSupportActionBarTitle(args.title!!)
         }
     }
 

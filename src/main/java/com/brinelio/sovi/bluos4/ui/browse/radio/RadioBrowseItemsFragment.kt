@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.brinelio.sovi.bluos4.ui.browse.BaseBrowseFragment
 import com.brinelio.sovi.browse.radio.RadioBrowseContract
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.model.content.ContextSourceItem
 import com.brinelio.sovi.model.content.Item
 
@@ -40,7 +40,7 @@ class RadioBrowseItemsFragment : BaseBrowseFragment<RadioBrowseContract>() {
         setServiceLogoAndTitle(args.browseOptions.service)
 
         args.title?.let { title ->
-            FragmentUtils.setSupportActionBarTitle(this, title)
+            setSupportActionBarTitle(title)
         }
     }
 

@@ -24,7 +24,7 @@ class RadioBrowseStreamItem(
      */
     private val filteredStream: FilteredStream = activeStream.filterForStream(item.url ?: "")
 
-    override val layout = R.layout.bluos4_item_browse_radio
+    override fun getLayout(): Int = R.layout.bluos4_item_browse_radio
 
     /**
      * Every bound field is assigned on each call, including nulls, so a reused binding keeps

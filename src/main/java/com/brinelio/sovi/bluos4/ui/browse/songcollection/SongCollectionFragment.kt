@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -37,7 +37,7 @@ import com.brinelio.sovi.browse.works.WorkHeader
 import com.brinelio.sovi.browse.works.WorkSongItem
 import com.brinelio.sovi.communication.PlayerManager
 import com.brinelio.sovi.glide.GlideApp
-import com.brinelio.sovi.helper.ActivityUtil
+import com.brinelio.sovi.helper.toggleStatusBarTransparency
 import com.brinelio.sovi.helper.ArtworkUtil
 import com.brinelio.sovi.helper.BrowseHelper
 import com.brinelio.sovi.model.content.Album
@@ -146,9 +146,9 @@ class SongCollectionFragment : BaseBrowseFragment<SongCollectionFragment.Contrac
 
     override fun onStart() {
         super.onStart()
-        browseContextViewModel.contextSourceItem = args.contextSourceItem
+        browseContextViewModel.setContextSourceItem(args.contextSourceItem)
 
-        activity?.let { ActivityUtil.toggleStatusBarTransparency(it, true) }
+        activity?.let { it.toggleStatusBarTransparency(true) }
 
         songPositionController.onStart()
 
@@ -166,7 +166,7 @@ class SongCollectionFragment : BaseBrowseFragment<SongCollectionFragment.Contrac
         // added after the next onStart still run.
         subscriptions.clear()
 
-        activity?.let { ActivityUtil.toggleStatusBarTransparency(it, false) }
+        activity?.let { it.toggleStatusBarTransparency(false) }
         super.onStop()
     }
 
@@ -358,6 +358,8 @@ class SongCollectionFragment : BaseBrowseFragment<SongCollectionFragment.Contrac
         return Runnable { loadItems(null) }
     }
 
+    public override fun onResultEmpty() = super.onResultEmpty()
+
     /**
      * Works are grouped into a header-plus-songs section only for albums. Playlists always get
      * null.
@@ -515,16 +517,16 @@ class SongCollectionFragment : BaseBrowseFragment<SongCollectionFragment.Contrac
         }
 
     interface Contract : MenuContextProvider {
-        fun onMenuItemClicked(contextSourceItem: ContextSourceItem?, menuEntry: MenuEntry?)
+        fun onMenuItemClicked(contextSourceItem: ContextSourceItem, menuEntry: MenuEntry)
 
         fun navigateUp()
 
         fun onPerformersLabelClicked(performers: ArrayList<Artist>)
 
-        fun onSongClicked(browseOptions: BrowseOptions?, song: Song?)
+        fun onSongClicked(browseOptions: BrowseOptions, song: Song)
 
-        fun onPlayAllClicked(contextSourceItem: ContextSourceItem?)
+        fun onPlayAllClicked(contextSourceItem: ContextSourceItem)
 
-        fun onWorkClicked(browseOptions: BrowseOptions?, work: Work?)
+        fun onWorkClicked(browseOptions: BrowseOptions, work: Work)
     }
 }

@@ -7,7 +7,7 @@ import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.menu.OnContextMenuClickedListener
 import com.brinelio.sovi.browse.songs.CurrentSongPosition
 import com.brinelio.sovi.browse.songs.FilteredSongPosition
-import com.brinelio.sovi.helper.ExplicitUtil
+import com.brinelio.sovi.helper.explicitIconResource
 import com.brinelio.sovi.model.content.Song
 
 class SongItem(
@@ -37,7 +37,7 @@ class SongItem(
         }
         with(binding) {
             // The explicit icon is chosen by ExplicitUtil from the song's explicit value.
-            explicitIndicator.setImageResource(ExplicitUtil.explicitIconResource(item.explicitValue()))
+            explicitIndicator.setImageResource(explicitIconResource(item.explicitValue()))
         }
     }
 

@@ -7,7 +7,7 @@ import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.menu.OnContextMenuClickedListener
 import com.brinelio.sovi.browse.songs.CurrentSongPosition
 import com.brinelio.sovi.browse.songs.FilteredSongPosition
-import com.brinelio.sovi.helper.ExplicitUtil
+import com.brinelio.sovi.helper.explicitIconResource
 import com.brinelio.sovi.model.content.Song
 
 /**
@@ -34,7 +34,7 @@ class SongBrowseItem(song: Song, currentSongPosition: CurrentSongPosition, menuE
         // The description comes from the same quality value as the icon, so the two always change
         // together.
         binding.qualityIndicator.contentDescription = binding.qualityIndicator.context.getString(song.quality.contentDescription)
-        binding.explicitIndicator.setImageResource(ExplicitUtil.explicitIconResource(song.explicitValue()))
+        binding.explicitIndicator.setImageResource(explicitIconResource(song.explicitValue()))
     }
 
     override fun getLayout(): Int {

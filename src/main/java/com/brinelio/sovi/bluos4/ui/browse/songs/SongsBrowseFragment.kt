@@ -2,14 +2,14 @@ package com.brinelio.sovi.bluos4.ui.browse.songs
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brinelio.sovi.bluos4.ui.browse.BaseSectionedListFragment
 import com.brinelio.sovi.browse.BrowseOptions
 import com.brinelio.sovi.browse.BrowseSection
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.songs.SongPositionController
 import com.brinelio.sovi.communication.PlayerManager
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.model.content.ResultListWithError
 import com.brinelio.sovi.model.content.Song
 import com.xwray.groupie.Group
@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 /**
  * Browses a list of songs.
  */
-class SongsBrowseFragment : BaseSectionedListFragment() {
+class SongsBrowseFragment : BaseSectionedListFragment<Song, Any>() {
 
     interface Contract {
         fun onSongClicked(browseOptions: BrowseOptions, song: Song)
@@ -35,7 +35,7 @@ class SongsBrowseFragment : BaseSectionedListFragment() {
         super.onCreate(savedInstanceState)
         // Arguments are applied here, before onViewCreated reads browseOptions; null options leave
         // the base fragment's values untouched.
-        isGrouped = args.grouped
+        grouped = args.grouped
         args.browseOptions?.let(this::setBrowseOptions)
         args.sortFilterOptions?.let(this::setSortFilterOptions)
     }
@@ -43,7 +43,7 @@ class SongsBrowseFragment : BaseSectionedListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         browseOptions?.let { setServiceLogoAndTitle(it.service) }
-        args.title?.let { FragmentUtils.setSupportActionBarTitle(this, it) }
+        args.title?.let { setSupportActionBarTitle(it) }
     }
 
     override fun onStart() {
@@ -63,7 +63,7 @@ class SongsBrowseFragment : BaseSectionedListFragment() {
      * All items share the controller's one current-position source, and each item filters it for
      * its own song.
      */
-    override fun createGroup(section: BrowseSection, items: List<*>, contextMenus: List<MenuEntry>): Group {
+    override fun createGroup(section: BrowseSection, items: List<Song>, contextMenus: List<MenuEntry>): Group {
         val group = Section()
 
         // Holds because createItemObservable emits Song lists; any other element type would throw
@@ -84,7 +84,7 @@ class SongsBrowseFragment : BaseSectionedListFragment() {
      * Clicks are ignored when no contract is attached; the listener gets the browse options with
      * the current sort and filter applied.
      */
-    override fun onItemClicked(item: Item, view: View) {
+    override fun onItemClicked(item: Item<*>, view: View) {
         (contract as Contract?)?.let { contract ->
             contract.onSongClicked(applySortAndFilter(browseOptions), (item as SongBrowseItem).item)
         }

@@ -2,14 +2,14 @@ package com.brinelio.sovi.bluos4.ui.browse.works
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brinelio.sovi.bluos4.ui.browse.BaseSectionedListFragment
 import com.brinelio.sovi.browse.BrowseOptions
 import com.brinelio.sovi.browse.BrowseSection
 import com.brinelio.sovi.browse.menu.MenuEntry
 import com.brinelio.sovi.browse.sortfilter.SortFilterOptions
 import com.brinelio.sovi.communication.PlayerManager
-import com.brinelio.sovi.helper.FragmentUtils
+import com.brinelio.sovi.helper.setSupportActionBarTitle
 import com.brinelio.sovi.model.content.ResultListWithError
 import com.brinelio.sovi.model.content.Work
 import com.xwray.groupie.Group
@@ -17,14 +17,14 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.Section
 import io.reactivex.rxjava3.core.Observable
 
-class WorksBrowseFragment : BaseSectionedListFragment() {
+class WorksBrowseFragment : BaseSectionedListFragment<Work, Any>() {
     private val args: WorksBrowseFragmentArgs by navArgs()
 
     /**
      * Builds one Section per browse section with one WorkItem per entry, in the order given. An
      * empty list yields an empty Section.
      */
-    override fun createGroup(section: BrowseSection, items: List<Any?>, contextMenus: List<MenuEntry>): Group {
+    override fun createGroup(section: BrowseSection, items: List<Work>, contextMenus: List<MenuEntry>): Group {
         val group: Section = Section()
 
         (items as List<Work>).forEach {
@@ -71,7 +71,7 @@ class WorksBrowseFragment : BaseSectionedListFragment() {
             setServiceLogoAndTitle(it.service)
         }
         args.title?.let { title ->
-            FragmentUtils.setSupportActionBarTitle(this, title)
+            setSupportActionBarTitle(title)
         }
     }
 

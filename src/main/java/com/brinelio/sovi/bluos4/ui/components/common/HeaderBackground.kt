@@ -32,7 +32,7 @@ fun HeaderBackground(data: HeaderModel, height: Dp) {
             contentAlignment = Alignment.TopStart
         ) {
             BlurredImage(
-                source = { coverArt },
+                imageModel = { coverArt },
                 modifier = Modifier.fillMaxSize(),
                 blurRadius = 100,
             )

@@ -1,0 +1,6 @@
+package com.brinelio.sovi.startup
+
+/**
+ * Screen shown while looking for players on the network.
+ */
+object Discovering : StartupScreen()
