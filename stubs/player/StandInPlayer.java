@@ -403,6 +403,7 @@ public class StandInPlayer {
                 case "work" -> work;
                 case "workid" -> slug(composer + " " + work);
                 case "file" -> fn();
+                case "date" -> album.date;
                 default -> null;
             };
         }
@@ -537,6 +538,8 @@ public class StandInPlayer {
             x.c();
         }
         if (su(p).dyn) x.e("soundbar_settings", "url", "http://" + p.host + ":" + p.port + "/DynamicSettings");
+        Map<String, String> bo = su(p).bt.values().stream().filter(m -> "true".equals(m.get("connected"))).findFirst().orElse(Map.of());
+        x.e("bluetoothOutput", "id", bo.get("id"), "name", bo.get("name"), "codec", bo.isEmpty() ? null : "SBC");
         String a = attrs("icon", "/images/players/" + p.model + ".png", "db", (p.volume - 100) / 2, "modelName", p.modelName,
                 "model", p.model, "brand", p.brand, "initialized", "" + p.initialized, "id", p.host + ":" + p.port, "mac", p.mac,
                 "schemaVersion", su(p).schema, "class", "streamer", "volume", p.volume, "name", p.name,
@@ -555,11 +558,32 @@ public class StandInPlayer {
     static String adds(String item) {
         StringBuilder b = new StringBuilder();
         for (String[] e : new String[][]{{"Play now", "now", "last", "1"}, {"Add next", "next", "next", "0"}, {"Add last", "last", "last", "0"}})
-            b.append("<menuEntry displayName=\"").append(e[0]).append("\" type=\"add\" subtype=\"").append(e[1])
-                    .append("\"><request url=\"/Add\"><requestParameter>service=" + LM + "</requestParameter><requestParameter>where=")
+            b.append("<menuEntry displayName=\"").append(e[0]).append("\"><request url=\"/Add\" type=\"add\" subtype=\"").append(e[1])
+                    .append("\"><requestParameter>service=" + LM + "</requestParameter><requestParameter>where=")
                     .append(e[2]).append("</requestParameter><requestParameter>playnow=").append(e[3])
                     .append("</requestParameter><requestItemParameter name=\"").append(item).append("\"/></request></menuEntry>");
         return b.toString();
+    }
+
+    /** An item's context entries: favourite, unfavourite, add to playlist, info (by its key parameter), go to its artist/album. */
+    static String extras(String key, boolean artist, boolean album) {
+        String p = "<requestParameter>service=" + LM + "</requestParameter><requestItemParameter name=\"" + key + "\"/>";
+        return "<menuEntry displayName=\"Add to favourites\"><disableOnAttribute name=\"favourite\"/><request url=\"/AddFavourite\" type=\"favourite\">"
+                + p + "</request></menuEntry><menuEntry displayName=\"Remove from favourites\"><enableOnAttribute name=\"favourite\"/>"
+                + "<request url=\"/RemoveFavourite\" type=\"favourite\" subtype=\"delete\">" + p + "</request></menuEntry>" + (key.equals("playlistid") ? ""
+                : "<menuEntry displayName=\"Add to playlist\"><browseRequest url=\"/AddToPlaylistOptions\" resultType=\"AddToPlaylistOptions\" type=\"addtoplaylist\">"
+                + p + "</browseRequest></menuEntry>") + "<menuEntry displayName=\"Info\"><browseRequest url=\"/Info\" resultType=\"Info\" type=\"info\">" + p
+                + "</browseRequest></menuEntry>" + (artist ? go("artist", "/Artists", "Artist", "artist") : "") + (album ? go("album", "/Albums", "Album", "albumid") : "");
+    }
+
+    static String go(String what, String url, String type, String key) {
+        return "<menuEntry displayName=\"Go to " + what + "\"><contextRequest url=\"" + url + "\" resultType=\"" + type + "\" type=\"goto" + what
+                + "\"><requestParameter>service=" + LM + "</requestParameter><requestItemParameter name=\"" + key + "\"/></contextRequest></menuEntry>";
+    }
+
+    /** A browse entry whose list comes in sections, with more (sort, filters) inside it. */
+    static String grouped(String entry, String more) {
+        return entry.replace("\"><requestParameter>", "\" grouped=\"true\"><requestParameter>").replace("</menuEntry>", more + "</menuEntry>");
     }
 
     static String group(String context, String body) {
@@ -569,17 +593,24 @@ public class StandInPlayer {
     static String services() {
         String lib = "<service name=\"" + LM + "\" type=\"LocalMusic\" displayname=\"Library\" icon=\"/images/LibraryIcon.png\" hasStableBrowse=\"true\"><menu>"
                 + "<menuGroup id=\"" + LM + "\" displayName=\"Library\" mainMenu=\"true\">"
-                + browse("Artists", "/Artists", "Artist", null) + browse("Albums", "/Albums", "Album", null) + browse("Songs", "/Songs", "Song", null)
+                + grouped(browse("Artists", "/Artists", "Artist", null), "") + grouped(browse("Albums", "/Albums", "Album", null),
+                "<sort name=\"sort\" default=\"album\"><option name=\"album\" reverseName=\"-album\" displayName=\"Title\"/><option name=\"artist\" "
+                + "reverseName=\"-artist\" displayName=\"Artist\"/><option name=\"date\" reverseName=\"-date\" displayName=\"Year\"/></sort><filters>"
+                + "<filter name=\"genre\" displayName=\"Genre\" class=\"alternative\">" + String.join("", new TreeSet<>(StandInPlayer.lib.albums.stream().map(a ->
+                "<option name=\"" + a.genre + "\" displayName=\"" + a.genre + "\"/>").toList())) + "</filter></filters>") + browse("Songs", "/Songs", "Song", null)
                 + "<genreGroup displayName=\"Genres\"><browseRequest url=\"/Genres\" resultType=\"Genre\"><requestParameter>service=" + LM
                 + "</requestParameter></browseRequest>" + browse("Artists", "/Artists", "Artist", "genreid")
                 + browse("Albums", "/Albums", "Album", "genreid") + browse("Songs", "/Songs", "Song", "genreid") + "</genreGroup>"
-                + browse("Composers", "/Composers", "Composer", null) + browse("Playlists", "/Playlists", "Playlist", null) + "</menuGroup>"
-                + group("Artist", browse("Albums", "/Albums", "Album", "artist") + browse("Songs", "/Songs", "Song", "artist") + adds("artist"))
-                + group("Album", browse("Songs", "/Songs", "Song", "albumid") + adds("albumid"))
-                + group("Song", adds("songid"))
+                + browse("Composers", "/Composers", "Composer", null) + browse("Works", "/Works", "Work", null)
+                + browse("Playlists", "/Playlists", "Playlist", null) + browse("Folders", "/Folders", "SongsFoldersPlaylists", null) + "</menuGroup>"
+                + group("Artist", browse("Albums", "/Albums", "Album", "artist") + browse("Songs", "/Songs", "Song", "artist") + adds("artist") + extras("artist", false, false))
+                + group("Album", browse("Songs", "/Songs", "Song", "albumid") + adds("albumid") + extras("albumid", true, false))
+                + group("Song", adds("songid") + extras("songid", true, true))
                 + group("Composer", browse("Works", "/Works", "Work", "composer") + browse("Albums", "/Albums", "Album", "composer"))
                 + group("Work", browse("Songs", "/Songs", "Song", "workid") + adds("workid"))
-                + group("Playlist", browse("Songs", "/Songs", "Song", "playlistid") + adds("playlistid"))
+                + group("Playlist", browse("Songs", "/Songs", "Song", "playlistid") + adds("playlistid") + extras("playlistid", false, false))
+                + group("Favourites", (browse("Artists", "/Artists", "Artist", null) + browse("Albums", "/Albums", "Album", null) + browse("Songs", "/Songs", "Song", null)
+                + browse("Playlists", "/Playlists", "Playlist", null)).replace("</requestParameter>", "</requestParameter><requestParameter>favourites=1</requestParameter>"))
                 + group("Playqueue", group("NowPlaying", "") + group("Song", ""))
                 + "<search parameterName=\"expr\" prompt=\"Search library\"><menuGroup context=\"Search\">"
                 + browse("Artists", "/Artists", "Artist", null) + browse("Albums", "/Albums", "Album", null)
@@ -587,8 +618,74 @@ public class StandInPlayer {
         String radio = "<service name=\"" + RADIO + "\" type=\"RadioService\" displayname=\"Radio\" icon=\"/images/RadioIcon.png\"><menu>"
                 + "<menuGroup id=\"" + RADIO + "\" displayName=\"Radio\" mainMenu=\"true\"><menuEntry displayName=\"Stations\">"
                 + "<browseRequest url=\"/RadioBrowse\" resultType=\"BrowseMenu\"><requestParameter>service=" + RADIO
-                + "</requestParameter></browseRequest></menuEntry></menuGroup>" + group("Item", "") + "</menu></service>";
+                + "</requestParameter></browseRequest></menuEntry></menuGroup>" + group("Item", extras("station_id", false, false)
+                .replaceAll("<menuEntry displayName=.(Add to playlist|Info).*?</menuEntry>", "").replace(LM, RADIO)) + "</menu></service>";
         return "<services schemaVersion=\"34\">" + lib + radio + "</services>";
+    }
+
+    // ---- browse lists: sections, pages, sorting, favourites ----
+
+    static final int PAGE = 10;
+    static String fav(Player p, String key) {
+        return favs(p).contains(key) ? "true" : null;
+    }
+
+    /** Adds or removes the favourite the request's item parameter names (songid, albumid, playlistid, station_id, artist). */
+    static Reply favourite(Player p, Req r, boolean add) {
+        for (String k : new String[]{"songid", "albumid", "playlistid", "station_id", "artist"})
+            if (r.g(k) != null) {
+                String f = k.replaceAll("_?id$", "") + ":" + r.g(k);
+                if (add) favs(p).add(f);
+                else favs(p).remove(f);
+                return xml("<favourites length=\"" + favs(p).size() + "\"/>");
+            }
+        return xml(400, "<error><message>Nothing to favourite</message></error>");
+    }
+
+    static void station(Player p, X x, Station s) {
+        x.e("item", "text", s.name, "URL", s.url, "type", "audio", "image", s.image, "subtext", s.category, "station_id", s.id,
+                "favourite", fav(p, "station:" + s.id));
+    }
+
+    /** Songs ordered by the sort parameter (a song field; a leading - reverses it). */
+    static List<Song> sorted(Req r, Collection<Song> songs) {
+        List<Song> l = new ArrayList<>(songs);
+        String k = r.g("sort");
+        if (k != null) {
+            Comparator<Song> c = Comparator.comparing(s -> String.valueOf(s.field(k.replace("-", ""))));
+            l.sort(k.startsWith("-") ? c.reversed() : c);
+        }
+        return l;
+    }
+
+    static String letter(String name) {
+        char c = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+        return Character.isLetter(c) ? String.valueOf(c) : "#";
+    }
+
+    /** A browse list: favourites=1 keeps favourites; sections=1 answers its sections (first letters), section=L keeps that
+     * section; start=N answers a page from N, with a nextlink to the rest. */
+    static <T> Reply list(Player p, Req r, String root, List<T> all, java.util.function.Function<T, String> name, java.util.function.Function<T, String> key,
+                          java.util.function.BiConsumer<X, T> item) {
+        List<T> l = all.stream().filter(t -> !"1".equals(r.g("favourites")) || key != null && favs(p).contains(key.apply(t)))
+                .filter(t -> r.g("section") == null || letter(name.apply(t)).equals(r.g("section"))).toList();
+        if (r.g("sections") != null) {
+            X x = new X().o("sections");
+            new TreeMap<>(l.stream().collect(java.util.stream.Collectors.groupingBy(t -> letter(name.apply(t)), java.util.stream.Collectors.counting())))
+                    .forEach((s, n) -> x.e("section", "name", s, "length", n));
+            return xml(x.toString());
+        }
+        int from = Math.min(Math.max(0, r.i("start", 0)), l.size()), to = Math.min(from + PAGE, l.size());
+        X x = new X().o(root, "service", r.g("service") != null ? r.g("service") : LM);
+        l.subList(from, to).forEach(t -> item.accept(x, t));
+        if (to < l.size()) {
+            StringBuilder b = new StringBuilder(r.path);
+            Map<String, String> q = new LinkedHashMap<>(r.q);
+            q.put("start", "" + to);
+            q.forEach((k, v) -> b.append(b.indexOf("?") < 0 ? '?' : '&').append(enc(k)).append('=').append(enc(v)));
+            x.t("nextlink", b);
+        }
+        return xml(x.toString());
     }
 
     static String songXml(Song s, Object... a) {
@@ -963,6 +1060,10 @@ public class StandInPlayer {
             }
             return xml("<removeSlave/>");
         });
+        on("/SetMaster", (me, r) -> { // a reconnecting slave stands alone again; the reply is its sync status
+            leave(me);
+            return xml(syncStatus(me)[1]);
+        });
         on("/ZoneUngroup", (me, r) -> {
             new ArrayList<>(me.slaves).forEach(StandInPlayer::leave);
             return xml("<ungroup/>");
@@ -1166,47 +1267,86 @@ public class StandInPlayer {
             return xml(new X().o("notification").e("action", "type", "info").t("message", me.note).t("label", "OK").t("url", u + 1)
                     .t("label", "Later").t("url", u + 2).t("displaytime", 0).toString());
         });
-        on("/Artists", (p, r) -> {
-            X x = new X().o("artists", "service", LM);
-            distinct(lib.find(r), "artist").forEach((a, s) ->
-                    x.t("art", a, "artistid", slug(a), "image", "/Artwork?service=" + LM + "&artist=" + enc(a)));
+        on("/Artists", (p, r) -> list(p, r, "artists", new ArrayList<>(distinct(lib.find(r), "artist").values()), s -> s.artist, s -> "artist:" + s.artist,
+                (x, s) -> x.t("art", s.artist, "artistid", slug(s.artist), "image", "/Artwork?service=" + LM + "&artist=" + enc(s.artist),
+                        "favourite", fav(p, "artist:" + s.artist))));
+        on("/Albums", (p, r) -> list(p, r, "albums", sorted(r, distinct(lib.find(r), "albumid").values()), s -> s.album.title, s -> "album:" + s.album.id,
+                (x, s) -> x.o("album", "albumid", s.album.id, "album", s.album.title, "artist", s.album.artist, "genre", s.album.genre,
+                        "date", s.album.date, "quality", "cd", "imageURL", s.album.image(), "favourite", fav(p, "album:" + s.album.id))
+                        .t("title", s.album.title).t("art", s.album.artist).c()));
+        on("/Songs", (p, r) -> list(p, r, "songs", sorted(r, lib.find(r)), s -> s.title, s -> "song:" + s.id,
+                (x, s) -> x.raw(songXml(s, "songid", s.id, "albumid", s.album.id, "service", LM, "favourite", fav(p, "song:" + s.id)))));
+        on("/Search", (p, r) -> { // <search> of artists, albums and songs matching expr
+            X x = new X().o("search", "service", LM);
+            List<Song> f = lib.find(r);
+            distinct(f, "artist").keySet().forEach(a -> x.t("art", a, "artistid", slug(a)));
+            distinct(f, "albumid").values().forEach(s -> x.o("album", "albumid", s.album.id, "imageURL", s.album.image()).t("title", s.album.title).t("art", s.album.artist).c());
+            f.forEach(s -> x.raw(songXml(s, "songid", s.id, "albumid", s.album.id)));
             return xml(x.toString());
         });
-        on("/Albums", (p, r) -> {
-            X x = new X().o("albums", "service", LM);
-            distinct(lib.find(r), "albumid").values().forEach(s -> x.o("album", "albumid", s.album.id, "album", s.album.title,
-                    "artist", s.album.artist, "genre", s.album.genre, "date", s.album.date, "quality", "cd",
-                    "imageURL", s.album.image()).t("title", s.album.title).t("art", s.album.artist).c());
+        on("/Genres", (p, r) -> list(p, r, "genres", new ArrayList<>(distinct(lib.find(r), "genre").values()), s -> s.album.genre, null,
+                (x, s) -> x.t("genre", s.album.genre, "genreid", slug(s.album.genre), "image", s.album.image())));
+        on("/Composers", (p, r) -> list(p, r, "composers", new ArrayList<>(distinct(lib.find(r), "composer").values()), s -> s.composer, null,
+                (x, s) -> x.t("composer", s.composer, "composerid", slug(s.composer))));
+        on("/Works", (p, r) -> list(p, r, "works", new ArrayList<>(distinct(lib.find(r), "workid").values()), s -> s.work, null,
+                (x, s) -> x.t("work", s.work, "work", s.work, "workid", s.field("workid"), "composer", s.composer, "albumid", s.album.id)));
+        on("/Playlists", (p, r) -> list(p, r, "playlists", lib.playlists.stream().filter(l -> r.g("playlistid") == null || l.id.equals(r.g("playlistid"))).toList(),
+                l -> l.name, l -> "playlist:" + l.id, (x, l) -> x.t("name", l.name, "playlistid", l.id, "description", l.songs.size() + " songs",
+                        "image", l.songs.isEmpty() ? null : l.songs.get(0).album.image(), "favourite", fav(p, "playlist:" + l.id))));
+        // folders: artists, then their albums, then an album's songs (path = artist/album)
+        on("/Folders", (p, r) -> {
+            String path = r.g("path");
+            String[] f = path == null ? new String[0] : path.split("/");
+            X x = new X().o("folders", "service", LM, "path", path);
+            if (f.length < 2)
+                new TreeSet<>(lib.songs.stream().filter(s -> f.length == 0 || slug(s.artist).equals(f[0]))
+                        .map(s -> slug(f.length == 0 ? s.artist : s.album.title)).toList()).forEach(n -> x.t("folder", n));
+            else {
+                x.o("songs");
+                for (Song s : lib.songs)
+                    if (slug(s.artist).equals(f[0]) && slug(s.album.title).equals(f[1])) x.raw(songXml(s, "songid", s.id, "albumid", s.album.id));
+                x.c();
+            }
             return xml(x.toString());
         });
-        on("/Songs", (p, r) -> {
-            X x = new X().o("songs", "service", LM);
-            for (Song s : lib.find(r)) x.raw(songXml(s, "songid", s.id, "albumid", s.album.id, "service", LM));
+        on("/AddFavourite", (p, r) -> favourite(p, r, true));
+        on("/RemoveFavourite", (p, r) -> favourite(p, r, false));
+        on("/RadioPresets", (p, r) -> {
+            X x = new X().o("radiotime", "service", RADIO);
+            for (Station s : lib.stations) if (favs(p).contains("station:" + s.id)) station(p, x, s);
             return xml(x.toString());
         });
-        on("/Genres", (p, r) -> {
-            X x = new X().o("genres", "service", LM);
-            distinct(lib.find(r), "genre").forEach((g, s) -> x.t("genre", g, "genreid", slug(g), "image", s.album.image()));
+        on("/AddCustomStation", (p, r) -> {
+            if (r.g("name") == null || r.g("url") == null) return xml(400, "<error><message>A name and a URL are needed</message></error>");
+            String id = "c" + lib.stations.size();
+            lib.stations.add(new Station(id, r.g("name"), "My stations", r.g("url"), "/Artwork?station=" + id));
+            return xml("<station id=\"" + id + "\"/>");
+        });
+        on("/Info", (p, r) -> {
+            List<Song> l = lib.find(r);
+            Song s = l.isEmpty() ? null : l.get(0);
+            String t = s == null ? "Unknown" : r.g("albumid") != null ? s.album.title + " by " + s.album.artist : r.g("songid") != null ? s.title
+                    : r.g("playlistid") != null ? r.g("playlistid") : s.artist;
+            return new Reply(200, "text/html; charset=utf-8", ("<html><head><title>" + esc(t) + "</title></head><body><h1>" + esc(t)
+                    + "</h1><p>" + l.size() + " songs in the library.</p></body></html>").getBytes(StandardCharsets.UTF_8), null);
+        });
+        on("/AddToPlaylistOptions", (p, r) -> {
+            X x = new X().o("addToPlaylistOptions", "service", LM).o("playlists", "service", LM, "create", 1, "serviceName", "Library");
+            for (Plist l : lib.playlists) x.t("name", l.name, "playlistid", l.id);
+            x.c().t("urlPath", "/AddToPlaylist");
+            r.q.forEach((k, v) -> x.t("requestParameter", k.equals("service") ? null : k + "=" + v));
             return xml(x.toString());
         });
-        on("/Composers", (p, r) -> {
-            X x = new X().o("composers", "service", LM);
-            distinct(lib.find(r), "composer").forEach((c, s) -> x.t("composer", c, "composerid", slug(c)));
-            return xml(x.toString());
-        });
-        on("/Works", (p, r) -> {
-            X x = new X().o("works", "service", LM);
-            distinct(lib.find(r), "workid").forEach((w, s) -> x.t("work", s.work, "work", s.work, "workid", w,
-                    "composer", s.composer, "albumid", s.album.id));
-            return xml(x.toString());
-        });
-        on("/Playlists", (p, r) -> {
-            X x = new X().o("playlists", "service", LM);
-            for (Plist l : lib.playlists)
-                if (r.g("playlistid") == null || l.id.equals(r.g("playlistid")))
-                    x.t("name", l.name, "playlistid", l.id, "description", l.songs.size() + " songs",
-                        "image", l.songs.isEmpty() ? null : l.songs.get(0).album.image());
-            return xml(x.toString());
+        // adds the songs the item parameters name to a playlist (playlistid) or to a new one (create=1&name=N)
+        on("/AddToPlaylist", (p, r) -> {
+            Map<String, String> q = new HashMap<>(r.q);
+            q.keySet().removeAll(Set.of("playlistid", "name", "create", "playlist"));
+            List<Song> add = lib.find(new Req("GET", "", q));
+            Plist to = lib.playlists.stream().filter(l -> l.id.equals(r.g("playlistid"))).findFirst().orElse(null);
+            if (to == null && r.g("create") != null && r.g("name") != null) lib.playlists.add(to = new Plist("n" + lib.playlists.size(), r.g("name"), new ArrayList<>()));
+            if (to == null || add.isEmpty()) return xml(400, "<error><message>No such playlist or item</message></error>");
+            to.songs.addAll(add);
+            return xml(new X().e("playlist", "playlistid", to.id, "length", to.songs.size()).toString());
         });
         on("/RadioBrowse", (p, r) -> {
             X x = new X().o("radiotime", "service", RADIO);
@@ -1214,11 +1354,11 @@ public class StandInPlayer {
             if (cat == null) {
                 new LinkedHashSet<>(lib.stations.stream().map(Station::category).toList()).forEach(c ->
                         x.e("item", "text", c, "URL", RADIO + ":category/" + c, "type", "link"));
+                x.e("item", "text", "Add a station", "URL", "/AddCustomStation", "type", "form");
             } else {
                 x.o("category", "text", cat);
                 for (Station s : lib.stations)
-                    if (s.category.equals(cat))
-                        x.e("item", "text", s.name, "URL", s.url, "type", "audio", "image", s.image, "subtext", s.category, "station_id", s.id);
+                    if (s.category.equals(cat)) station(p, x, s);
                 x.c();
             }
             return xml(x.toString());
@@ -1405,6 +1545,7 @@ public class StandInPlayer {
                 if (l.name.equals(me.pb().qname))
                     menuItem(x, "Go to playlist", "context-browse", "/Playlists?" + q("playlistid", l.id) + lm, "resultType", "Playlist", "service", LM);
         }
+        menuItem(x, s != null ? "Browse the library" : "Browse radio", "deep-link", "/music-service/" + (s != null ? LM : RADIO));
         menuItem(x, "Add to favourites", "player-link", "/ui/Favourite?" + q("add", o.key), "notification", o.title + " added to favourites");
         return xml(x.toString());
     }

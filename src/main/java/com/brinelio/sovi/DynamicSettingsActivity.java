@@ -170,7 +170,7 @@ public class DynamicSettingsActivity extends AppCompatActivity implements Dynami
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(base, ViewPumpProvider.INSTANCE.getViewPump()));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

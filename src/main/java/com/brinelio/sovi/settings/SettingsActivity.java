@@ -258,7 +258,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
     @Override
     protected void attachBaseContext(@NonNull final Context newBase) {
         // Wrapping the base context lets ViewPump take part in view inflation for this activity.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase, ViewPumpProvider.INSTANCE.getViewPump()));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 
     }
 

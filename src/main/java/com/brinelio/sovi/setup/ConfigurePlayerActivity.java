@@ -251,7 +251,7 @@ public class ConfigurePlayerActivity extends AppCompatActivity implements SetupC
             // reports success. Unlike okAndFinish, it carries no EXTRA_OK_TO_FINISH.
             setResult(RESULT_OK);
             getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, SetupCompletedFragmentBuilder.newSetupCompletedFragment(R.string.add_another_player, messageResult.getMessage(), false, getString(R.string.pair_slave_pairing_complete_subtitle, configurePlayerViewModel.getModelName()), R.string.pair_slave_pairing_complete_title), null)
+                    .replace(android.R.id.content, SetupCompletedFragmentBuilder.newSetupCompletedFragment(R.string.add_another_player, ((MessageResult) messageResult).getMessage(), false, getString(R.string.pair_slave_pairing_complete_subtitle, configurePlayerViewModel.getModelName()), R.string.pair_slave_pairing_complete_title), null)
                     .commit();
 
             return Unit.INSTANCE;
@@ -486,6 +486,6 @@ public class ConfigurePlayerActivity extends AppCompatActivity implements SetupC
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping here routes every view this activity inflates through ViewPump.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase, ViewPumpProvider.INSTANCE.getViewPump()));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 }

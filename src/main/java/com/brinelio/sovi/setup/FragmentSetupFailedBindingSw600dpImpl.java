@@ -57,8 +57,7 @@ public class FragmentSetupFailedBindingSw600dpImpl extends FragmentSetupFailedBi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentSetupFailedBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-        );
+        super(bindingComponent, root, 0, (Button) bindings[5], (TextView) bindings[2]);
         // All bits are set until invalidateAll below narrows them to the full-rebind bit 0x10.
         this.mDirtyFlags = -1L;
         this.mboundView0 = (LinearLayout) bindings[0];

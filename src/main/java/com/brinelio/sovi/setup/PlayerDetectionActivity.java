@@ -33,7 +33,7 @@ import kotlin.Unit;
  * with RESULT_OK; players that need setup or sign-in, and player hotspots, go on to those flows.
  */
 public class PlayerDetectionActivity extends AppCompatActivity implements PlayerDetectionFragment.Contract,
-        ConnectToWifiFragment.Contract, NoPlayerFoundFragment.Contract {
+        ConnectToWifiFragment.Contract, NoPlayerFoundFragment.Contract, NameYourPlayerFragment.Contract {
 
     private static final String EXTRA_IN_STARTUP_SEQUENCE = "in_startup_sequence";
     private static final String EXTRA_ADD_A_PLAYER_SCOPE = "add_a_player_scope";
@@ -43,6 +43,9 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
     /** Networks other than player hotspots seen by the scan, offered when a hotspot joins Wi-Fi. */
     private final ArrayList<ScanResult> networks = new ArrayList<>();
     private HotspotInfo hotspot;
+    /** Waiting for its name: the hotspot's Wi-Fi credentials, or an uninitialised player. */
+    private WifiCredentials credentials;
+    private PlayerInfo unnamed;
 
     public static Intent newIntent(Context context, boolean inStartupSequence, boolean addAPlayerScope) {
         return new Intent(context, PlayerDetectionActivity.class)
@@ -106,8 +109,23 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
 
     @Override
     public void onNotInitializedPlayerSelected(PlayerInfo playerInfo) {
-        ConfigurePlayerActivity.setupPlayer(this, RC_SETUP, playerInfo.getName(), playerInfo.getHost(),
-                playerInfo.getMacAddress(), playerInfo.getModel(), playerInfo.getModelName(), playerInfo.isPairSlaveOnly());
+        unnamed = playerInfo;
+        showName(playerInfo.getName());
+    }
+
+    private void showName(String name) {
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, NameYourPlayerFragmentBuilder
+                .newNameYourPlayerFragment(name, getIntent().getBooleanExtra(EXTRA_ADD_A_PLAYER_SCOPE, false))).addToBackStack(null).commit();
+    }
+
+    @Override
+    public void onPlayerNameEntered(String name) {
+        if (unnamed != null) {
+            ConfigurePlayerActivity.setupPlayer(this, RC_SETUP, name, unnamed.getHost(), unnamed.getMacAddress(),
+                    unnamed.getModel(), unnamed.getModelName(), unnamed.isPairSlaveOnly());
+        } else {
+            ConfigurePlayerActivity.setupHotspot(this, RC_SETUP, name, hotspot, credentials);
+        }
     }
 
     @Override
@@ -123,7 +141,9 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
 
     @Override
     public void onWifiCredentialsEntered(String bssid, String ssid, WifiCredentials wifiCredentials) {
-        ConfigurePlayerActivity.setupHotspot(this, RC_SETUP, ssid, hotspot, wifiCredentials);
+        credentials = wifiCredentials;
+        unnamed = null;
+        showName(ssid);
     }
 
     @Override

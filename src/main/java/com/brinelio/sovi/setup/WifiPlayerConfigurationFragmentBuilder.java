@@ -1,7 +1,7 @@
 package com.brinelio.sovi.setup;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public final class WifiPlayerConfigurationFragmentBuilder {
 

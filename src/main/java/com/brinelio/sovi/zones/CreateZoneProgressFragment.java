@@ -13,6 +13,7 @@ import com.brinelio.sovi.bluesound.databinding.FragmentSetupProgressBinding;
 import com.brinelio.sovi.communication.PlayerManager;
 import com.brinelio.sovi.fragments.ContractFragment;
 import com.brinelio.sovi.helper.FragmentUtils;
+import com.brinelio.sovi.model.player.Host;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
@@ -95,7 +96,7 @@ public class CreateZoneProgressFragment extends ContractFragment<CreateZoneProgr
                 ArrayList<ZonePlayerInfo> players = zoneState.getPlayers();
                 ZonePlayerInfo master = zoneState.getMaster();
 
-                String worker;
+                Host worker;
                 boolean swapChannels;
                 // Channels are swapped exactly when the master is first in the list. For example,
                 // players [A, B] with master A gives worker B and swapChannels true.

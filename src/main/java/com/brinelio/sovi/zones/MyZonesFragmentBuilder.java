@@ -31,7 +31,7 @@ public final class MyZonesFragmentBuilder {
 			throw new IllegalStateException("required argument zoneMasters is not set");
 		}
 		// A null list stored under the key passes the check above but leaves mZoneMasters null.
-		target.mZoneMasters = (ArrayList<Host>)args.getParcelableArrayList("zoneMasters");
+		target.mZoneMasters = args.<Host>getParcelableArrayList("zoneMasters");
 	}
 
 	public MyZonesFragment build() {

@@ -65,6 +65,6 @@ public class ZonePlayersActivity extends BaseToolbarActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context so ViewPump interceptors apply to views this activity inflates.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase, ViewPumpProvider.INSTANCE.getViewPump()));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class AlbumDetailCoverArtBindingV21Impl extends AlbumDetailCoverArtBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
     /**
@@ -17,11 +17,11 @@ public class AlbumDetailCoverArtBindingV21Impl extends AlbumDetailCoverArtBindin
      */
     private long mDirtyFlags = -1L;
 
-    public AlbumDetailCoverArtBindingV21Impl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public AlbumDetailCoverArtBindingV21Impl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private AlbumDetailCoverArtBindingV21Impl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AlbumDetailCoverArtBindingV21Impl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, /* fieldCount= */ 0
             , (android.widget.ImageView) bindings[0]
             );

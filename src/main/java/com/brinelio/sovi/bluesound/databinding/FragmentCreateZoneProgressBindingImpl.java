@@ -6,7 +6,7 @@ import com.brinelio.sovi.bluesound.R;
 
 public class FragmentCreateZoneProgressBindingImpl extends FragmentCreateZoneProgressBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * The progress view carries no binding expression, so it is located by id instead.
      */
@@ -21,12 +21,12 @@ public class FragmentCreateZoneProgressBindingImpl extends FragmentCreateZonePro
 
     private long mDirtyFlags = -1L;
 
-    public FragmentCreateZoneProgressBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentCreateZoneProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the root ScrollView at 0 and the progress ImageView at 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private FragmentCreateZoneProgressBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCreateZoneProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, /* fieldCount= */ 0
             , (android.widget.ImageView) bindings[1]
             );

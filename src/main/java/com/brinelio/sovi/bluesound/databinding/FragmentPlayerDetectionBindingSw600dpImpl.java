@@ -150,6 +150,14 @@ public class FragmentPlayerDetectionBindingSw600dpImpl extends FragmentPlayerDet
         notifyPropertyChanged(76);
         super.requestRebind();
     }
+    @Override
+    public void setExplanation(int Explanation) {
+        this.mExplanation = Explanation;
+    }
+    @Override
+    public void setExplanationIndent(int ExplanationIndent) {
+        this.mExplanationIndent = ExplanationIndent;
+    }
 
     @Override
     protected void executeBindings() {

@@ -6,7 +6,7 @@ import com.brinelio.sovi.ui.BindingAdapters;
 
 public class IncludeSelectedPlayerBarBindingImpl extends IncludeSelectedPlayerBarBinding {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     private final android.widget.FrameLayout mboundView0;
@@ -17,11 +17,11 @@ public class IncludeSelectedPlayerBarBindingImpl extends IncludeSelectedPlayerBa
      */
     private long mDirtyFlags = -1L;
 
-    public IncludeSelectedPlayerBarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public IncludeSelectedPlayerBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private IncludeSelectedPlayerBarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeSelectedPlayerBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, /* fieldCount= */ 0
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
@@ -92,7 +92,7 @@ public class IncludeSelectedPlayerBarBindingImpl extends IncludeSelectedPlayerBa
         // the same value.
         java.lang.String PlayerName = mPlayerName;
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, PlayerName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, PlayerName);
             BindingAdapters.visibleWhenNotNull(this.mboundView1, PlayerName);
         }
     }

@@ -10,7 +10,7 @@ import com.brinelio.sovi.bluesound.generated.callback.OnClickListener;
  */
 public class ItemScanForWifiPlayersBindingImpl extends ItemScanForWifiPlayersBinding implements OnClickListener.Listener {
 
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     private final android.widget.FrameLayout mboundView0;
@@ -20,11 +20,11 @@ public class ItemScanForWifiPlayersBindingImpl extends ItemScanForWifiPlayersBin
 
     private long mDirtyFlags = -1L;
 
-    public ItemScanForWifiPlayersBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ItemScanForWifiPlayersBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ItemScanForWifiPlayersBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemScanForWifiPlayersBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, /* fieldCount= */ 0
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];

@@ -15,7 +15,7 @@ import com.brinelio.sovi.bluesound.R;
 /** A player to choose as the one the TV is connected to; dimmed when it cannot be. */
 public abstract class ItemZoneSelectTvConnectedPlayerBinding extends ViewDataBinding {
   @Bindable
-  protected com.brinelio.sovi.model.content.PlayerInfo mPlayer;
+  protected com.brinelio.sovi.zones.ZonePlayerInfo mPlayer;
   @Bindable
   protected boolean mEnabled;
 
@@ -23,10 +23,10 @@ public abstract class ItemZoneSelectTvConnectedPlayerBinding extends ViewDataBin
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setPlayer(@Nullable com.brinelio.sovi.model.content.PlayerInfo player);
+  public abstract void setPlayer(@Nullable com.brinelio.sovi.zones.ZonePlayerInfo player);
 
   @Nullable
-  public com.brinelio.sovi.model.content.PlayerInfo getPlayer() {
+  public com.brinelio.sovi.zones.ZonePlayerInfo getPlayer() {
     return mPlayer;
   }
 

@@ -59,7 +59,7 @@ public class ItemZoneSelectTvConnectedPlayerBindingImpl extends ItemZoneSelectTv
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (71 == variableId) {
-            setPlayer((com.brinelio.sovi.model.content.PlayerInfo) variable);
+            setPlayer((com.brinelio.sovi.zones.ZonePlayerInfo) variable);
         }
         else if (29 == variableId) {
             setEnabled((java.lang.Boolean) variable);
@@ -71,7 +71,7 @@ public class ItemZoneSelectTvConnectedPlayerBindingImpl extends ItemZoneSelectTv
     }
 
     @Override
-    public void setPlayer(@Nullable com.brinelio.sovi.model.content.PlayerInfo player) {
+    public void setPlayer(@Nullable com.brinelio.sovi.zones.ZonePlayerInfo player) {
         this.mPlayer = player;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class ItemZoneSelectTvConnectedPlayerBindingImpl extends ItemZoneSelectTv
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.brinelio.sovi.model.content.PlayerInfo player = mPlayer;
+        com.brinelio.sovi.zones.ZonePlayerInfo player = mPlayer;
         boolean enabled = mEnabled;
         if ((dirtyFlags & 0x5L) != 0) {
             com.brinelio.sovi.ui.BindingAdapters.loadImageFromResourceOrUrl(this.mboundView1, player != null ? player.getPlayerIconUrl() : null, null, 0, null);

@@ -1,7 +1,7 @@
 package com.brinelio.sovi.bluesound.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -143,11 +143,11 @@ public class PlayerDetectionHeaderBindingImpl extends PlayerDetectionHeaderBindi
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, playersDetectedJavaLangStringplayersDetectedPlayersDetected);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, playersDetectedJavaLangStringplayersDetectedPlayersDetected);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, initialSetupBooleanIPlayerDetectionPleaseSelectThePlayerIPlayerDetectionPleaseSelectTheHotspot);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, initialSetupBooleanIPlayerDetectionPleaseSelectThePlayerIPlayerDetectionPleaseSelectTheHotspot);
         }
     }
     /**

@@ -112,7 +112,9 @@ public class PlayerRowDiagnosticsBindingImpl extends PlayerRowDiagnosticsBinding
             java.lang.String details = null;
             if (player != null) {
                 name = player.getName();
-                details = java.lang.String.valueOf(player.getHost()) + "\n" + player.getModelName() + "\n" + player.getLastSeenText();
+                details = java.lang.String.valueOf(player.getHost()) + "\n" + player.getModelName() + "\n" + player.getLastSeenText()
+                        + "\nLSDP: " + com.brinelio.sovi.discovery.DiscoveryMethodRepository.lastDiscoveryViaLsdp(player.getHost().getIpAddress())
+                        + "\nmDNS: " + com.brinelio.sovi.discovery.DiscoveryMethodRepository.lastDiscoveryViaMDns(player.getHost().getIpAddress());
             }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, name);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, details);
