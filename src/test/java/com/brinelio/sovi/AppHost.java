@@ -53,6 +53,8 @@ public final class AppHost {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Running> stack = new ArrayList<>();
+    /** Every intent that started an activity, in order. */
+    public final List<Intent> started = new ArrayList<>();
     private final File shots;
     private int shotCount;
 
@@ -133,6 +135,7 @@ public final class AppHost {
     }
 
     private void start(Intent intent, Activity caller, boolean forResult) {
+        started.add(intent);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
                 finishTop(false);
@@ -241,6 +244,15 @@ public final class AppHost {
         while (System.currentTimeMillis() < end) {
             step();
         }
+    }
+
+    /** Runs the app until {@code done} holds, at most {@code maxMs}; returns whether it holds. */
+    public boolean waitUntil(java.util.function.BooleanSupplier done, long maxMs) {
+        long end = System.currentTimeMillis() + maxMs;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            step();
+        }
+        return done.getAsBoolean();
     }
 
     private void step() {

@@ -28,7 +28,7 @@ class ResultHandler : DefaultHandler() {
     @Throws(SAXException::class)
     override fun endElement(uri: String, localName: String, qName: String) {
         super.endElement(uri, localName, qName)
-        if ("error" == localName) {
+        if ("error" == localName.ifEmpty { qName }) {
             errorMessage = content.toString()
         }
         // Cleared after every element end, so each element sees only text read since the previous

@@ -45,17 +45,14 @@ public class MapperLayoutsTest {
             String expected = camel(name) + "Binding" + camel(dir.substring(6)) + "Impl";
             try {
                 ViewDataBinding b = DataBindingUtil.inflate(inflater, e.getValue(), null, false);
-                System.out.println("INFL " + tag + " " + (b == null ? null : b.getClass().getSimpleName()) + " " + activityCfg(inflater));
                 if (b == null || !b.getClass().getSimpleName().equals(expected)) wrong.add(tag + " -> " + (b == null ? null : b.getClass().getSimpleName()));
             } catch (RuntimeException ex) {
                 wrong.add(tag + " -> " + ex);
             }
         }
-        System.out.println("CHECKED " + tags.size() + " wrong=" + wrong);
         assertEquals("layouts that do not give their binding", List.of(), wrong);
     }
 
-    private static String activityCfg(LayoutInflater i) { return i.getContext().getResources().getConfiguration().smallestScreenWidthDp + "/" + i.getContext().getResources().getConfiguration().orientation; }
     private static String camel(String s) {
         StringBuilder b = new StringBuilder();
         for (String part : s.split("[_-]")) if (!part.isEmpty()) b.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));

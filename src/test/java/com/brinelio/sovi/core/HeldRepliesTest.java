@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.brinelio.sovi.browse.BrowseOptions;
 import com.brinelio.sovi.communication.PlayerManager;
 import com.brinelio.sovi.communication.WebServiceCall.ResponseException;
+import com.brinelio.sovi.communication.cache.RequestCache;
 import com.brinelio.sovi.helper.RequestParams;
 import com.brinelio.sovi.model.content.ErrorButton;
 import com.brinelio.sovi.model.content.ResultError;
@@ -55,6 +56,24 @@ public class HeldRepliesTest {
     }
 
     @Test
+    public void cachedSearchAsksThePlayerOnceWithoutItsMarkers() throws Exception {
+        try (Net.Held held = new Net.Held()) {
+            held.body = "<songs service=\"Cloud\"><song><title>Low Tide</title></song></songs>";
+            PlayerManager pm = PlayerManager.createForHost(held.host());
+            BrowseOptions search = RequestCache.cache("Cloud-search", 86400,
+                    new BrowseOptions.Builder("/Search").service("Cloud").parameter("expr", "tide").build());
+            assertEquals("Low Tide", first(pm.songs(search)).getList().get(0).getName());
+            assertEquals("Low Tide", first(pm.songs(search)).getList().get(0).getName());
+            assertEquals(1, held.requests.size());
+            assertEquals("expr=tide&service=Cloud", sorted(held.last().getRequestURI().getQuery()));
+        }
+    }
+
+    private static String sorted(String query) {
+        return String.join("&", new java.util.TreeSet<>(List.of(query.split("&"))));
+    }
+
+    @Test
     public void errorDocumentsAndServerErrorsReachTheCaller() throws Exception {
         try (Net.Held held = new Net.Held()) {
             held.body = "<error type=\"auth\"><message>Sign in first</message><detail>a</detail><detail>b</detail>"
@@ -76,6 +95,11 @@ public class HeldRepliesTest {
             assertEquals("disk full", server.getResultError().getDetail());
             held.code = 401;
             assertTrue(((ResponseException) Net.error(pm.songs(songs))).isUnauthorized());
+
+            held.code = 200; // ungrouping's own error reply
+            held.body = "<error>Player is busy</error>";
+            Throwable busy = Net.end(pm.removeSlaves(List.of(new Host("192.0.2.7"))));
+            assertEquals("Player is busy", busy == null ? null : busy.getMessage());
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.brinelio.sovi.model.player.Host;
 import com.sun.net.httpserver.HttpServer;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
@@ -38,7 +39,11 @@ final class Net {
 
     /** A raw request to the stand-in, as a user's other controller would send it. */
     static String get(String path) {
-        try (InputStream in = new URL("http://" + HOST + ":11000" + path).openStream()) {
+        return get(new Host(HOST), path);
+    }
+
+    static String get(Host host, String path) {
+        try (InputStream in = new URL("http://" + host.ipAndPort() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -110,8 +115,8 @@ final class Net {
             server.start();
         }
 
-        com.brinelio.sovi.model.player.Host host() {
-            return new com.brinelio.sovi.model.player.Host(server.getAddress().getAddress().getHostAddress(), server.getAddress().getPort());
+        Host host() {
+            return new Host(server.getAddress().getAddress().getHostAddress(), server.getAddress().getPort());
         }
 
         com.sun.net.httpserver.HttpExchange last() {

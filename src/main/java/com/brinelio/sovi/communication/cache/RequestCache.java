@@ -74,13 +74,11 @@ public class RequestCache {
                         .build();
                 Response response = chain.proceed(cacheRequest);
 
-                try (response) {
-                    // Attaching the original marked request makes the cache store the response
-                    // under the marked URL. Dropping Cache-Control and Expires keeps server
-                    // headers from blocking storage or shortening freshness, so the request's
-                    // max-age and max-stale decide.
-                    return response.newBuilder().request(request).removeHeader("Cache-Control").removeHeader("Expires").build();
-                }
+                // Attaching the original marked request makes the cache store the response
+                // under the marked URL. Dropping Cache-Control and Expires keeps server
+                // headers from blocking storage or shortening freshness, so the request's
+                // max-age and max-stale decide. The body stays open for the caller.
+                return response.newBuilder().request(request).removeHeader("Cache-Control").removeHeader("Expires").build();
             }
 
             return chain.proceed(request);
