@@ -93,6 +93,8 @@ public final class AppHost {
 
     public AppHost(File shots) {
         this.shots = shots;
+        // A display's frames come every 15 ms of the clock, not at once: endless animations would never settle.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         joinLoopbackWifi();
     }
 
@@ -215,7 +217,14 @@ public final class AppHost {
                 shadowOf(app).getNextStartedActivity();
             }
             Activity caller = top();
-            start(next, caller, isForResult);
+            if (isForResult && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // The system's permission dialog: the user allows.
+                String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(app).grantPermissions(names);
+                caller.onRequestPermissionsResult(forResult.requestCode, names, new int[names.length]);
+            } else {
+                start(next, caller, isForResult);
+            }
             changed = true;
         }
         return changed;
@@ -451,6 +460,9 @@ public final class AppHost {
             window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, to, 0));
+        settle(30_000);
+        // The frame after a scroll tells the scroll listeners; Robolectric draws no frames.
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(window.getViewTreeObserver(), "dispatchOnScrollChanged");
         settle(30_000);
     }
 

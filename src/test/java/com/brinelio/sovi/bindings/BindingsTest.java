@@ -61,6 +61,7 @@ public class BindingsTest {
         FragmentConnectToWifiBinding b = FragmentConnectToWifiBinding.inflate(inflater);
         WifiCredentialsViewModel credentials = new WifiCredentialsViewModel();
         b.setCredentials(credentials);
+        activity.setContentView(b.getRoot());
         b.executePendingBindings();
         credentials.getSsid().set("HomeNet");
         shadowOf(Looper.getMainLooper()).idle();
