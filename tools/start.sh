@@ -9,6 +9,6 @@ trap 'bash stubs/player/run.sh stop' EXIT
 mkdir -p target/start
 rm -f target/start/*.png
 printf '%s\n' "$@" > target/start/actions.txt
-mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
+mvn -B -q -Dstyle.color=never test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
   -Dstart.actions="$PWD/target/start/actions.txt" -Dstart.out="$PWD/target/start" 2>&1 \
   | grep -v '^\[INFO\]\|^WARNING: \|^\[0m' || true

@@ -294,7 +294,9 @@ public class StandInPlayer {
         String zone, channelMode, testSound;
         int distance;
         float trim;
-        boolean initialized = true, pairSlaveOnly;
+        boolean initialized = true, pairSlaveOnly, upgradeAvailable;
+        /** Firmware upgrade progress in percent while upgrading, else -1. */
+        int upgrade = -1;
         final List<Player> slaves = new ArrayList<>();
 
         Player(String id) {
@@ -328,6 +330,7 @@ public class StandInPlayer {
 
         void play(int i, double at) {
             radio = null;
+            input = 0;
             song = Math.max(0, Math.min(i, queue.size() - 1));
             secs0 = at;
             since = System.currentTimeMillis();
@@ -354,6 +357,10 @@ public class StandInPlayer {
                 Thread.sleep(500);
                 synchronized (S) {
                     for (Player p : PLAYERS) {
+                        if (p.upgrade >= 0) {
+                            p.upgrade = p.upgrade >= 100 ? -1 : p.upgrade + 25;
+                            S.notifyAll();
+                        }
                         Song s = p.cur();
                         if (!"play".equals(p.state) || s == null || p.secs() < s.time) continue;
                         if (p.repeat == 1) p.play(p.song, 0);
@@ -501,7 +508,7 @@ public class StandInPlayer {
         Station st = p.radio;
         X x = new X();
         if (p.input > 0) {
-            x.t("name", p.inputs.get(p.input)).t("title1", p.inputs.get(p.input)).t("title2", "Input").t("inputId", p.input);
+            x.t("name", p.inputs.get(p.input)).t("title1", p.inputs.get(p.input)).t("title2", "Input").t("inputId", p.input).t("streamUrl", "Capture:input" + p.input);
         } else if (st != null) {
             x.t("name", st.name).t("title1", st.name).t("title2", st.category).t("image", st.image).t("stationImage", st.image)
                     .t("service", RADIO).t("serviceIcon", "/images/RadioIcon.png").t("streamUrl", st.url)
@@ -526,12 +533,23 @@ public class StandInPlayer {
     }
 
     static String[] syncStatus(Player p) {
+        if (p.upgrade >= 0) {
+            String u = new X().o("UpgradeStatusStage2", "name", p.name, "model", p.model, "class", "streamer").t("format", 1)
+                    .t("total", 100).t("step", p.upgrade).t("percent", p.upgrade).t("started", 1).toString();
+            return new String[]{hash(u), u};
+        }
         X x = new X();
         if (p.master != null) x.t("master", p.master.host, "port", p.master.port);
         for (Player s : p.slaves) x.e("slave", "id", s.host, "port", s.port);
         for (Player s : p.slaves)
             if (s.zone != null) x.e("zoneSlave", "id", s.host, "port", s.port, "name", s.name, "model", s.model, "modelName", s.modelName,
                     "channelMode", s.channelMode, "distance", s.distance, "zoneSlave", "true", "pairSlave", s.pairSlaveOnly ? "true" : null);
+        if (p.zone != null && p.master != null) x.t("slaveVolume", p.trim, "min", -10, "max", 10, "step", "0.5");
+        // zone roles: the first player is also a front (soundbar) zone master, every player can be left/right or a side speaker
+        x.o("zoneOptions");
+        if (p == PLAYERS.get(0)) x.t("option", "front", "zoneMaster", "true");
+        for (String o : new String[]{"left", "right", "side", "side_left", "side_right"}) x.t("option", o);
+        x.c();
         if (!p.inputs.isEmpty()) {
             x.o("externalSource", "id", p.input, "name", p.inputs.get(p.input), "isBluos", p.input == 0);
             for (int i = 0; i < p.inputs.size(); i++) x.e("item", "id", i, "name", p.inputs.get(i), "isBluos", i == 0);
@@ -592,7 +610,7 @@ public class StandInPlayer {
 
     static String services() {
         String lib = "<service name=\"" + LM + "\" type=\"LocalMusic\" displayname=\"Library\" icon=\"/images/LibraryIcon.png\" hasStableBrowse=\"true\"><menu>"
-                + "<menuGroup id=\"" + LM + "\" displayName=\"Library\" mainMenu=\"true\">"
+                + "<menuGroup id=\"" + LM + "\" displayName=\"Library\">"
                 + grouped(browse("Artists", "/Artists", "Artist", null), "") + grouped(browse("Albums", "/Albums", "Album", null),
                 "<sort name=\"sort\" default=\"album\"><option name=\"album\" reverseName=\"-album\" displayName=\"Title\"/><option name=\"artist\" "
                 + "reverseName=\"-artist\" displayName=\"Artist\"/><option name=\"date\" reverseName=\"-date\" displayName=\"Year\"/></sort><filters>"
@@ -609,9 +627,9 @@ public class StandInPlayer {
                 + group("Composer", browse("Works", "/Works", "Work", "composer") + browse("Albums", "/Albums", "Album", "composer"))
                 + group("Work", browse("Songs", "/Songs", "Song", "workid") + adds("workid"))
                 + group("Playlist", browse("Songs", "/Songs", "Song", "playlistid") + adds("playlistid") + extras("playlistid", false, false))
-                + group("Favourites", (browse("Artists", "/Artists", "Artist", null) + browse("Albums", "/Albums", "Album", null) + browse("Songs", "/Songs", "Song", null)
+                + group("Favourites\" displayName=\"Favourites", (browse("Artists", "/Artists", "Artist", null) + browse("Albums", "/Albums", "Album", null) + browse("Songs", "/Songs", "Song", null)
                 + browse("Playlists", "/Playlists", "Playlist", null)).replace("</requestParameter>", "</requestParameter><requestParameter>favourites=1</requestParameter>"))
-                + group("Playqueue", group("NowPlaying", "") + group("Song", ""))
+                + group("Folder", "") + group("Playqueue", group("NowPlaying", "") + group("Song", ""))
                 + "<search parameterName=\"expr\" prompt=\"Search library\"><menuGroup context=\"Search\">"
                 + browse("Artists", "/Artists", "Artist", null) + browse("Albums", "/Albums", "Album", null)
                 + browse("Songs", "/Songs", "Song", null) + "</menuGroup></search></menu></service>";
@@ -658,6 +676,12 @@ public class StandInPlayer {
         return l;
     }
 
+    /** An item's section: the first letter of the song field the list is sorted by (sort=), else of its name. */
+    static <T> String section(Req r, T t, java.util.function.Function<T, String> name) {
+        String k = r.g("sort") == null ? null : r.g("sort").replace("-", "");
+        return letter(k != null && t instanceof Song s && s.field(k) != null ? s.field(k) : name.apply(t));
+    }
+
     static String letter(String name) {
         char c = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
         return Character.isLetter(c) ? String.valueOf(c) : "#";
@@ -668,10 +692,11 @@ public class StandInPlayer {
     static <T> Reply list(Player p, Req r, String root, List<T> all, java.util.function.Function<T, String> name, java.util.function.Function<T, String> key,
                           java.util.function.BiConsumer<X, T> item) {
         List<T> l = all.stream().filter(t -> !"1".equals(r.g("favourites")) || key != null && favs(p).contains(key.apply(t)))
-                .filter(t -> r.g("section") == null || letter(name.apply(t)).equals(r.g("section"))).toList();
+                .filter(t -> r.g("section") == null || section(r, t, name).equals(r.g("section"))).toList();
         if (r.g("sections") != null) {
             X x = new X().o("sections");
-            new TreeMap<>(l.stream().collect(java.util.stream.Collectors.groupingBy(t -> letter(name.apply(t)), java.util.stream.Collectors.counting())))
+            l.stream().collect(java.util.stream.Collectors.groupingBy(t -> section(r, t, name), () -> new TreeMap<String, Long>(String.valueOf(r.g("sort"))
+                            .startsWith("-") ? Comparator.reverseOrder() : Comparator.naturalOrder()), java.util.stream.Collectors.counting()))
                     .forEach((s, n) -> x.e("section", "name", s, "length", n));
             return xml(x.toString());
         }
@@ -893,6 +918,7 @@ public class StandInPlayer {
         // stand-in control (not a player request): schema=N (older settings), dynamic=1 (soundbar settings), password=P, reset=1
         on("/standin/set", (p, r) -> {
             if ("1".equals(r.g("reset"))) SETUPS.remove(p.id);
+            if ("1".equals(r.g("reset"))) FAVS.remove(p.id);
             Setup s = su(p);
             s.schema = r.i("schema", s.schema);
             if (r.g("dynamic") != null) s.dyn = "1".equals(r.g("dynamic"));
@@ -913,7 +939,7 @@ public class StandInPlayer {
 
     static Player hotspot, fresh, second;
     static String setupModel = "SI-NEW", hotspotName;
-    static boolean setupSub;
+    static boolean setupSub, setupUpgrade;
 
     static String base(int octet) {
         String h = PLAYERS.get(0).host;
@@ -964,6 +990,7 @@ public class StandInPlayer {
         fresh = start("fresh", "name", name, "model", setupModel, "address", base(15), "mac", "02:53:49:00:" + m.substring(0, 2) + ":" + m.substring(2));
         fresh.initialized = false;
         fresh.pairSlaveOnly = setupSub;
+        fresh.upgradeAvailable = setupUpgrade;
         if (setupModel.startsWith("AM7")) {
             CFG.setProperty("second.address", base(16));
             CFG.setProperty("second.model", setupModel + "S");
@@ -994,10 +1021,11 @@ public class StandInPlayer {
             join(r.g("name") != null ? r.g("name") : hotspotName);
             return html("OK");
         });
-        // stand-in control: the model and pair-slave-only flag of the next new player; reset=1 removes the joined one
+        // stand-in control: the model, pair-slave-only flag and available upgrade of the next new player; reset=1 removes the joined one
         on("/standin/hotspot", (p, r) -> {
             if (r.g("model") != null) setupModel = r.g("model");
             setupSub = "1".equals(r.g("pairSlaveOnly"));
+            setupUpgrade = "1".equals(r.g("upgrade"));
             if ("1".equals(r.g("reset")) && fresh != null) unjoin();
             return xml("<ok/>");
         });
@@ -1009,8 +1037,19 @@ public class StandInPlayer {
             p.initialized = true;
             return xml("<initialized/>");
         });
-        on("/upgrade", (p, r) -> xml("<upgrade available=\"false\"/>"));
-        on("/update", (p, r) -> xml("<update/>"));
+        // check: is an upgrade available (for the zone slave given); old: start it
+        on("/upgrade", (me, r) -> {
+            Player p = r.g("slave") == null ? me : find(r.g("slave"), null);
+            if (p != null && "old".equals(r.g("upgrade")) && p.upgradeAvailable) {
+                p.upgradeAvailable = false;
+                p.upgrade = 0;
+            }
+            return xml(new X().e("upgrade", "available", p != null && p.upgradeAvailable, "inProgress", p != null && p.upgrade >= 0 ? "true" : null).toString());
+        });
+        on("/update", (p, r) -> {
+            p.upgrade = 0;
+            return xml("<update/>");
+        });
         on("/GetUnpairedSlaves", (p, r) -> {
             X x = new X().o("unpairedSlaves");
             if (p == fresh && second != null && second.master == null)
@@ -1452,7 +1491,7 @@ public class StandInPlayer {
         if (o.screen == null || "song".equals(o.type)) act(x, "action", "player-link", play, "notification", "Playing " + o.title);
         else act(x, "action", "browse", o.screen, "resultType", "screen", "title", o.title);
         act(x, "playAction", "player-link", play, "notification", "Playing " + o.title);
-        x.e("contextMenu", "type", "browse", "URI", "/ui/ContextMenu?" + q("key", o.key));
+        x.e("contextMenu", "type", "browse", "URI", "/ui/ContextMenu?" + q("key", o.key), "resultType", "contextMenu");
         if (o.mk != null) x.e("nowPlayingMatch", "key", o.mk, "value", o.mv);
         x.c();
     }
@@ -1461,7 +1500,7 @@ public class StandInPlayer {
         x.o("largeThumbnail", "title", o.title, "image", o.image, "subTitle", o.sub, "objectType", o.type);
         act(x, "action", "browse", o.screen, "resultType", "screen", "title", o.title);
         act(x, "playAction", "player-link", o.play, "notification", "Playing " + o.title);
-        x.e("contextMenu", "type", "browse", "URI", "/ui/ContextMenu?" + q("key", o.key));
+        x.e("contextMenu", "type", "browse", "URI", "/ui/ContextMenu?" + q("key", o.key), "resultType", "contextMenu");
         if (o.mk != null) x.e("nowPlayingMatch", "key", o.mk, "value", o.mv);
         x.c();
     }
@@ -1504,10 +1543,10 @@ public class StandInPlayer {
                 x.e("nowPlayingMatch", "key", "song", "value", i).c();
             }
             if (n > 0) {
-                act(x.o("button", "icon", "/images/ui/edit.png", "text", "Edit"), "action", "deep-link", "/edit-queue").c();
-                act(x.o("button", "icon", "/images/ui/save.png", "text", "Save"), "action", "browse", "/ui/SaveQueueOptions",
+                act(x.o("button", "icon", "/images/ui/edit.png?width=24&height=24", "text", "Edit"), "action", "deep-link", "/edit-queue").c();
+                act(x.o("button", "icon", "/images/ui/save.png?width=24&height=24", "text", "Save"), "action", "browse", "/ui/SaveQueueOptions",
                         "resultType", "SaveQueueOptions", "title", "Save the queue").c();
-                act(x.o("button", "icon", "/images/ui/clear.png", "text", "Clear"), "action", "confirmation", "/Clear",
+                act(x.o("button", "icon", "/images/ui/clear.png?width=24&height=24", "text", "Clear"), "action", "confirmation", "/Clear",
                         "title", "Clear the queue?", "refreshScreen", "true").c();
             }
             return xml(x.toString());
@@ -1541,9 +1580,8 @@ public class StandInPlayer {
                 menuItem(x, "Go to composer", "context-browse", "/Composers?" + q("composer", s.composer) + lm, "resultType", "Composer");
                 menuItem(x, "Go to work", "context-browse", "/Works?" + q("workid", s.field("workid")) + lm, "resultType", "Work");
             }
-            for (Plist l : lib.playlists)
-                if (l.name.equals(me.pb().qname))
-                    menuItem(x, "Go to playlist", "context-browse", "/Playlists?" + q("playlistid", l.id) + lm, "resultType", "Playlist", "service", LM);
+            lib.playlists.stream().filter(l -> l.name.equals(me.pb().qname) || me.pb().qname.isEmpty() && l.songs.contains(s)).findFirst().ifPresent(l ->
+                    menuItem(x, "Go to playlist", "context-browse", "/Playlists?" + q("playlistid", l.id) + lm, "resultType", "Playlist", "service", LM));
         }
         menuItem(x, s != null ? "Browse the library" : "Browse radio", "deep-link", "/music-service/" + (s != null ? LM : RADIO));
         menuItem(x, "Add to favourites", "player-link", "/ui/Favourite?" + q("add", o.key), "notification", o.title + " added to favourites");
@@ -1608,7 +1646,7 @@ public class StandInPlayer {
             X x = screenDoc("album", a.title, "service", LM).o("header", "image", a.image(), "title", a.title, "subTitle", a.artist, "subSubTitle", a.genre + " · " + a.date);
             act(x.o("button", "text", "Play"), "action", "player-link", o.play, "notification", "Playing " + a.title).c();
             act(x.o("button", "text", "Shuffle"), "action", "player-link", o.play + "&shuffle=1", "notification", "Playing " + a.title).c();
-            x.c().e("contextMenu", "type", "browse", "URI", "/ui/ContextMenu?" + q("key", o.key));
+            x.c().e("contextMenu", "type", "browse", "URI", "/ui/ContextMenu?" + q("key", o.key), "resultType", "contextMenu");
             songList(x, "songs", null, a.songs, q("albumid", a.id));
             return xml(x.toString());
         });
@@ -1630,7 +1668,7 @@ public class StandInPlayer {
         on("/ui/Search", (me, r) -> {
             String expr = r.g("expr");
             X x = screenDoc("search", "Search").e("search", "prompt", "Search the library", "parameterName", "expr", "type", "text",
-                    "URI", "/ui/Search", "resultType", "screen", "value", expr);
+                    "URI", "/ui/Search", "resultType", "screen", "title", "Search the library", "value", expr);
             if (expr != null) {
                 List<Song> found = lib.find(r);
                 Set<String> albums = distinct(found, "albumid").keySet(), artists = distinct(found, "artist").keySet();

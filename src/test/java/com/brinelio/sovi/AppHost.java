@@ -339,6 +339,8 @@ public final class AppHost {
             out.add(new Shown("[" + v.getContentDescription() + "]", window, v, cx, cy, v.isEnabled()));
         }
         if (v instanceof ViewRootForTest) {
+            // Compose lays out new content when drawn, and Robolectric draws no frames: lay it out as a frame would.
+            ((ViewRootForTest) v).measureAndLayoutForTest();
             collect(window, v, ((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
         }
         if (v instanceof ViewGroup) {

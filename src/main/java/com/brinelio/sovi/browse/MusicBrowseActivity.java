@@ -387,6 +387,8 @@ public class MusicBrowseActivity extends BaseBrowseActivity implements BrowseMen
         }
 
         if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            if (drawerToggle != null) drawerToggle.syncState();
             getSupportActionBar().setDisplayUseLogoEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }

@@ -83,15 +83,14 @@ class WSCUpgrade extends WebServiceCall<WSCUpgrade.UpgradeResult> {
 
         @Override
         public void startElement(String uri, String localName, String qName, Attributes attributes) {
-            // This matches on localName, which SAX leaves empty unless the parser is namespace
-            // aware.
-            if ("stage0".equals(localName)) {
+            // qName: SAX leaves localName empty unless the parser is namespace aware.
+            if ("stage0".equals(qName)) {
                 stage0Ready = false;
-            } else if ("upgrade".equals(localName)) {
+            } else if ("upgrade".equals(qName)) {
                 for (int i = 0; i < attributes.getLength(); i++) {
-                    if ("available".equals(attributes.getLocalName(i))) {
+                    if ("available".equals(attributes.getQName(i))) {
                         available = "true".equals(attributes.getValue(i));
-                    } else if ("inProgress".equals(attributes.getLocalName(i))) {
+                    } else if ("inProgress".equals(attributes.getQName(i))) {
                         // The mere presence of inProgress sets upgrading, whatever its value.
                         upgrading = true;
                     }

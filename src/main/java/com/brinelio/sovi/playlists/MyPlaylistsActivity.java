@@ -9,7 +9,7 @@ import com.brinelio.sovi.BaseBrowseActivity;
 import com.brinelio.sovi.bluesound.R;
 import com.brinelio.sovi.bluesound.databinding.ActivityMusicBrowseBinding;
 
-public class MyPlaylistsActivity extends BaseBrowseActivity {
+public class MyPlaylistsActivity extends BaseBrowseActivity implements MyPlaylistsFragment.Contract {
 
     private DrawerLayout drawerLayout;
 

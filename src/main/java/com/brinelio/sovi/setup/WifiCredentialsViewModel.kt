@@ -1,5 +1,6 @@
 package com.brinelio.sovi.setup
 
+import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.brinelio.sovi.util.ObservableViewModel
@@ -12,4 +13,13 @@ class WifiCredentialsViewModel : ObservableViewModel() {
     val password = ObservableField<String>()
     val ssid = ObservableField<String>()
     val security = ObservableField<ConnectToWifiNetworkSecurity>()
+
+    /** A change of any field is a change of the credentials. */
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
+        super.addOnPropertyChangedCallback(callback)
+        val all = object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = callback.onPropertyChanged(this@WifiCredentialsViewModel, 0)
+        }
+        listOf(customNetwork, password, ssid, security).forEach { it.addOnPropertyChangedCallback(all) }
+    }
 }

@@ -15,7 +15,7 @@ import com.brinelio.sovi.model.player.Host;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-public class ZonePlayersActivity extends BaseToolbarActivity {
+public class ZonePlayersActivity extends BaseToolbarActivity implements ZonePlayersFragment.Contract {
 
     private static final String EXTRA_ZONE_NAME = "name";
     private static final String EXTRA_ZONE_MASTER = "master";
@@ -60,6 +60,11 @@ public class ZonePlayersActivity extends BaseToolbarActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPlayerVolumesAdjusted() {
+        finish();
     }
 
     @Override

@@ -603,6 +603,8 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
                 if (navEvent.uri == "/settings") {
                     val selectedMaster = PlayerManager.getInstance().selectedMaster.host
                     SettingsActivity.showNewBluOS4RootSettings(this, selectedMaster)
+                } else if (navEvent.uri == "/presets") {
+                    startActivity(Intent(this, com.brinelio.sovi.PresetsActivity::class.java))
                 } else if (navEvent.uri.contains("/Settings?id=")) {
                     // Everything after the marker is the identifier. For example,
                     // ".../Settings?id=audio" gives "audio".

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.brinelio.sovi.analytics.FabricAnswers;
 import com.brinelio.sovi.bluesound.R;
 import com.brinelio.sovi.ui.playersetup.settings.PlayerSettingsUtil;
 
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Menu of player models; picking one opens the step-by-step guide for that model, and finishing
@@ -151,6 +151,6 @@ public class PlayerSetupMenuActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // Wrapping here, before any view is inflated, lets Calligraphy apply its fonts to every
         // view in this activity.
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 }

@@ -9,9 +9,10 @@ import androidx.compose.ui.composed
 
 import com.brinelio.sovi.bluos4.ui.ActionClickHandler
 import com.brinelio.sovi.model.component.ActionModel
+import kotlinx.coroutines.delay
 
 /**
- * Click handler that only allows one click ever.
+ * Click handler that allows one click, then again a second later.
  */
 fun Modifier.clickableOnce(
     condition: Boolean = true,
@@ -33,6 +34,8 @@ fun Modifier.clickableOnce(
         // Re-runs whenever the enabled state changes
         LaunchedEffect(state.value) {
             if (state.value) return@LaunchedEffect
+            delay(1000)
+            state.value = true
         }
         val onClickOnce = remember(onClick) { {
             if (state.value) {
@@ -47,7 +50,7 @@ fun Modifier.clickableOnce(
 }
 
 /**
- * Click handler that only allows one click ever and handles ActionModel-related clicks.
+ * Click handler that allows one click a second and handles ActionModel-related clicks.
  */
 fun Modifier.clickableAction(action: ActionModel?, actionClickHandler: ActionClickHandler?): Modifier =
     if (action != null && actionClickHandler != null) {

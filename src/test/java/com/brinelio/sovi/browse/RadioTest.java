@@ -1,0 +1,35 @@
+package com.brinelio.sovi.browse;
+
+import static org.junit.Assert.assertFalse;
+
+import com.brinelio.sovi.AppHost;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 1 and 3: a service opened from the navigation drawer; radio categories and stations; a station plays; a custom stream URL (an empty one refused) is added and plays. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Den.PHONE)
+public class RadioTest {
+    @Test
+    public void stationAndCustomUrlPlay() {
+        AppHost host = Den.browse("LocalMusic"); // the old UI's start screen
+        Den.tap(host, "Open menu");
+        Den.tap(host, "Radio"); // the navigation drawer's service row
+        Den.tap(host, "Jazz");
+        Den.tap(host, "Blue Note Night");
+        Den.waitUntil(host, "station plays", () -> "Blue Note Night".equals(Den.status("title1")));
+        host.back();
+        Den.tap(host, "Add a station");
+        host.tap("Name");
+        host.type("Test Stream");
+        assertFalse("an empty URL is refused", host.find("OK").enabled);
+        host.tap("URL");
+        host.type("http://stream.example/live");
+        Den.tap(host, "OK");
+        Den.tap(host, "My stations");
+        Den.tap(host, "Test Stream");
+        Den.waitUntil(host, "custom station plays", () -> "http://stream.example/live".equals(Den.status("streamUrl")));
+    }
+}

@@ -1,0 +1,42 @@
+package com.brinelio.sovi.newui;
+
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 1 and 2: the tabs with the mini player, and the player's screens: rows, view all, paged lists, sort and selector menus. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainScreenTest {
+    @Test
+    public void tabsRowsPagesAndMenus() throws Exception {
+        User u = new User("living", "/Add?service=LocalMusic&albumid=1");
+        u.host.launch();
+        u.see("Low Tide");
+        u.see("Harbour Jazz FM");
+        u.tap("View all");
+        u.see("Copper Skies");
+        assertFalse(u.shows("Suites and Airs"));
+        u.tap("Sort");
+        u.tap("Artist");
+        u.see("Suites and Airs");
+        u.host.scroll();
+        u.see("Quartets");
+        u.host.back();
+        u.tap("View all");
+        u.tapNth("Albums", 1);
+        u.tap("Songs");
+        u.see("Departure Bell");
+        u.tap("[Music]");
+        u.tap("Library");
+        u.tap("Playlists");
+        u.see("Road Trip");
+        u.tap("[Favorites]");
+        u.see("Add a radio station");
+    }
+}

@@ -1,0 +1,50 @@
+package com.brinelio.sovi.nowplaying;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 2: the queue pages in, plays a row, moves and removes rows, drops its autofill and is saved. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QueueTest {
+    @Test
+    public void viewPlayMoveRemoveClearAutofillAndSave() throws Exception {
+        Living u = new Living(Living.ADD + "albumid=5&playnow=1", Living.ADD + "albumid=3", Living.ADD + "albumid=1&listindex=0&nextlist=1")
+                .openNowPlaying();
+        u.tap("Play Queue");
+        u.tap("III. Menuetto. Allegro");
+        u.waitUntil("the row plays", () -> "2".equals(u.status("song")));
+        u.get("/Pause");
+        u.tap("More options");
+        u.tap("Remove from queue");
+        u.waitUntil("a row removed", () -> u.length() == 13);
+        // AppHost has no drag: the drop's own call moves the first row behind the second
+        ViewModel vm = new ViewModelProvider(((FragmentActivity) u.host.top()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("QueueFragment")).findFirst().get())
+                .get(Class.forName("com.brinelio.sovi.bluos4.ui.QueueViewModel").asSubclass(ViewModel.class));
+        vm.getClass().getMethod("moveSongOnDrag", int.class, int.class).invoke(vm, 0, 2);
+        u.waitUntil("a row moved", () -> u.get("/Playlist?start=2&end=2").contains("I. Allegro"));
+        for (int i = 0; i < 6 && !u.shows("Last Ferry Home"); i++) {
+            u.host.scroll();
+        }
+        assertTrue("the second page came in\n" + u.host.describe(), u.shows("Last Ferry Home"));
+        u.tap("Remove");
+        u.tap("Clear");
+        u.waitUntil("autofill cleared", () -> u.length() == 10);
+        u.tap("SAVE");
+        u.tap("Save as new playlist");
+        u.tap("Playlist name");
+        u.host.type("Evening");
+        u.tap("Save");
+        u.waitUntil("the queue saved", () -> u.get("/Playlists").contains(">Evening<"));
+    }
+}

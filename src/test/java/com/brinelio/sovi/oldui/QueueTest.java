@@ -1,0 +1,68 @@
+package com.brinelio.sovi.oldui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brinelio.sovi.AppHost;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: the queue: play a row, move and remove rows, save it as a playlist, clear the auto-filled part, clear it. */
+@RunWith(RobolectricTestRunner.class)
+public class QueueTest {
+    private static AppHost queue(String... extra) {
+        AppHost host = Den.playing(extra);
+        Den.waitUntil(host, "mini player", () -> Den.shows(host, "Low Tide"));
+        host.tap("Low Tide");
+        Den.waitUntil(host, "now playing", () -> Den.shows(host, "Cover art"));
+        host.tap("Cover art");
+        Den.waitUntil(host, "queue", () -> Den.shows(host, "Play queue") && Den.shows(host, "Salt and Brass"));
+        return host;
+    }
+
+    private static String order() {
+        StringBuilder b = new StringBuilder("|");
+        for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("<title>([^<]*)</title>").matcher(Den.get("/Playlist")); m.find(); ) {
+            b.append(m.group(1)).append('|');
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void playMoveAndRemoveRows() {
+        AppHost host = queue();
+        host.tap("Salt and Brass");
+        Den.waitUntil(host, "row plays", () -> Den.statusInt("song") == 2);
+        host.tap("Edit");
+        AppHost.Shown first = host.find("drag_handle");
+        AppHost.Shown third = host.find("Salt and Brass");
+        Den.drag(host, first, first.x, first.y, first.x, third.y);
+        Den.waitUntil(host, "moved", () -> order().startsWith("|Lantern Walk|Salt and Brass|Low Tide|"));
+        int length = Den.get("/Playlist").split("<song ").length - 1;
+        host.tap("delete_handle");
+        Den.waitUntil(host, "removed", () -> Den.get("/Playlist").split("<song ").length - 1 == length - 1);
+        assertTrue(order().startsWith("|Salt and Brass|Low Tide|"));
+    }
+
+    @Test
+    public void saveClearAutofillAndClear() {
+        AppHost host = queue("/Clear", "/Add?service=LocalMusic&albumid=1&nextlist=1&playnow=1"); // the player auto-filled songs 2 to 4
+        host.tap("Save");
+        Den.waitUntil(host, "save dialog", () -> Den.shows(host, "Save queue as playlist"));
+        String lists = Den.get("/Playlists?service=LocalMusic");
+        Den.tapTop(host, "Save"); // no name: nothing is saved
+        assertEquals(lists, Den.get("/Playlists?service=LocalMusic"));
+        host.tap("Save");
+        host.tap("Playlist name");
+        host.type("Evening");
+        Den.tapTop(host, "Save");
+        Den.waitUntil(host, "saved", () -> Den.get("/Playlist").contains("name=\"Evening\"") && Den.get("/Playlists?service=LocalMusic").contains(">Evening<"));
+        host.tap("clear_auto_fill");
+        Den.tapTop(host, "Clear");
+        Den.waitUntil(host, "auto-fill cleared", () -> Den.status("autofill") == null && order().equals("|Low Tide|"));
+        host.tap("Clear");
+        Den.waitUntil(host, "cleared", () -> !Den.get("/Playlist").contains("<song "));
+        assertEquals("stop", Den.status("state"));
+    }
+}

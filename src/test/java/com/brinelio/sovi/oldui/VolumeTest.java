@@ -1,0 +1,31 @@
+package com.brinelio.sovi.oldui;
+
+import android.view.KeyEvent;
+import com.brinelio.sovi.AppHost;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: the mini player's volume slider, the hardware volume keys, the drawer's slider and mute. */
+@RunWith(RobolectricTestRunner.class)
+public class VolumeTest {
+    @Test
+    public void sliderKeysDrawerAndMute() {
+        AppHost host = Den.playing();
+        Den.waitUntil(host, "mini player", () -> Den.shows(host, "Volume"));
+        host.tap("Volume");
+        Den.slide(host, "volume_control", 0.6f);
+        Den.waitUntil(host, "slider volume", () -> Math.abs(Den.statusInt("volume") - 60) <= 3);
+        host.tap("Close");
+        int slider = Den.statusInt("volume");
+        Den.key(host, KeyEvent.KEYCODE_VOLUME_UP);
+        Den.waitUntil(host, "volume key", () -> Den.statusInt("volume") > slider);
+        int keyed = Den.statusInt("volume");
+        host.tap("MY PLAYERS");
+        Den.waitUntil(host, "drawer", () -> Den.shows(host, "Stand-in 50"));
+        host.tap("Volume down");
+        Den.waitUntil(host, "drawer volume", () -> Den.statusInt("volume") < keyed);
+        host.tap("Mute");
+        Den.waitUntil(host, "muted", () -> Den.statusInt("mute") == 1);
+    }
+}

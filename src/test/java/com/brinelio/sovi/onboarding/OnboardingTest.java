@@ -1,0 +1,77 @@
+package com.brinelio.sovi.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.bluos4.ui.webview.WebviewActivity;
+import com.brinelio.sovi.bluos4.ui.MainActivity;
+import com.brinelio.sovi.browse.MusicBrowseActivity;
+import com.brinelio.sovi.communication.PlayerManager;
+import com.brinelio.sovi.helper.StartupHelper;
+import com.brinelio.sovi.helper.TaskManager;
+import com.brinelio.sovi.intro.NewFeatureIntroActivity;
+import com.brinelio.sovi.setup.PlayerDetectionActivity;
+import com.brinelio.sovi.startup.StartupActivity;
+import java.io.File;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    private final AppHost host = new AppHost(new File("target/shots"));
+
+    private List<String> started() {
+        return host.started.stream().map(i -> i.getComponent().getClassName()).toList();
+    }
+
+    @Test
+    public void newUserGoesFromTheEulaThroughPlayerDetectionToThePlayersMainScreen() {
+        host.launch();
+        assertEquals(EulaActivity.class, host.top().getClass());
+        assertFalse(host.find("Accept").enabled);
+        host.tap("Accept");
+        assertEquals(EulaActivity.class, host.top().getClass());
+        for (int i = 0; i < 20 && !host.find("Accept").enabled; i++) {
+            host.scroll();
+        }
+        host.tap("Accept");
+        assertTrue(TaskManager.completed("showEula"));
+        assertEquals(WelcomeActivity.class, host.top().getClass());
+        host.tap("Learn more");
+        assertEquals(WebviewActivity.class, host.top().getClass());
+        assertEquals("http://vendor.example/", host.top().getIntent().getDataString());
+        host.back();
+
+        host.tap("Let's get started");
+        assertEquals(PlayerDetectionActivity.class, host.top().getClass());
+        assertTrue(host.waitUntil(() -> host.describe().contains("Living Room"), 15_000));
+        host.tap("Living Room");
+        assertTrue(host.waitUntil(() -> host.top() instanceof MainActivity, 15_000));
+        assertEquals("Living Room", PlayerManager.getInstance().getSelectedMaster().getName());
+        assertTrue(StartupHelper.allFirstInstallScreensShown());
+
+        host.started.clear();
+        host.relaunch();
+        host.waitUntil(() -> started().size() > 2, 10_000);
+        assertEquals(List.of(com.brinelio.sovi.SplashActivity.class.getName(), StartupActivity.class.getName(),
+                MainActivity.class.getName()), started().subList(0, 3));
+    }
+
+    @Test
+    public void upgradingUserSeesTheNewFeaturesThenGoesOn() {
+        TaskManager.complete(StartupHelper.SHOW_EULA);
+        TaskManager.complete(StartupHelper.SHOW_INTRO);
+        TaskManager.complete(StartupHelper.SHOW_PLAYER_DETECTION);
+        host.launch();
+        assertEquals(NewFeatureIntroActivity.class, host.top().getClass());
+        host.find("Learn more");
+        host.tap("Close");
+        assertTrue(StartupHelper.allNewFeatureScreensShown());
+        List<String> started = started();
+        assertEquals(MusicBrowseActivity.class.getName(), started.get(started.indexOf(NewFeatureIntroActivity.class.getName()) + 1));
+    }
+}

@@ -1,0 +1,116 @@
+package com.brinelio.sovi.settings;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.communication.PlayerManager;
+import com.brinelio.sovi.helper.StartupHelper;
+import com.brinelio.sovi.helper.TaskManager;
+import com.brinelio.sovi.model.content.PlayerInfo;
+import com.brinelio.sovi.model.player.Host;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+import java.util.function.Consumer;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Selects a stand-in player ("living": new UI, "den": old UI; address -Dliving.address, -Dden.address,
+ * else stubs/player/players.properties) after setting its stand-in state, and starts screens as their callers do.
+ */
+final class Stage {
+    static String address(String player) {
+        Properties p = new Properties();
+        try (FileReader r = new FileReader("stubs/player/players.properties")) {
+            p.load(r);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return System.getProperty(player + ".address", p.getProperty(player + ".address"));
+    }
+
+    static Host host(String player) {
+        return new Host(address(player), 11000, "4.2.0");
+    }
+
+    /** A stand-in reply, to see what the player keeps. */
+    static String get(String player, String path) throws Exception {
+        try (InputStream in = new URL("http://" + address(player) + ":11000" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Stand-in control (not a player request): reset=1, schema=N, dynamic=0|1, password=P. */
+    static void standin(String player, String query) throws Exception {
+        new URL("http://" + address(player) + ":11000/standin/set?" + query).openStream().close();
+    }
+
+    /** Selects the player, then starts one screen with the intent its callers build. */
+    static AppHost open(String player, String standinQuery, Consumer<Context> start) throws Exception {
+        standin(player, "reset=1&password=&" + standinQuery);
+        AppHost host = new AppHost(new File("target/shots/settings"));
+        PlayerManager pm = PlayerManager.getInstance();
+        PlayerManager.createForHost(host(player)).syncStatus().take(1).subscribe(s -> pm.setSelectedMaster(new PlayerInfo(s)));
+        for (int i = 0; i < 100 && !host(player).equals(pm.getSelectedMaster().getHost()); i++) {
+            host.waitFor(100);
+        }
+        start(host, start);
+        return host;
+    }
+
+    /** Launches the app from its icon as a returning user (onboarding done) does. */
+    static void launch(AppHost host) {
+        for (String s : new String[]{StartupHelper.SHOW_EULA, StartupHelper.SHOW_INTRO, StartupHelper.SHOW_LETS_PLAY_SOME_MUSIC}) {
+            TaskManager.INSTANCE.complete(s);
+        }
+        TaskManager.INSTANCE.completeForVersion(StartupHelper.SHOW_NEW_FEATURES, StartupHelper.NEW_FEATURES_VERSION);
+        host.launch();
+    }
+
+    /** Starts a screen as its callers do, from outside an activity. */
+    static void start(AppHost host, Consumer<Context> start) {
+        start.accept(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
+        host.settle(30_000);
+    }
+
+    /** Taps the row a label names, right of the label (where a dialog row's value sits). */
+    static void tapRow(AppHost h, String label) {
+        AppHost.Shown s = h.find(label);
+        touch(h, s, s.window.getWidth() * 0.8f);
+    }
+
+    /** Taps the end of the topmost text that shows {@code text} (a dialog's, over the same text below it). */
+    static void tapTop(AppHost h, String text) {
+        AppHost.Shown top = null;
+        for (AppHost.Shown s : h.shown()) {
+            if (s.text.equals(text)) {
+                top = s;
+            }
+        }
+        touch(h, top, top.x + top.view.getWidth() / 2f - 2);
+    }
+
+    private static void touch(AppHost h, AppHost.Shown s, float x) {
+        long t = SystemClock.uptimeMillis();
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t + 60, a, x, s.y, 0);
+            s.window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        h.settle(30_000);
+    }
+}

@@ -1,0 +1,135 @@
+package com.brinelio.sovi.zones;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import com.brinelio.sovi.communication.PlayerManager;
+import com.brinelio.sovi.model.content.PlayerInfo;
+import com.brinelio.sovi.model.player.Host;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+
+/** The stand-in players living, kitchen, den (-Dliving.address, -Dliving.name … override stubs/player/players.properties). */
+final class Players {
+    private static final Properties P = new Properties();
+
+    static {
+        try (FileReader r = new FileReader("stubs/player/players.properties")) {
+            P.load(r);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String cfg(String key) {
+        return System.getProperty(key, P.getProperty(key));
+    }
+
+    /** Address of a player, or of another stand-in address on its net ("14": the new player's hotspot, "15": the new player). */
+    static String addr(String id) {
+        String living = cfg("living.address");
+        return id.matches("\\d+") ? living.substring(0, living.lastIndexOf('.') + 1) + id : cfg(id + ".address");
+    }
+
+    static Host host(String id) {
+        return new Host(addr(id), 11000);
+    }
+
+    static String get(String id, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + addr(id) + ":11000" + path).openConnection();
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    static String post(String id, String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + addr(id) + ":11000" + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Back to three ungrouped players and no new player. */
+    static void reset() {
+        for (String id : new String[]{"living", "kitchen", "den"}) {
+            get(id, "/ZoneUngroup");
+            get(id, "/RemoveSlave?slaves=" + addr(id) + "&ports=11000&force=1");
+            get(id, "/Pause");
+        }
+        get("living", "/standin/hotspot?reset=1&model=SI-NEW");
+    }
+
+    /** Selects the player as the drawer does when the user picks it. */
+    static void select(String id) {
+        PlayerManager pm = PlayerManager.getInstance();
+        PlayerManager.createForHost(host(id)).syncStatus().take(1).subscribe(s -> pm.setSelectedMaster(new PlayerInfo(s)));
+        until("selected player", () -> pm.getSelectedMaster() != null && addr(id).equals(pm.getSelectedMaster().getHost().getIpAddress()));
+    }
+
+    /** The app's context as a launcher uses it: activities it starts begin a new task. */
+    static Context launcher() {
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
+    }
+
+    static void start(Class<?> activity) {
+        start(new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    static void start(Intent intent) {
+        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Waits for the text to show, scrolling down the screen meanwhile (other stand-ins' players may come first). */
+    static void seek(com.brinelio.sovi.AppHost host, String text) {
+        until(text, () -> {
+            boolean shown = host.describe().contains(text);
+            if (!shown) {
+                host.scroll();
+            }
+            return shown;
+        });
+    }
+
+    /** Runs the main looper beside the app's threads until the condition holds (30 s at most). */
+    static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.brinelio.sovi.zones;
+
+import static com.brinelio.sovi.zones.Players.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.settings.SettingsActivity;
+import com.brinelio.sovi.setup.PlayerDetectionActivity;
+import com.brinelio.sovi.setup.PlayerSetupService;
+import java.io.File;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+
+/** Jobs 4-6: a new player set up through its hotspot, an uninitialised player configured, a subwoofer paired. */
+@RunWith(RobolectricTestRunner.class)
+public class SetupTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost(new File("target/shots/setup"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        reset();
+    }
+
+    private void detect() {
+        start(PlayerDetectionActivity.newIntent(app, false, true));
+        host.settle(5_000);
+    }
+
+    /** Sets up the player whose hotspot is at the address through the app, up to the screen that shows the text. */
+    private void setUpThroughHotspot(String hotspot, String result) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PlayerSetupService.HOTSPOT_ADDRESS_KEY, hotspot).commit();
+        ScanResult player = ShadowScanResult.newInstance("HUB-5E70", "02:53:49:00:5e:70", "[ESS]", -40, 2437);
+        player.timestamp = SystemClock.elapsedRealtime() * 1000;
+        ScanResult home = ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412);
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(List.of(player, home));
+        detect();
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
+        seek(host, "HUB-5E70");
+        host.tap("HUB-5E70");
+        host.tap("Choose Wi-Fi network");
+        host.tap("Home");
+        host.tap("Password");
+        host.type("secret");
+        assertFalse("a missing or short password is refused", host.find("Continue").enabled);
+        host.type("123");
+        host.tap("Continue");
+        host.tap("Kitchen");
+        host.tap("Continue");
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        until("the phone asks for the hotspot", () -> !shadowOf(cm).getNetworkCallbacks().isEmpty());
+        shadowOf(cm).getNetworkCallbacks().forEach(c -> c.onAvailable(cm.getActiveNetwork()));
+        seek(host, result);
+    }
+
+    @Test
+    public void setUpThroughHotspot() {
+        setUpThroughHotspot(addr("14") + ":11000", "Setup complete");
+        String player = get("15", "/SyncStatus");
+        assertTrue(player, player.contains("name=\"Kitchen\"") && player.contains("initialized=\"true\""));
+    }
+
+    @Test
+    public void hotspotOutOfReachFails() {
+        setUpThroughHotspot(addr("19") + ":11000", "Setup failed");
+    }
+
+    @Test
+    public void configureUninitialisedPlayer() {
+        get("living", "/standin/hotspot?model=AM700&upgrade=1");
+        post("14", "/wificfg", "ssid=Home&security=none&name=Fresh");
+        detect();
+        seek(host, "Fresh");
+        host.tap("Fresh");
+        host.tap("Kitchen");
+        host.tap("Continue");
+        seek(host, "Start pairing");
+        host.tap("Start pairing");
+        host.tap("Left speaker");
+        host.tap("Next");
+        seek(host, "Setup complete");
+        String player = get("15", "/SyncStatus");
+        assertTrue(player, player.contains("name=\"Kitchen\"") && player.contains("initialized=\"true\"")
+                && player.contains("model=\"AM700S\" modelName=") && player.contains("channelMode=\"left\""));
+        assertTrue("the update was installed", get("15", "/upgrade?upgrade=check").contains("available=\"false\""));
+    }
+
+    @Test
+    public void pairSubwooferFromSettings() {
+        get("living", "/standin/set?reset=1");
+        select("living");
+        SettingsActivity.showNewRootSettings(launcher(), host("living"));
+        host.settle(5_000);
+        host.tap("Audio");
+        seek(host, "Pair subwoofer");
+        host.tap("Pair subwoofer");
+        host.tap("Pair");
+        seek(host, "Your subwoofer is paired.");
+        assertTrue(get("living", "/Settings?id=audio").contains("value=\"CONNECTED\""));
+    }
+}

@@ -1,0 +1,82 @@
+package com.brinelio.sovi.zones;
+
+import static com.brinelio.sovi.zones.Players.*;
+import static org.junit.Assert.*;
+
+import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.communication.PlayerManager;
+import java.io.File;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: fixed zones (stereo pair, fixed group, home theatre) from the zone screens; a pair listed, adjusted, ungrouped as the drawer does. */
+@RunWith(RobolectricTestRunner.class)
+public class ZonesTest {
+    @After
+    public void tearDown() {
+        reset();
+    }
+
+    @Test
+    public void stereoPair() {
+        AppHost host = create("Create a stereo pair", "Pair", "living", "kitchen");
+        host.tap("Left speaker");
+        host.tap("Next");
+        until("zone created", () -> host.describe().contains("Your stereo pair is ready."));
+        assertTrue(get("living", "/SyncStatus").matches("(?s).*zone=\"Pair\".*<zoneSlave id=\"" + addr("kitchen") + "\".*channelMode=\"right\".*"));
+        host.tap("Done");
+
+        MyZonesActivity.showZones(host.top(), List.of());
+        host.settle(5_000);
+        seek(host, "Pair");
+        host.tap("Pair");
+        until("zone players", () -> host.describe().contains(cfg("kitchen.name")) && host.describe().contains("Balance"));
+        String volume = get("living", "/SyncStatus").replaceAll("(?s).* volume=\"(\\d+)\".*", "$1");
+        host.tap("Volume up");
+        until("master louder", () -> !get("living", "/SyncStatus").contains(" volume=\"" + volume + "\""));
+
+        PlayerManager.createForHost(host("living")).removeSlaves(List.of(host("kitchen"))).subscribe();
+        until("ungrouped", () -> !get("living", "/SyncStatus").contains("zone=") && !get("kitchen", "/SyncStatus").contains("<master"));
+    }
+
+    @Test
+    public void fixedGroup() {
+        AppHost host = create("Create a multi-player group", "Fixed", "living", "kitchen", "den");
+        until("group created", () -> host.describe().contains("Your fixed group is ready."));
+        String s = get("living", "/SyncStatus");
+        assertTrue(s, s.contains("zone=\"Fixed\"") && s.contains("<zoneSlave id=\"" + addr("kitchen") + "\"") && s.contains("<zoneSlave id=\"" + addr("den") + "\""));
+    }
+
+    @Test
+    public void homeTheatre() {
+        AppHost host = create("Create a home theater group", "Cinema", "kitchen"); // the front player (living) comes selected
+        host.tap("Next");
+        host.tap("Next");
+        seek(host, "Volume adjustments");
+        host.tap("Next");
+        until("group created", () -> host.describe().contains("Your home theater group is ready."));
+        String s = get("living", "/SyncStatus");
+        assertTrue(s, s.contains("zone=\"Cinema\"") && s.contains("<zoneSlave id=\"" + addr("kitchen") + "\"") && s.contains("channelMode=\"side\""));
+    }
+
+    /** From the zone intro: the zone type, the players, an empty name refused, then the name. */
+    private static AppHost create(String type, String name, String... ids) {
+        AppHost host = new AppHost(new File("target/shots/zones"));
+        start(CreateZoneIntroActivity.class);
+        host.settle(10_000);
+        host.tap(type);
+        for (String id : ids) {
+            seek(host, cfg(id + ".name"));
+            host.tap(cfg(id + ".name"));
+        }
+        host.tap("Next");
+        assertFalse("an empty name is refused", host.find("Next").enabled);
+        host.tap("Zone name");
+        host.type(name);
+        host.tap("Next");
+        return host;
+    }
+}
