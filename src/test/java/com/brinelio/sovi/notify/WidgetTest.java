@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private View widget;
+    private int id;
 
     @Test
     public void widgetShowsAndControlsThePlayer() {
@@ -38,7 +39,7 @@ public class WidgetTest {
         run(PlayerStatusService.class);
         StandIn.waitUntil("player status", () -> PlayerStatusService.lastStatusWithArtwork != null);
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        int id = shadowOf(manager).createWidget(WidgetProvider.class, R.layout.widget);
+        id = shadowOf(manager).createWidget(WidgetProvider.class, R.layout.widget);
         Bundle size = new Bundle();
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 400);
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 300);
@@ -57,6 +58,8 @@ public class WidgetTest {
     }
 
     private void click(int viewId, String what, BooleanSupplier done) {
+        // The widget as it shows now: an update may have put a new view in its place.
+        widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
         widget.findViewById(viewId).performClick();
         run(WidgetActionService.class);
         StandIn.waitUntil(what, done);
