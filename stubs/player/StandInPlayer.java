@@ -858,10 +858,15 @@ public class StandInPlayer {
             r.q.forEach(s.set::put);
             X x = new X().o("settingsGroup", "displayName", "Audio");
             opt(x.o("setting", "name", "preset", "displayName", "Listening mode", "value", s.set.get("preset"),
-                    "url", "http://" + p.host + ":" + p.port + "/DynamicSettings"), "TV", "MOVIE", "MUSIC").c();
+                    "url", "http://" + p.host + ":" + p.port + "/DynamicSettings"), "TV", "MOVIE", "MUSIC", "NIGHT").c();
             x.o("setting", "name", "bass", "displayName", "Bass", "value", s.set.get("bass")).e("value", "min", -6, "max", 6, "step", 1, "units", "dB").c();
             opt(x.o("setting", "name", "loudness", "displayName", "Loudness", "value", s.set.get("loudness")), "OFF", "ON").c();
             return xml(x.toString());
+        });
+        // the older players' audio page (a web page the audio settings screen shows)
+        on("/audio", (p, r) -> {
+            r.q.forEach(su(p).set::put);
+            return html("<form method=\"post\">Bass <input name=\"bass\" value=\"" + esc(su(p).set.get("bass")) + "\"><input type=\"submit\"></form>");
         });
         on("/Sleep", (me, r) -> {
             Setup s = su(me.pb());

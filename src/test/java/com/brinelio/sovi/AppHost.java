@@ -276,6 +276,13 @@ public final class AppHost {
         }
     }
 
+    /** Draws every window once, as a frame would (Robolectric draws none: a drawer slides open only as it is drawn). */
+    public void draw() {
+        for (View w : windows()) {
+            w.draw(new Canvas(Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     /** The windows of the top activity: its own and those it opened (dialogs, sheets), bottom first. */
     public List<View> windows() {
         List<View> out = new ArrayList<>();
@@ -465,6 +472,21 @@ public final class AppHost {
         settle(30_000);
         // The frame after a scroll tells the scroll listeners; Robolectric draws no frames.
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(window.getViewTreeObserver(), "dispatchOnScrollChanged");
+        settle(30_000);
+    }
+
+    /** Drags a finger on {@code window} from (x, y) to (toX, toY) in {@code frames} moves, a frame of the app run between them. */
+    public void drag(View window, float x, float y, float toX, float toY, int frames) {
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        // the finger rests a moment before it moves
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 1; i <= frames + 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            int a = i > frames ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, frames) / (float) frames;
+            window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), a, x + (toX - x) * f, y + (toY - y) * f, 0));
+        }
         settle(30_000);
     }
 

@@ -68,7 +68,7 @@ public class PlayerDiscoveryManager {
                     Set<Host> polled = ConcurrentHashMap.newKeySet();
                     return Observable.merge(
                                     Observable.create(new LSDPPlayerDiscoveryOnSubscribe(broadcastAddress)).subscribeOn(Schedulers.io()),
-                                    JmDNSPlayerDiscoveryOnSubscribe.createObservable(localAddress).subscribeOn(Schedulers.io()))
+                                    JmDNSPlayerDiscoveryOnSubscribe.createObservable(localAddress).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()))
                             .filter(polled::add)
                             .flatMap(host -> pollSyncStatus(host).doFinally(() -> polled.remove(host)));
                 })

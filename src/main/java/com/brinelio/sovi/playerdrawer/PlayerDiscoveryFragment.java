@@ -236,8 +236,10 @@ public class PlayerDiscoveryFragment extends ListFragment implements PlayerListA
                 getListView().addFooterView(footerView);
             }
 
-            // Same spacer at the bottom to leave a bit of whitespace at the end of the list.
-            getListView().addFooterView(emptyHeader);
+            // A spacer of the same height at the bottom to leave a bit of whitespace at the end of the list.
+            View emptyFooter = new Space(view.getContext());
+            emptyFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ContextUtil.getActionBarHeight(view.getContext())));
+            getListView().addFooterView(emptyFooter);
 
             adapter = new PlayerListAdapter(getActivity(), this);
             setListAdapter(adapter);

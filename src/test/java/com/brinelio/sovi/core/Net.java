@@ -1,24 +1,16 @@
 package com.brinelio.sovi.core;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.model.player.Host;
 import com.sun.net.httpserver.HttpServer;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
-import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -28,13 +20,7 @@ final class Net {
 
     /** A stand-in player's address: -D{name}.address, else stubs/player/players.properties. */
     static String addr(String name) {
-        Properties p = new Properties();
-        try (FileReader r = new FileReader("stubs/player/players.properties")) {
-            p.load(r);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return System.getProperty(name + ".address", p.getProperty(name + ".address"));
+        return StandIn.address(name);
     }
 
     /** A raw request to the stand-in, as a user's other controller would send it. */
@@ -42,12 +28,9 @@ final class Net {
         return get(new Host(HOST), path);
     }
 
+    /** A request to a stand-in player (port 11000). */
     static String get(Host host, String path) {
-        try (InputStream in = new URL("http://" + host.ipAndPort() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return StandIn.get(host.getIpAddress(), path);
     }
 
     /** The first value (or the error) of an app stream that delivers on the main thread. */
@@ -80,16 +63,7 @@ final class Net {
     }
 
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        StandIn.waitUntil(null, 20_000, what, condition);
     }
 
     /** A loopback server answering every request with the held reply; it records what it got. */

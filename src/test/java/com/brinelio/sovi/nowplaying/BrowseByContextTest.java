@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3: the playing track's menu browses by artist, composer, work, playlist and album; an album's song plays; the library's albums come by section. */
+/** Job 3: the playing track's menu browses by artist, composer, work, playlist and album; an album's song plays; the library's albums come by section; a genre's albums. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,5 +37,10 @@ public class BrowseByContextTest {
             u.host.scroll();
         }
         assertTrue("a later section came in\n" + u.host.describe(), u.shows("S") && u.shows("Suites and Airs"));
+        u.host.back();
+        u.tap("Genres");
+        u.tap("Rock");
+        u.tap("Albums");
+        u.waitUntil("the genre's albums", () -> u.shows("Copper Skies") && !u.shows("Harbour Lights") && !u.shows("Suites and Airs"));
     }
 }

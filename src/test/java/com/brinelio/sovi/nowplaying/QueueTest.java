@@ -2,9 +2,7 @@ package com.brinelio.sovi.nowplaying;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
+import com.brinelio.sovi.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +25,13 @@ public class QueueTest {
         u.tap("More options");
         u.tap("Remove from queue");
         u.waitUntil("a row removed", () -> u.length() == 13);
-        // AppHost has no drag: the drop's own call moves the first row behind the second
-        ViewModel vm = new ViewModelProvider(((FragmentActivity) u.host.top()).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getClass().getSimpleName().equals("QueueFragment")).findFirst().get())
-                .get(Class.forName("com.brinelio.sovi.bluos4.ui.QueueViewModel").asSubclass(ViewModel.class));
-        vm.getClass().getMethod("moveSongOnDrag", int.class, int.class).invoke(vm, 0, 2);
-        u.waitUntil("a row moved", () -> u.get("/Playlist?start=2&end=2").contains("I. Allegro"));
+        u.tap("EDIT");
+        // the first row's grab handle, at the row's end, is dragged down past the next two rows (and the touch slop, which it loses)
+        AppHost.Shown a = u.host.find("I. Allegro"), b = u.host.find("II. Poco adagio, cantabile");
+        float x = a.window.getWidth() - 28 * a.window.getResources().getDisplayMetrics().density, y = a.y + (b.y - a.y) / 6;
+        u.host.drag(a.window, x, y, x, y + 2.6f * (b.y - a.y), 24);
+        u.waitUntil("a row moved", () -> u.get("/Playlist?start=0&end=2").matches("(?s).*II. Poco.*IV. Finale.*I. Allegro.*"));
+        u.tap("DONE");
         for (int i = 0; i < 6 && !u.shows("Last Ferry Home"); i++) {
             u.host.scroll();
         }

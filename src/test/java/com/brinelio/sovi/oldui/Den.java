@@ -10,64 +10,45 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
-import android.provider.Settings;
 import com.brinelio.sovi.AppHost;
-import com.brinelio.sovi.communication.PlayerManager;
-import com.brinelio.sovi.model.content.PlayerInfo;
-import com.brinelio.sovi.model.content.SyncStatus;
+import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.model.player.Host;
 import java.io.File;
-import java.io.FileReader;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
-import java.util.Properties;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.robolectric.RuntimeEnvironment;
 
-/** The stand-in's old-UI player "Den" (-Dden.address, else stubs/player/players.properties) and the old UI's main screen on it. */
-final class Den {
-    static final String HOST;
+/** The stand-in's old-UI player "Den" and the old UI's screens on it (oldui and browse tests). */
+public class Den {
+    /** A phone's screen: the album grid gets two columns, so a row shows whole albums. */
+    public static final String PHONE = "w411dp-h891dp";
+    static final String HOST = StandIn.address("den");
 
-    static {
-        Properties p = new Properties();
-        try (FileReader r = new FileReader("stubs/player/players.properties")) {
-            p.load(r);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        HOST = System.getProperty("den.address", p.getProperty("den.address"));
+    public static String get(String path) {
+        return StandIn.get(HOST, path);
     }
 
-    static String get(String path) {
-        try (InputStream in = new URL("http://" + HOST + ":11000" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    /** The number that {@code regex}'s first group finds in the answer to {@code path}. */
+    public static int number(String path, String regex) {
+        return StandIn.number(HOST, path, regex);
     }
 
-    static String status(String tag) {
-        Matcher m = Pattern.compile("<" + tag + ">([^<]*)</" + tag + ">").matcher(get("/Status"));
-        return m.find() ? m.group(1) : null;
+    public static String status(String tag) {
+        return StandIn.status(HOST, tag);
     }
 
-    /** Selects Den as the drawer does, then opens the old UI's main screen on the library, as the drawer's service rows do. */
-    static AppHost open() {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+    /** Selects Den as the drawer does, then opens the old UI's browse screen of a service (the drawer's service rows). */
+    public static AppHost browse(String service) {
+        get("/Clear"); // an empty queue: no song of an earlier test shows in the player bar
+        return open(service);
+    }
+
+    private static AppHost open(String service) {
+        StandIn.noAnimations();
         AppHost host = new AppHost(new File("target/shots/oldui"));
-        PlayerManager pm = PlayerManager.getInstance();
-        AtomicReference<SyncStatus> den = new AtomicReference<>();
-        PlayerManager.createForHost(new Host(HOST)).syncStatus().take(1).subscribe(den::set);
-        waitUntil(host, "Den's sync status", () -> den.get() != null);
-        pm.setSelectedMaster(new PlayerInfo(den.get()));
-        waitUntil(host, "Den selected", () -> pm.getSelectedMaster() != null && HOST.equals(pm.getSelectedMaster().getHost().getIpAddress()));
+        StandIn.select(host, new Host(HOST));
         RuntimeEnvironment.getApplication().startActivity(new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                "com.brinelio.sovi.browse.MusicBrowseActivity").putExtra("service", "LocalMusic").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                "com.brinelio.sovi.browse.MusicBrowseActivity").putExtra("service", service).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.settle(15_000);
         return host;
     }
@@ -78,7 +59,7 @@ final class Den {
         get("/Add?service=LocalMusic&albumid=1&playnow=1");
         for (String path : "/Volume?level=30&mute=0 /Shuffle?state=0 /Repeat?state=2".split(" ")) get(path);
         for (String path : extra) get(path);
-        return open();
+        return open("LocalMusic");
     }
 
     /** Drags a slider by its thumb (or taps it where the bar jumps) to a fraction of its length. */
@@ -137,19 +118,47 @@ final class Den {
         return Integer.parseInt(status(tag));
     }
 
-    static void waitUntil(AppHost host, String what, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean(); host.waitFor(100)) {
-            // Robolectric draws no frames: a drawer slides open only as it is drawn (computeScroll)
-            for (android.view.View w : host.windows()) {
-                w.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+    /** Runs the app until the condition holds (20 s at most), drawing its windows as it waits. */
+    public static void waitUntil(AppHost host, String what, BooleanSupplier condition) {
+        if (!host.waitUntil(() -> {
+            if (condition.getAsBoolean()) {
+                return true;
             }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what + "\n" + host.describe() + get("/Status"));
-            }
+            host.draw(); // then a step: a drawer's settling ends on the looper, else it takes the next tap as a drag
+            return false;
+        }, 20_000)) {
+            fail("timed out waiting for " + what + "\n" + host.describe() + get("/Status"));
         }
     }
 
-    static boolean shows(AppHost host, String text) {
+    /** Opens the player drawer until {@code text} shows in it at rest (a touch while it settles would catch the drawer). */
+    public static void openDrawer(AppHost host, String text) {
+        host.tap("MY PLAYERS");
+        String[] at = {""};
+        waitUntil(host, "the drawer at rest", () -> {
+            String was = at[0];
+            at[0] = host.describe().contains(text) ? host.find(text).x + "," + host.find(text).y : "";
+            return !at[0].isEmpty() && at[0].equals(was);
+        });
+    }
+
+    /** Taps what shows {@code text}, once it shows. */
+    public static void tap(AppHost host, String text) {
+        waitUntil(host, text, () -> shows(host, text));
+        host.tap(text);
+        host.settle(10_000);
+    }
+
+    /** Scrolls on until {@code text} shows (12 swipes at most). */
+    public static boolean seek(AppHost host, String text) {
+        for (int i = 0; i < 12 && !shows(host, text); i++) {
+            host.scroll();
+            host.settle(3_000);
+        }
+        return shows(host, text);
+    }
+
+    public static boolean shows(AppHost host, String text) {
         return host.shown().stream().anyMatch(s -> s.text.equals(text) || s.text.equals("[" + text + "]"));
     }
 }

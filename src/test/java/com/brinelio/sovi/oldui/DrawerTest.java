@@ -13,8 +13,7 @@ public class DrawerTest {
     @Test
     public void arrowsSwitchInput() {
         AppHost host = Den.playing();
-        host.tap("MY PLAYERS");
-        Den.waitUntil(host, "drawer", () -> Den.shows(host, "Streaming"));
+        Den.openDrawer(host, "Streaming");
         host.tap("Next source");
         Den.waitUntil(host, "optical", () -> "1".equals(Den.status("inputId")) && Den.shows(host, "Optical In"));
         host.tap("Previous source");

@@ -15,8 +15,8 @@ public class PlayersDrawerTest {
     public void drawerListsPlayersAndTapSelects() {
         AppHost host = Den.playing();
         Den.waitUntil(host, "services in the navigation drawer", () -> Den.shows(host, "Library") && Den.shows(host, "Favourites"));
-        host.tap("MY PLAYERS");
-        Den.waitUntil(host, "players found, each with its volume", () -> Den.shows(host, "Living Room") && Den.shows(host, "Kitchen")
+        Den.openDrawer(host, "Kitchen");
+        Den.waitUntil(host, "players found, each with its volume", () -> Den.shows(host, "Living Room")
                 && host.shown().stream().filter(s -> s.text.equals("[Volume up]")).count() >= 3);
         host.tap("Kitchen");
         Den.waitUntil(host, "kitchen selected", () -> "Kitchen".equals(PlayerManager.getInstance().getSelectedMaster().getName()));

@@ -21,8 +21,7 @@ public class VolumeTest {
         Den.key(host, KeyEvent.KEYCODE_VOLUME_UP);
         Den.waitUntil(host, "volume key", () -> Den.statusInt("volume") > slider);
         int keyed = Den.statusInt("volume");
-        host.tap("MY PLAYERS");
-        Den.waitUntil(host, "drawer", () -> Den.shows(host, "Stand-in 50"));
+        Den.openDrawer(host, "Stand-in 50");
         host.tap("Volume down");
         Den.waitUntil(host, "drawer volume", () -> Den.statusInt("volume") < keyed);
         host.tap("Mute");

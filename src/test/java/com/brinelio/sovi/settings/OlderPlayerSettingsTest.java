@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.oldui.Den;
 import com.brinelio.sovi.AudioSettingsActivity;
 import com.brinelio.sovi.DynamicSettingsActivity;
 import com.brinelio.sovi.SettingsActivity;
@@ -17,28 +18,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2: a player whose settings schema is below 23: the older settings screen, its dynamic settings and audio page. */
+/** Job 2: a player whose settings schema is below 23: the older settings screen; from the old UI's player drawer its audio page,
+ *  dynamic settings and listening mode. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderPlayerSettingsTest {
     @Test
-    public void showsOlderDynamicAndAudioSettings() throws Exception {
-        AppHost h = Stage.open("den", "schema=20&dynamic=1", c -> c.startActivity(new Intent(c, SettingsActivity.class)));
+    public void showsOlderSettingsAndAudioPage() throws Exception {
+        AppHost h = Stage.open("den", "schema=20", c -> c.startActivity(new Intent(c, SettingsActivity.class)));
         assertTrue(h.describe(), h.describe().contains("Sleep timer"));
         h.tap("Network");
         assertTrue(h.describe(), h.describe().contains(Stage.address("den")));
         h.back();
         h.back();
-        Stage.start(h, c -> DynamicSettingsActivity.showDynamicSettings(c, Stage.host("den"), null));
+        Stage.start(h, PlayerSettingsTest.MAIN);
+        Den.openDrawer(h, "[More options]");
+        PlayerSettingsTest.tapUntil(h, "More options", "Audio settings");
+        h.tap("Audio settings");
+        WebView page = (WebView) h.find("webview").view;
+        assertEquals(AudioSettingsActivity.class, h.top().getClass());
+        assertEquals("http://" + Stage.address("den") + ":11000/audio", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void choosesListeningModeAndDynamicSettingsFromTheDrawer() throws Exception {
+        AppHost h = Stage.open("den", "schema=20&dynamic=1", PlayerSettingsTest.MAIN);
+        Den.openDrawer(h, "Listening mode");
+        PlayerSettingsTest.tapUntil(h, "Listening mode", "Night");
+        Stage.tapTop(h, "Night");
+        assertTrue(h.describe(), h.waitUntil(() -> {
+            h.draw();
+            return h.describe().contains("Listening mode\n  Night");
+        }, 10_000));
+        assertTrue(Stage.get("den", "/DynamicSettings").contains("value=\"NIGHT\""));
+        PlayerSettingsTest.tapUntil(h, "More options", "Audio settings");
+        h.tap("Audio settings");
+        assertEquals(DynamicSettingsActivity.class, h.top().getClass());
         h.tap("Movie");
         h.tap("setting_switch");
         h.waitFor(1000);
         String group = Stage.get("den", "/DynamicSettings");
         assertTrue(group, group.matches("(?s).*name=\"preset\"[^>]*value=\"MOVIE\".*") && group.matches("(?s).*value=\"ON\".*"));
-        h.back();
-        Stage.standin("den", "dynamic=0");
-        Stage.start(h, c -> c.startActivity(new Intent(c, AudioSettingsActivity.class).putExtra("host", Stage.host("den"))));
-        WebView page = (WebView) h.find("webview").view;
-        assertEquals("http://" + Stage.address("den") + ":11000/audio", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
 import android.widget.Checkable;
 
 import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.oldui.Den;
+
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1: the player's settings from the new UI; each kind of setting changed and kept by the player. */
+/** Job 1: the player's settings from the new UI (each kind of setting changed and kept by the player) and the old UI's drawer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerSettingsTest {
@@ -44,5 +49,33 @@ public class PlayerSettingsTest {
         assertTrue(shown, shown.contains("Living Room 2") && !shown.contains("Living Room 2!"));
         assertTrue(shown, shown.contains("Fixed") && shown.contains("50 %"));
         assertFalse(((Checkable) h.find("setting_switch").view).isChecked());
+    }
+
+    @Test
+    public void opensFromTheOldUiPlayerDrawer() throws Exception {
+        AppHost h = Stage.open("den", "", MAIN);
+        Den.openDrawer(h, "[More options]");
+        tapUntil(h, "More options", "Audio settings");
+        h.tap("Audio settings");
+        assertEquals(SettingsActivity.class, h.top().getClass());
+        assertTrue(h.describe(), h.describe().contains("Treble") && h.describe().contains("Bass"));
+    }
+
+    /** Starts the old UI's main screen, as its library row does. */
+    static final Consumer<Context> MAIN = c -> c.startActivity(new Intent().setClassName(c, "com.brinelio.sovi.browse.MusicBrowseActivity")
+            .putExtra("service", "LocalMusic"));
+
+    /** Taps {@code target} until {@code text} shows; scrolls first while it is below the screen (other players' rows above). */
+    static void tapUntil(AppHost h, String target, String text) {
+        for (int i = 0; i < 5 && !h.describe().contains(text); i++) {
+            AppHost.Shown s = h.find(target);
+            int height = s.window.getHeight();
+            if (s.y > height - 24) {
+                h.drag(s.window, s.x, height * 0.9f, s.x, height * 0.5f, 20);
+            } else {
+                h.tap(target);
+            }
+        }
+        assertTrue(h.describe(), h.describe().contains(text));
     }
 }

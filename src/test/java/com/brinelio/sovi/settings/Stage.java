@@ -7,18 +7,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.brinelio.sovi.AppHost;
-import com.brinelio.sovi.communication.PlayerManager;
-import com.brinelio.sovi.helper.StartupHelper;
-import com.brinelio.sovi.helper.TaskManager;
-import com.brinelio.sovi.model.content.PlayerInfo;
+import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.model.player.Host;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Properties;
 import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,13 +21,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 final class Stage {
     static String address(String player) {
-        Properties p = new Properties();
-        try (FileReader r = new FileReader("stubs/player/players.properties")) {
-            p.load(r);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return System.getProperty(player + ".address", p.getProperty(player + ".address"));
+        return StandIn.address(player);
     }
 
     static Host host(String player) {
@@ -44,35 +30,26 @@ final class Stage {
 
     /** A stand-in reply, to see what the player keeps. */
     static String get(String player, String path) throws Exception {
-        try (InputStream in = new URL("http://" + address(player) + ":11000" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return StandIn.get(address(player), path);
     }
 
     /** Stand-in control (not a player request): reset=1, schema=N, dynamic=0|1, password=P. */
     static void standin(String player, String query) throws Exception {
-        new URL("http://" + address(player) + ":11000/standin/set?" + query).openStream().close();
+        get(player, "/standin/set?" + query);
     }
 
     /** Selects the player, then starts one screen with the intent its callers build. */
     static AppHost open(String player, String standinQuery, Consumer<Context> start) throws Exception {
         standin(player, "reset=1&password=&" + standinQuery);
         AppHost host = new AppHost(new File("target/shots/settings"));
-        PlayerManager pm = PlayerManager.getInstance();
-        PlayerManager.createForHost(host(player)).syncStatus().take(1).subscribe(s -> pm.setSelectedMaster(new PlayerInfo(s)));
-        for (int i = 0; i < 100 && !host(player).equals(pm.getSelectedMaster().getHost()); i++) {
-            host.waitFor(100);
-        }
+        StandIn.select(host, host(player));
         start(host, start);
         return host;
     }
 
     /** Launches the app from its icon as a returning user (onboarding done) does. */
     static void launch(AppHost host) {
-        for (String s : new String[]{StartupHelper.SHOW_EULA, StartupHelper.SHOW_INTRO, StartupHelper.SHOW_LETS_PLAY_SOME_MUSIC}) {
-            TaskManager.INSTANCE.complete(s);
-        }
-        TaskManager.INSTANCE.completeForVersion(StartupHelper.SHOW_NEW_FEATURES, StartupHelper.NEW_FEATURES_VERSION);
+        StandIn.returningUser();
         host.launch();
     }
 

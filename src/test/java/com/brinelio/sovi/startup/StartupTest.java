@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.bluos4.ui.MainActivity;
 import com.brinelio.sovi.browse.MusicBrowseActivity;
 import com.brinelio.sovi.communication.PlayerManager;
@@ -13,8 +14,6 @@ import com.brinelio.sovi.helper.TaskManager;
 import com.brinelio.sovi.model.content.PlayerInfo;
 import com.brinelio.sovi.model.player.Host;
 import java.io.File;
-import java.io.FileReader;
-import java.util.Properties;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,11 +87,7 @@ public class StartupTest {
     }
 
     private void select(String player) throws Exception {
-        Properties p = new Properties();
-        try (FileReader r = new FileReader("stubs/player/players.properties")) {
-            p.load(r);
-        }
-        Host h = new Host(System.getProperty(player + ".address", p.getProperty(player + ".address")));
+        Host h = new Host(StandIn.address(player));
         PlayerManager pm = PlayerManager.getInstance();
         PlayerManager.createForHost(h).syncStatus().take(1).subscribe(s -> pm.setSelectedMaster(new PlayerInfo(s)));
         assertTrue(host.waitUntil(() -> h.equals(pm.getSelectedMaster().getHost()), 10_000));

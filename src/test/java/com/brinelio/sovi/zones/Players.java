@@ -1,40 +1,22 @@
 package com.brinelio.sovi.zones;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Looper;
-import com.brinelio.sovi.communication.PlayerManager;
-import com.brinelio.sovi.model.content.PlayerInfo;
+import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.model.player.Host;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 /** The stand-in players living, kitchen, den (-Dliving.address, -Dliving.name … override stubs/player/players.properties). */
 final class Players {
-    private static final Properties P = new Properties();
-
-    static {
-        try (FileReader r = new FileReader("stubs/player/players.properties")) {
-            P.load(r);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static String cfg(String key) {
-        return System.getProperty(key, P.getProperty(key));
+        return StandIn.cfg(key);
     }
 
     /** Address of a player, or of another stand-in address on its net ("14": the new player's hotspot, "15": the new player). */
@@ -49,11 +31,8 @@ final class Players {
 
     static String get(String id, String path) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + addr(id) + ":11000" + path).openConnection();
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
+            return StandIn.get(addr(id), path);
+        } catch (IllegalStateException e) {
             return "";
         }
     }
@@ -83,9 +62,7 @@ final class Players {
 
     /** Selects the player as the drawer does when the user picks it. */
     static void select(String id) {
-        PlayerManager pm = PlayerManager.getInstance();
-        PlayerManager.createForHost(host(id)).syncStatus().take(1).subscribe(s -> pm.setSelectedMaster(new PlayerInfo(s)));
-        until("selected player", () -> pm.getSelectedMaster() != null && addr(id).equals(pm.getSelectedMaster().getHost().getIpAddress()));
+        StandIn.select(null, host(id));
     }
 
     /** The app's context as a launcher uses it: activities it starts begin a new task. */
@@ -119,17 +96,6 @@ final class Players {
 
     /** Runs the main looper beside the app's threads until the condition holds (30 s at most). */
     static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        StandIn.waitUntil(null, 30_000, what, condition);
     }
 }

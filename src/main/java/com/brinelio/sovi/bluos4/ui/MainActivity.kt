@@ -1816,7 +1816,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
 
                 getNavController().navigate(R.id.navigation_menu_browse, bundleOf(
                     "title" to menu.displayName,
-                    "menus" to menuEntries.toTypedArray(),
+                    "menus" to menu.menus.toTypedArray(),
                     "service" to browseContextViewModel.serviceId.value
                 ))
             }

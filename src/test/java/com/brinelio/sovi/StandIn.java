@@ -1,0 +1,145 @@
+package com.brinelio.sovi;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import com.brinelio.sovi.communication.PlayerManager;
+import com.brinelio.sovi.helper.StartupHelper;
+import com.brinelio.sovi.helper.TaskManager;
+import com.brinelio.sovi.model.content.PlayerInfo;
+import com.brinelio.sovi.model.content.SyncStatus;
+import com.brinelio.sovi.model.player.Host;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.robolectric.RuntimeEnvironment;
+
+/** The tests' line to the stand-in players (-D&lt;key&gt;, else stubs/player/players.properties) and the app's state around them. */
+public class StandIn {
+    private static final Properties P = new Properties();
+
+    static {
+        try (FileReader r = new FileReader("stubs/player/players.properties")) {
+            P.load(r);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A stand-in setting, e.g. "kitchen.name". */
+    public static String cfg(String key) {
+        return System.getProperty(key, P.getProperty(key));
+    }
+
+    /** A player's address: living, kitchen, den. */
+    public static String address(String name) {
+        return cfg(name + ".address");
+    }
+
+    /** A request to the stand-in at {@code address}, as a user's other controller would send it. */
+    public static String get(String address, String path) {
+        try (InputStream in = new URL("http://" + address + ":11000" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What {@code regex}'s first group finds in the answer to {@code path}, or null. */
+    private static String find(String address, String path, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(get(address, path));
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** The number {@code regex}'s first group finds in the answer to {@code path}, or -1. */
+    public static int number(String address, String path, String regex) {
+        String n = find(address, path, regex);
+        return n == null ? -1 : Integer.parseInt(n);
+    }
+
+    /** A field of the player's /Status, e.g. "state", "volume", "title1"; null if absent. */
+    public static String status(String address, String tag) {
+        return find(address, "/Status", "<" + tag + ">([^<]*)</" + tag + ">");
+    }
+
+    /** Selects the player as the app does when the user picks it, and waits for it. */
+    public static void select(AppHost host, Host player) {
+        AtomicReference<SyncStatus> sync = new AtomicReference<>();
+        PlayerManager.createForHost(player).syncStatus().take(1).subscribe(sync::set);
+        waitUntil(host, 20_000, player + " answers", () -> sync.get() != null);
+        PlayerManager pm = PlayerManager.getInstance();
+        pm.setSelectedMaster(new PlayerInfo(sync.get()));
+        waitUntil(host, 20_000, player + " selected", () -> pm.getSelectedMaster() != null && player.equals(pm.getSelectedMaster().getHost()));
+    }
+
+    /** A returning user: the onboarding tasks done. */
+    public static void returningUser() {
+        for (String s : new String[]{StartupHelper.SHOW_EULA, StartupHelper.SHOW_INTRO, StartupHelper.SHOW_LETS_PLAY_SOME_MUSIC}) {
+            TaskManager.INSTANCE.complete(s);
+        }
+        TaskManager.INSTANCE.completeForVersion(StartupHelper.SHOW_NEW_FEATURES, StartupHelper.NEW_FEATURES_VERSION);
+    }
+
+    /** No animations, as with the developer option: endless ones (a loading shimmer) would keep the looper busy. */
+    public static void noAnimations() {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+    }
+
+    /** Runs the app on {@code host} (or, without one, the main looper beside the app's threads) until {@code done} holds; fails after {@code ms}. */
+    public static void waitUntil(AppHost host, long ms, String what, BooleanSupplier done) {
+        if (host != null) {
+            if (!host.waitUntil(done, ms)) {
+                fail("timed out waiting for " + what + "\n" + host.describe());
+            }
+            return;
+        }
+        for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Taps what shows {@code target}, once it shows. */
+    public static void tap(AppHost host, String target) {
+        waitUntil(host, 20_000, target, () -> {
+            try {
+                host.find(target);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        host.tap(target);
+    }
+
+    /** A finger's tap at {@code x} on the row of {@code s}. */
+    public static void touch(AppHost host, AppHost.Shown s, float x) {
+        long t = SystemClock.uptimeMillis();
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            s.window.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, a, x, s.y, 0));
+        }
+        host.settle(10_000);
+    }
+
+    public static boolean shows(AppHost host, String text) {
+        return host.shown().stream().anyMatch(s -> s.text.equals(text));
+    }
+}
