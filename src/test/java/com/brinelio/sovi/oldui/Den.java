@@ -142,6 +142,15 @@ public class Den {
         });
     }
 
+    /** Taps {@code target} until the player's state shows {@code done}, three times at most: a tap while the list rebinds its rows is lost. */
+    public static void tapUntil(AppHost host, String target, String what, BooleanSupplier done) {
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            host.tap(target);
+            host.waitUntil(done, 5_000);
+        }
+        waitUntil(host, what, done);
+    }
+
     /** Taps what shows {@code text}, once it shows. */
     public static void tap(AppHost host, String text) {
         waitUntil(host, text, () -> shows(host, text));

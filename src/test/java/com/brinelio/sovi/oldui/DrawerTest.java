@@ -14,12 +14,12 @@ public class DrawerTest {
     public void arrowsSwitchInput() {
         AppHost host = Den.playing();
         Den.openDrawer(host, "Streaming");
-        host.tap("Next source");
-        Den.waitUntil(host, "optical", () -> "1".equals(Den.status("inputId")) && Den.shows(host, "Optical In"));
-        host.tap("Previous source");
-        Den.waitUntil(host, "streaming", () -> Den.status("inputId") == null && Den.shows(host, "Streaming"));
-        host.tap("Previous source");
-        Den.waitUntil(host, "analog", () -> "2".equals(Den.status("inputId")) && Den.shows(host, "Analog In"));
+        Den.tapUntil(host, "Next source", "optical", () -> "1".equals(Den.status("inputId")));
+        Den.waitUntil(host, "optical shown", () -> Den.shows(host, "Optical In"));
+        Den.tapUntil(host, "Previous source", "streaming", () -> Den.status("inputId") == null);
+        Den.waitUntil(host, "streaming shown", () -> Den.shows(host, "Streaming"));
+        Den.tapUntil(host, "Previous source", "analog", () -> "2".equals(Den.status("inputId")));
+        Den.waitUntil(host, "analog shown", () -> Den.shows(host, "Analog In"));
         assertEquals("Analog In", Den.status("title1"));
     }
 }

@@ -22,9 +22,7 @@ public class VolumeTest {
         Den.waitUntil(host, "volume key", () -> Den.statusInt("volume") > slider);
         int keyed = Den.statusInt("volume");
         Den.openDrawer(host, "Stand-in 50");
-        host.tap("Volume down");
-        Den.waitUntil(host, "drawer volume", () -> Den.statusInt("volume") < keyed);
-        host.tap("Mute");
-        Den.waitUntil(host, "muted", () -> Den.statusInt("mute") == 1);
+        Den.tapUntil(host, "Volume down", "drawer volume", () -> Den.statusInt("volume") < keyed);
+        Den.tapUntil(host, "Mute", "muted", () -> Den.statusInt("mute") == 1);
     }
 }
