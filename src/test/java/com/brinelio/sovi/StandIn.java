@@ -139,6 +139,11 @@ public class StandIn {
         host.settle(10_000);
     }
 
+    /** The last of the things that show {@code text}: the topmost (a dialog's, over the same text below it). */
+    public static AppHost.Shown last(AppHost host, String text) {
+        return host.shown().stream().filter(x -> x.text.equals(text)).reduce((x, y) -> y).get();
+    }
+
     public static boolean shows(AppHost host, String text) {
         return host.shown().stream().anyMatch(s -> s.text.equals(text));
     }

@@ -73,7 +73,7 @@ final class Living {
     /** Taps the last of the things that show {@code text} (AppHost taps the first), with a finger. */
     void tapLast(String text) {
         waitUntil(text, () -> shows(text));
-        AppHost.Shown s = host.shown().stream().filter(x -> x.text.equals(text)).reduce((x, y) -> y).get();
+        AppHost.Shown s = StandIn.last(host, text);
         StandIn.touch(host, s, s.x);
     }
 

@@ -93,12 +93,7 @@ public class Den {
 
     /** Taps the topmost text that shows {@code text} (a dialog's button over the same text below it). */
     static void tapTop(AppHost host, String text) {
-        AppHost.Shown top = null;
-        for (AppHost.Shown s : host.shown()) {
-            if (s.text.equals(text)) {
-                top = s;
-            }
-        }
+        AppHost.Shown top = StandIn.last(host, text);
         drag(host, top, top.x, top.y, top.x, top.y, true);
     }
 

@@ -72,12 +72,7 @@ final class Stage {
 
     /** Taps the end of the topmost text that shows {@code text} (a dialog's, over the same text below it). */
     static void tapTop(AppHost h, String text) {
-        AppHost.Shown top = null;
-        for (AppHost.Shown s : h.shown()) {
-            if (s.text.equals(text)) {
-                top = s;
-            }
-        }
+        AppHost.Shown top = StandIn.last(h, text);
         touch(h, top, top.x + top.view.getWidth() / 2f - 2);
     }
 
