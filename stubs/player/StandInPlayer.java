@@ -524,6 +524,7 @@ public class StandInPlayer {
         x.t("mute", me.mute ? 1 : 0).t("pid", p.pid).t("prid", su(p).prid).t("sleep", su(p).sleep > 0 ? su(p).sleep : null).t("repeat", p.repeat).t("shuffle", p.shuffle).t("sid", 1)
                 .t("state", p.state).t("volume", me.volume).t("indexing", 0);
         if (!p.slaves.isEmpty()) x.t("groupName", p.groupName()).t("groupVolume", groupVolume(p));
+        x.t("canMovePlayback", s != null || st != null); // something to play: its queue or a station can move to another player
         String inner = x.toString(), etag = hash(inner);
         return new String[]{etag, "<status etag=\"" + etag + "\">" + inner + "<secs>" + (int) p.secs() + "</secs></status>"};
     }
@@ -1130,11 +1131,9 @@ public class StandInPlayer {
             to = to.pb();
             to.queue.clear();
             to.queue.addAll(from.queue);
+            to.play(from.song, from.secs()); // the target plays on from where the source was
             to.radio = from.radio;
-            to.song = from.song;
-            to.secs0 = from.secs();
-            to.since = System.currentTimeMillis();
-            to.state = from.state;
+            if (to.radio != null) to.state = "stream";
             to.pid++;
             from.pause();
             return xml("<movePlayback/>");

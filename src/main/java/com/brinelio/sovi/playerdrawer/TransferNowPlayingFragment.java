@@ -96,8 +96,7 @@ public class TransferNowPlayingFragment extends DialogFragment {
             // If the target is neither type, or null, the selection is ignored.
             if (targetFragment instanceof PlayersFragment) {
                 ((PlayersFragment) targetFragment).onMovePlayback(mSourcePlayerHost, player);
-            }
-            if (targetFragment instanceof PlayerDiscoveryFragment) {
+            } else if (targetFragment instanceof PlayerDiscoveryFragment) {
                 ((PlayerDiscoveryFragment) targetFragment).onMovePlayback(mSourcePlayerHost, player);
             }
         });
