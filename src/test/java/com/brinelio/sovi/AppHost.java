@@ -401,6 +401,12 @@ public final class AppHost {
 
     public Shown find(String target) {
         List<Shown> all = shown();
+        View top = windows().get(windows().size() - 1); // a dialog over the screen takes the finger first
+        for (Shown s : all) {
+            if (s.window == top && (s.text.equals(target) || s.text.equals("[" + target + "]"))) {
+                return s;
+            }
+        }
         for (Shown s : all) {
             if (s.text.equals(target) || s.text.equals("[" + target + "]")) {
                 return s;
