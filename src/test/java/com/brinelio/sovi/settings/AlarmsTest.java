@@ -16,7 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class AlarmsTest {
     @Test
     public void addsSwitchesEditsAndDeletesAnAlarm() throws Exception {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // a device's Spinner: no callback for an unchanged choice
         AppHost h = Stage.open("den", "", AlarmsActivity::show);
         h.tap("Add alarm");
         h.tap("Repeat");
