@@ -399,34 +399,44 @@ public final class AppHost {
         settle(30_000);
     }
 
+    /**
+     * What shows {@code target} (text, content description or view id name); {@code target#N}: the Nth of them, from 1;
+     * {@code target#end}: the end of its row, 36dp in from the window's edge (where rows have a grab handle or a button with no text).
+     */
     public Shown find(String target) {
-        List<Shown> all = shown();
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+|end)").matcher(target);
+        String t = nth.matches() ? nth.group(1) : target;
+        int n = nth.matches() && !nth.group(2).equals("end") ? Integer.parseInt(nth.group(2)) : 1;
+        List<Shown> all = shown(), found = new ArrayList<>();
         for (Shown s : all) {
-            if (s.text.equals(target) || s.text.equals("[" + target + "]")) {
-                return s;
+            if (s.text.equals(t) || s.text.equals("[" + t + "]")) {
+                found.add(s);
             }
         }
-        for (View window : windows()) {
-            View v = findById(window, target);
-            if (v != null) {
-                int[] loc = new int[2];
-                v.getLocationInWindow(loc);
-                return new Shown(target, window, v, loc[0] + v.getWidth() / 2f, loc[1] + v.getHeight() / 2f, v.isEnabled());
-            }
+        for (View window : found.isEmpty() ? windows() : List.<View>of()) {
+            findById(window, window, t, found);
         }
+        boolean none = found.isEmpty();
         for (Shown s : all) {
-            if (s.text.toLowerCase().contains(target.toLowerCase())) {
-                return s;
+            if (none && s.text.toLowerCase().contains(t.toLowerCase())) {
+                found.add(s);
             }
         }
-        throw new AssertionError("nothing shows \"" + target + "\" on\n" + describe());
+        if (found.size() < n) {
+            throw new AssertionError("nothing shows \"" + target + "\" on\n" + describe());
+        }
+        Shown s = found.get(n - 1);
+        return n == 1 && nth.matches() && nth.group(2).equals("end") ? new Shown(s.text, s.window, s.view,
+                s.window.getWidth() - 36 * s.window.getResources().getDisplayMetrics().density, s.y, s.enabled) : s;
     }
 
-    private View findById(View v, String idName) {
+    private void findById(View window, View v, String idName, List<Shown> out) {
         if (v.isShown() && v.getId() != View.NO_ID) {
             try {
                 if (idName.equals(v.getResources().getResourceEntryName(v.getId()))) {
-                    return v;
+                    int[] loc = new int[2];
+                    v.getLocationInWindow(loc);
+                    out.add(new Shown(idName, window, v, loc[0] + v.getWidth() / 2f, loc[1] + v.getHeight() / 2f, v.isEnabled()));
                 }
             } catch (RuntimeException ignored) {
                 // a generated id has no name
@@ -435,13 +445,9 @@ public final class AppHost {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findById(g.getChildAt(i), idName);
-                if (found != null) {
-                    return found;
-                }
+                findById(window, g.getChildAt(i), idName, out);
             }
         }
-        return null;
     }
 
     private void touch(View window, float x, float y) {
@@ -537,11 +543,18 @@ public final class AppHost {
         return out;
     }
 
-    /** Does one user action: tap:TEXT|ID, type:TEXT, scroll, back, relaunch, wait:SECONDS. */
+    /** Does one user action: tap:TEXT|ID, drag:FROM>TO (each TEXT|ID), type:TEXT, scroll, back, relaunch, wait:SECONDS. */
     public void act(String action) {
         String[] p = action.split(":", 2);
         switch (p[0].trim()) {
             case "tap" -> tap(p[1]);
+            case "drag" -> {
+                // Compose takes a drag up only after the touch slop and a frame or two: there the finger goes on 3 slops past TO
+                String[] ends = p[1].split(">", 2);
+                Shown from = find(ends[0]), to = find(ends[1]);
+                float past = from.view instanceof ViewRootForTest ? Math.signum(to.y - from.y) * 3 * android.view.ViewConfiguration.get(app).getScaledTouchSlop() : 0;
+                drag(from.window, from.x, from.y, to.x, to.y + past, 24);
+            }
             case "type" -> type(p[1]);
             case "scroll" -> scroll();
             case "back" -> back();
