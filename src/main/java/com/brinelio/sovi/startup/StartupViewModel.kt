@@ -29,8 +29,8 @@ class StartupViewModel : ViewModel() {
         // setValue must be called on the main thread, so startSequence must be too.
         _screenState.value = Event(Discovering)
 
-        // An error from the status call is not caught here, so it ends the whole merged sequence
-        // and only reaches the log in subscribe.
+        // An error from the status call (the saved player is off) ends only that call, so the
+        // merged sequence goes on to discovery and the 20 second rule.
         val connectToSavedPlayerObservable = PlayerManager.getInstance()
             .selectedMasterObservable()
             .filter { it != PlayerManager.NO_PLAYER }
@@ -41,6 +41,7 @@ class StartupViewModel : ViewModel() {
                     .status()
                     // Only take 1 successful response.
                     .take(1)
+                    .onErrorComplete()
             }
             .flatMap { Observable.just(PlayerFound) }
 

@@ -51,6 +51,7 @@ public class StartupTest {
         return (player.hasValidUiConfiguration() ? MainActivity.class : MusicBrowseActivity.class).getName();
     }
 
+    /** Without a saved player, then with the one found saved (a returning user whose player is off). */
     @Test
     public void noPlayerScreenAfterTwentySecondsThenRetryDiscoversOneAfterFiveAndOpensItsMainScreen() throws Exception {
         standIn("stop");
@@ -69,7 +70,20 @@ public class StartupTest {
         host.find("Looking for players…");
         String to = handedTo(15_000);
         assertTrue(System.currentTimeMillis() - retry >= 5_000);
-        assertEquals(mainScreenOf(PlayerManager.getInstance().getSelectedMaster()), to);
+        PlayerInfo saved = PlayerManager.getInstance().getSelectedMaster();
+        assertEquals(mainScreenOf(saved), to);
+
+        standIn("stop");
+        try {
+            host.started.clear();
+            host.relaunch();
+            assertTrue(host.describe(), host.waitUntil(() -> host.describe().contains("Try again"), 25_000));
+        } finally {
+            standIn("start");
+        }
+        host.tap("Try again");
+        assertEquals(mainScreenOf(saved), handedTo(15_000));
+        assertEquals(saved, PlayerManager.getInstance().getSelectedMaster());
     }
 
     @Test
