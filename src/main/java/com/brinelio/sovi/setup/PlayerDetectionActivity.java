@@ -26,6 +26,8 @@ import com.brinelio.sovi.model.content.PlayerInfo;
 import java.util.ArrayList;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import kotlin.Unit;
 
 /**
@@ -46,6 +48,7 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
     /** Waiting for its name: the hotspot's Wi-Fi credentials, or an uninitialised player. */
     private WifiCredentials credentials;
     private PlayerInfo unnamed;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static Intent newIntent(Context context, boolean inStartupSequence, boolean addAPlayerScope) {
         return new Intent(context, PlayerDetectionActivity.class)
@@ -99,7 +102,9 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
         PlayerManager.getInstance().setSelectedMaster(playerInfo);
         TaskManager.complete(StartupHelper.SHOW_PLAYER_DETECTION);
         setResult(RESULT_OK);
-        finish();
+        // The player is published once its /Services and /ui/Configuration came back: end only then.
+        disposables.add(PlayerManager.getInstance().selectedMasterObservable().filter(playerInfo::equals).take(1)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(master -> finish()));
     }
 
     @Override
@@ -173,6 +178,12 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
         if (requestCode == RC_SETUP && data != null && data.getBooleanExtra(ConfigurePlayerActivity.EXTRA_OK_TO_FINISH, false)) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import com.brinelio.sovi.AppHost;
 import com.brinelio.sovi.bluos4.ui.webview.WebviewActivity;
 import com.brinelio.sovi.bluos4.ui.MainActivity;
@@ -16,6 +17,7 @@ import com.brinelio.sovi.setup.PlayerDetectionActivity;
 import com.brinelio.sovi.startup.StartupActivity;
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,8 +51,12 @@ public class OnboardingTest {
         host.tap("Let's get started");
         assertEquals(PlayerDetectionActivity.class, host.top().getClass());
         assertTrue(host.waitUntil(() -> host.describe().contains("Living Room"), 15_000));
+        Activity detection = host.top();
+        AtomicBoolean endedFirst = new AtomicBoolean();
+        PlayerManager.getInstance().selectedMasterObservable().skip(1).take(1).subscribe(m -> endedFirst.set(detection.isFinishing()));
         host.tap("Living Room");
-        assertTrue(host.waitUntil(() -> host.top() instanceof MainActivity, 15_000));
+        assertFalse("player detection ended before the player was the selected master", endedFirst.get());
+        assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof MainActivity, 15_000));
         assertEquals("Living Room", PlayerManager.getInstance().getSelectedMaster().getName());
         assertTrue(StartupHelper.allFirstInstallScreensShown());
 
