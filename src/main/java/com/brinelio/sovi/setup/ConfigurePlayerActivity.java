@@ -54,7 +54,7 @@ public class ConfigurePlayerActivity extends AppCompatActivity implements SetupC
      */
     public static final String EXTRA_OK_TO_FINISH = "ok_to_finish";
     private static final String EXTRA_PLAYER_NAME = "name";
-    private static final String EXTRA_PLAYER_HOST = "host";
+    static final String EXTRA_PLAYER_HOST = "host";
     private static final String EXTRA_PLAYER_MAC = "mac";
     private static final String EXTRA_PLAYER_MODEL = "model";
     private static final String EXTRA_PLAYER_MODEL_NAME = "modelName";
@@ -478,6 +478,7 @@ public class ConfigurePlayerActivity extends AppCompatActivity implements SetupC
     private Unit okAndFinish() {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_OK_TO_FINISH, true);
+        intent.putExtra(EXTRA_PLAYER_HOST, configurePlayerViewModel.getHost());
         setResult(RESULT_OK, intent);
         finish();
         return Unit.INSTANCE;

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.IntentCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,6 +23,7 @@ import com.brinelio.sovi.helper.StartupHelper;
 import com.brinelio.sovi.helper.TaskManager;
 import com.brinelio.sovi.model.content.HotspotInfo;
 import com.brinelio.sovi.model.content.PlayerInfo;
+import com.brinelio.sovi.model.player.Host;
 
 import java.util.ArrayList;
 
@@ -29,6 +31,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import kotlin.Unit;
+import timber.log.Timber;
 
 /**
  * Hosts {@link PlayerDetectionFragment}: a configured player chosen is selected and ends the screen
@@ -112,6 +115,13 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
         AuthenticationHelper.showAuthDialog(getSupportFragmentManager(), playerInfo.getHost());
     }
 
+    /** Chooses the player at the host as one chosen in the list, with its status. */
+    private void choose(Host host) {
+        disposables.add(PlayerManager.createForHost(host).syncStatus().take(1).subscribe(
+                syncStatus -> onConfiguredPlayerSelected(new PlayerInfo(syncStatus)),
+                e -> Timber.w(e, "Player %s not chosen", host)));
+    }
+
     @Override
     public void onNotInitializedPlayerSelected(PlayerInfo playerInfo) {
         unnamed = playerInfo;
@@ -174,9 +184,9 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Setup ended (rather than "add another player"): leave detection too.
+        // Setup ended (rather than "add another player"): the new player is chosen, which ends detection too.
         if (requestCode == RC_SETUP && data != null && data.getBooleanExtra(ConfigurePlayerActivity.EXTRA_OK_TO_FINISH, false)) {
-            finish();
+            choose(IntentCompat.getParcelableExtra(data, ConfigurePlayerActivity.EXTRA_PLAYER_HOST, Host.class));
         }
     }
 

@@ -14,6 +14,11 @@ import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.StandIn;
+import com.brinelio.sovi.bluos4.ui.MainActivity;
+import com.brinelio.sovi.communication.PlayerManager;
+import com.brinelio.sovi.helper.StartupHelper;
+import com.brinelio.sovi.helper.TaskManager;
 import com.brinelio.sovi.settings.SettingsActivity;
 import com.brinelio.sovi.setup.PlayerDetectionActivity;
 import com.brinelio.sovi.setup.PlayerSetupService;
@@ -50,15 +55,18 @@ public class SetupTest {
         host.settle(5_000);
     }
 
-    /** Sets up the player whose hotspot is at the address through the app, up to the screen that shows the text. */
+    /** Sets up the player whose hotspot is at the address through the app, from onboarding, up to the screen that shows the text. */
     private void setUpThroughHotspot(String hotspot, String result) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PlayerSetupService.HOTSPOT_ADDRESS_KEY, hotspot).commit();
+        TaskManager.complete(StartupHelper.SHOW_EULA);
+        host.launch();
+        host.tap("Let's get started");
         ScanResult player = ShadowScanResult.newInstance("HUB-5E70", "02:53:49:00:5e:70", "[ESS]", -40, 2437);
         player.timestamp = SystemClock.elapsedRealtime() * 1000;
         ScanResult home = ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412);
         shadowOf(app.getSystemService(WifiManager.class)).setScanResults(List.of(player, home));
-        detect();
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
+        host.settle(5_000);
         seek(host, "HUB-5E70");
         host.tap("HUB-5E70");
         host.tap("Choose Wi-Fi network");
@@ -81,6 +89,9 @@ public class SetupTest {
         setUpThroughHotspot(addr("14") + ":11000", "Setup complete");
         String player = get("15", "/SyncStatus");
         assertTrue(player, player.contains("name=\"Kitchen\"") && player.contains("initialized=\"true\""));
+        host.tap("Done");
+        StandIn.waitUntil(host, 20_000, "the new player's main screen", () -> host.top() instanceof MainActivity);
+        assertEquals(host("15"), PlayerManager.getInstance().getSelectedMaster().getHost());
     }
 
     @Test
