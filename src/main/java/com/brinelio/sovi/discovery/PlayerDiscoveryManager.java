@@ -57,7 +57,7 @@ public class PlayerDiscoveryManager {
     /**
      * Emits the SyncStatus of every player found, again each time its long-polled SyncStatus
      * answers (at least every ~10 s), until disposed. A player whose polling fails is dropped until
-     * it is announced again; a 401 gives a SyncStatus that is not authorized.
+     * it is announced again; a 401 gives a SyncStatus that is not authorized, named by the address.
      */
     public Observable<SyncStatus> discoverPlayers() {
         return Observable.defer(() -> {
@@ -116,7 +116,9 @@ public class PlayerDiscoveryManager {
                 .onErrorResumeNext(throwable -> {
                     if (throwable instanceof WebServiceCall.ResponseException
                             && ((WebServiceCall.ResponseException) throwable).isUnauthorized()) {
-                        return Observable.just(new SyncStatus(host, false));
+                        SyncStatus unauthorized = new SyncStatus(host, false);
+                        unauthorized.setName(host.getIpAddress());
+                        return Observable.just(unauthorized);
                     }
                     Timber.w(throwable, "Discovery P2: Stopped polling SyncStatus of %s", host);
                     return Observable.empty();

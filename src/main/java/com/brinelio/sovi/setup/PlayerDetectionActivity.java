@@ -112,7 +112,11 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
 
     @Override
     public void onNotAuthorizedPlayerSelected(PlayerInfo playerInfo) {
-        AuthenticationHelper.showAuthDialog(getSupportFragmentManager(), playerInfo.getHost());
+        // Signed in, the player is chosen; a refused password leaves it needing sign-in.
+        AuthenticationHelper.showAuthDialog(getSupportFragmentManager(), playerInfo.getHost(), () -> {
+            choose(playerInfo.getHost());
+            return Unit.INSTANCE;
+        });
     }
 
     /** Chooses the player at the host as one chosen in the list, with its status. */

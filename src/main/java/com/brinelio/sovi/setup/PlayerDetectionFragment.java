@@ -572,6 +572,11 @@ public class PlayerDetectionFragment extends ContractFragment<PlayerDetectionFra
             }
             DetectedPlayer player = new DetectedPlayer(playerInfo, addAPlayerScope);
             section.updatePlayer(player);
+            // A player that needs setup or sign-in comes in above the rows shown: scroll up to it once, as to a hotspot.
+            if (section == needsSetupPlayerSection && !scrolledUpOnce) {
+                scrolledUpOnce = true;
+                binding.list.scrollToPosition(0);
+            }
         }
     }
 

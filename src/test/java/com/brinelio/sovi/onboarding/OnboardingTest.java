@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.bluos4.ui.webview.WebviewActivity;
 import com.brinelio.sovi.bluos4.ui.MainActivity;
 import com.brinelio.sovi.browse.MusicBrowseActivity;
@@ -65,6 +66,35 @@ public class OnboardingTest {
         host.waitUntil(() -> started().size() > 2, 10_000);
         assertEquals(List.of(com.brinelio.sovi.SplashActivity.class.getName(), StartupActivity.class.getName(),
                 MainActivity.class.getName()), started().subList(0, 3));
+    }
+
+    @Test
+    public void playerThatAsksForAPasswordRefusesAWrongOneAndIsChosenWithTheRightOne() {
+        String den = StandIn.address("den");
+        StandIn.get(den, "/standin/set?password=secret");
+        try {
+            TaskManager.complete(StartupHelper.SHOW_EULA);
+            host.launch();
+            host.tap("Let's get started");
+            // the player with the password shows by its address
+            assertTrue(host.describe(), host.waitUntil(() -> host.describe().contains(den + "\n  Needs sign-in"), 15_000));
+            host.settle(5_000);
+            for (String password : new String[]{"wrong", "secret"}) {
+                host.tap("Needs sign-in");
+                host.tap("User name");
+                host.type("admin");
+                host.tap("Password");
+                host.type(password);
+                host.tap("OK");
+                if (password.equals("wrong")) {
+                    assertEquals(host.describe(), PlayerDetectionActivity.class, host.top().getClass());
+                }
+            }
+            assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof MusicBrowseActivity, 15_000));
+            assertEquals("Den", PlayerManager.getInstance().getSelectedMaster().getName());
+        } finally {
+            StandIn.get(den, "/standin/set?password=");
+        }
     }
 
     @Test
