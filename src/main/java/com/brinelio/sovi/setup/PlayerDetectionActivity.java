@@ -9,6 +9,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.IntentCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,11 +23,15 @@ import com.brinelio.sovi.helper.StartupHelper;
 import com.brinelio.sovi.helper.TaskManager;
 import com.brinelio.sovi.model.content.HotspotInfo;
 import com.brinelio.sovi.model.content.PlayerInfo;
+import com.brinelio.sovi.model.player.Host;
 
 import java.util.ArrayList;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import kotlin.Unit;
+import timber.log.Timber;
 
 /**
  * Hosts {@link PlayerDetectionFragment}: a configured player chosen is selected and ends the screen
@@ -46,6 +51,7 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
     /** Waiting for its name: the hotspot's Wi-Fi credentials, or an uninitialised player. */
     private WifiCredentials credentials;
     private PlayerInfo unnamed;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static Intent newIntent(Context context, boolean inStartupSequence, boolean addAPlayerScope) {
         return new Intent(context, PlayerDetectionActivity.class)
@@ -99,12 +105,25 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
         PlayerManager.getInstance().setSelectedMaster(playerInfo);
         TaskManager.complete(StartupHelper.SHOW_PLAYER_DETECTION);
         setResult(RESULT_OK);
-        finish();
+        // The player is published once its /Services and /ui/Configuration came back: end only then.
+        disposables.add(PlayerManager.getInstance().selectedMasterObservable().filter(playerInfo::equals).take(1)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(master -> finish()));
     }
 
     @Override
     public void onNotAuthorizedPlayerSelected(PlayerInfo playerInfo) {
-        AuthenticationHelper.showAuthDialog(getSupportFragmentManager(), playerInfo.getHost());
+        // Signed in, the player is chosen; a refused password leaves it needing sign-in.
+        AuthenticationHelper.showAuthDialog(getSupportFragmentManager(), playerInfo.getHost(), () -> {
+            choose(playerInfo.getHost());
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Chooses the player at the host as one chosen in the list, with its status. */
+    private void choose(Host host) {
+        disposables.add(PlayerManager.createForHost(host).syncStatus().take(1).subscribe(
+                syncStatus -> onConfiguredPlayerSelected(new PlayerInfo(syncStatus)),
+                e -> Timber.w(e, "Player %s not chosen", host)));
     }
 
     @Override
@@ -169,10 +188,16 @@ public class PlayerDetectionActivity extends AppCompatActivity implements Player
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Setup ended (rather than "add another player"): leave detection too.
+        // Setup ended (rather than "add another player"): the new player is chosen, which ends detection too.
         if (requestCode == RC_SETUP && data != null && data.getBooleanExtra(ConfigurePlayerActivity.EXTRA_OK_TO_FINISH, false)) {
-            finish();
+            choose(IntentCompat.getParcelableExtra(data, ConfigurePlayerActivity.EXTRA_PLAYER_HOST, Host.class));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

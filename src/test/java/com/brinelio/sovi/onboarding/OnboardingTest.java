@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.bluos4.ui.webview.WebviewActivity;
 import com.brinelio.sovi.bluos4.ui.MainActivity;
 import com.brinelio.sovi.browse.MusicBrowseActivity;
@@ -16,6 +18,7 @@ import com.brinelio.sovi.setup.PlayerDetectionActivity;
 import com.brinelio.sovi.startup.StartupActivity;
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,8 +52,12 @@ public class OnboardingTest {
         host.tap("Let's get started");
         assertEquals(PlayerDetectionActivity.class, host.top().getClass());
         assertTrue(host.waitUntil(() -> host.describe().contains("Living Room"), 15_000));
+        Activity detection = host.top();
+        AtomicBoolean endedFirst = new AtomicBoolean();
+        PlayerManager.getInstance().selectedMasterObservable().skip(1).take(1).subscribe(m -> endedFirst.set(detection.isFinishing()));
         host.tap("Living Room");
-        assertTrue(host.waitUntil(() -> host.top() instanceof MainActivity, 15_000));
+        assertFalse("player detection ended before the player was the selected master", endedFirst.get());
+        assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof MainActivity, 15_000));
         assertEquals("Living Room", PlayerManager.getInstance().getSelectedMaster().getName());
         assertTrue(StartupHelper.allFirstInstallScreensShown());
 
@@ -59,6 +66,35 @@ public class OnboardingTest {
         host.waitUntil(() -> started().size() > 2, 10_000);
         assertEquals(List.of(com.brinelio.sovi.SplashActivity.class.getName(), StartupActivity.class.getName(),
                 MainActivity.class.getName()), started().subList(0, 3));
+    }
+
+    @Test
+    public void playerThatAsksForAPasswordRefusesAWrongOneAndIsChosenWithTheRightOne() {
+        String den = StandIn.address("den");
+        StandIn.get(den, "/standin/set?password=secret");
+        try {
+            TaskManager.complete(StartupHelper.SHOW_EULA);
+            host.launch();
+            host.tap("Let's get started");
+            // the player with the password shows by its address
+            assertTrue(host.describe(), host.waitUntil(() -> host.describe().contains(den + "\n  Needs sign-in"), 15_000));
+            host.settle(5_000);
+            for (String password : new String[]{"wrong", "secret"}) {
+                host.tap("Needs sign-in");
+                host.tap("User name");
+                host.type("admin");
+                host.tap("Password");
+                host.type(password);
+                host.tap("OK");
+                if (password.equals("wrong")) {
+                    assertEquals(host.describe(), PlayerDetectionActivity.class, host.top().getClass());
+                }
+            }
+            assertTrue(host.describe(), host.waitUntil(() -> host.top() instanceof MusicBrowseActivity, 15_000));
+            assertEquals("Den", PlayerManager.getInstance().getSelectedMaster().getName());
+        } finally {
+            StandIn.get(den, "/standin/set?password=");
+        }
     }
 
     @Test
