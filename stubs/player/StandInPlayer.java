@@ -320,6 +320,11 @@ public class StandInPlayer {
             return master != null ? master : this;
         }
 
+        /** The volume level the player reports: 0 while muted (what the app reads as muted), its own level kept for unmuting. */
+        int level() {
+            return mute ? 0 : volume;
+        }
+
         double secs() {
             return "play".equals(state) ? secs0 + (System.currentTimeMillis() - since) / 1000.0 : secs0;
         }
@@ -522,14 +527,14 @@ public class StandInPlayer {
         if (p.autofill >= 0) x.t("autofill", p.autofill);
         if (me.note != null) x.t("notifyurl", "/Notification?id=" + me.noteId);
         x.t("mute", me.mute ? 1 : 0).t("pid", p.pid).t("prid", su(p).prid).t("sleep", su(p).sleep > 0 ? su(p).sleep : null).t("repeat", p.repeat).t("shuffle", p.shuffle).t("sid", 1)
-                .t("state", p.state).t("volume", me.volume).t("indexing", 0);
+                .t("state", p.state).t("volume", me.level()).t("indexing", 0);
         if (!p.slaves.isEmpty()) x.t("groupName", p.groupName()).t("groupVolume", groupVolume(p));
         String inner = x.toString(), etag = hash(inner);
         return new String[]{etag, "<status etag=\"" + etag + "\">" + inner + "<secs>" + (int) p.secs() + "</secs></status>"};
     }
 
     static int groupVolume(Player m) {
-        return (m.volume + m.slaves.stream().mapToInt(s -> s.volume).sum()) / (1 + m.slaves.size());
+        return (m.level() + m.slaves.stream().mapToInt(Player::level).sum()) / (1 + m.slaves.size());
     }
 
     static String[] syncStatus(Player p) {
@@ -560,7 +565,7 @@ public class StandInPlayer {
         x.e("bluetoothOutput", "id", bo.get("id"), "name", bo.get("name"), "codec", bo.isEmpty() ? null : "SBC");
         String a = attrs("icon", "/images/players/" + p.model + ".png", "db", (p.volume - 100) / 2, "modelName", p.modelName,
                 "model", p.model, "brand", p.brand, "initialized", "" + p.initialized, "id", p.host + ":" + p.port, "mac", p.mac,
-                "schemaVersion", su(p).schema, "class", "streamer", "volume", p.volume, "name", p.name,
+                "schemaVersion", su(p).schema, "class", "streamer", "volume", p.level(), "name", p.name,
                 "group", p.pb().slaves.isEmpty() ? null : p.pb().groupName()) + zoneAttrs(p);
         String inner = x.toString(), etag = hash(a + inner);
         return new String[]{etag, "<SyncStatus etag=\"" + etag + "\"" + a + ">" + inner + "</SyncStatus>"};
@@ -1195,9 +1200,10 @@ public class StandInPlayer {
             if ("1".equals(r.g("tell_slaves"))) to.addAll(p.slaves);
             for (Player t : to) {
                 if (r.g("level") != null) t.volume = Math.max(0, Math.min(100, r.i("level", t.volume)));
+                if (r.g("level") != null) t.mute = false; // a level set unmutes
                 if (r.g("mute") != null) t.mute = "1".equals(r.g("mute"));
             }
-            return xml(new X().t("volume", p.volume, "db", (p.volume - 100) / 2, "mute", p.mute ? 1 : 0, "etag", status(p)[0]).toString());
+            return xml(new X().t("volume", p.level(), "db", (p.volume - 100) / 2, "mute", p.mute ? 1 : 0, "etag", status(p)[0]).toString());
         });
         on("/Playlist", (me, r) -> {
             Player p = me.pb();

@@ -74,6 +74,14 @@ public class StandIn {
         return find(address, "/Status", "<" + tag + ">([^<]*)</" + tag + ">");
     }
 
+    /** Whether the volume button that shows {@code target} (e.g. "Mute") shows the app's muted icon. */
+    public static boolean showsMuted(AppHost host, String target) {
+        android.widget.ImageView v = (android.widget.ImageView) host.find(target).view;
+        android.graphics.drawable.Drawable muted = androidx.core.content.ContextCompat.getDrawable(v.getContext(),
+                com.brinelio.sovi.bluesound.R.drawable.ic_volume_muted);
+        return v.getDrawable() != null && v.getDrawable().getConstantState() == muted.getConstantState();
+    }
+
     /** Selects the player as the app does when the user picks it, and waits for it. */
     public static void select(AppHost host, Host player) {
         AtomicReference<SyncStatus> sync = new AtomicReference<>();

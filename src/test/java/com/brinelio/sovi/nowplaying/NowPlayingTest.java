@@ -3,13 +3,14 @@ package com.brinelio.sovi.nowplaying;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
+import com.brinelio.sovi.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1: now playing from the mini player shows the track; transport, seek, volume and the track's menu work. */
+/** Job 1: now playing from the mini player shows the track; transport, seek, volume, mute (shown) and the track's menu work. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,6 +24,11 @@ public class NowPlayingTest {
         assertTrue("artwork", ((ImageView) u.host.find("cover_art").view).getDrawable() != null);
         u.tap("Volume up");
         u.waitUntil("volume up", () -> Integer.parseInt(u.status("volume")) > 30);
+        String level = u.status("volume");
+        u.tap("Mute");
+        u.waitUntil("now playing shows muted", () -> StandIn.showsMuted(u.host, "Mute"));
+        u.tap("Mute");
+        u.waitUntil("unmuted at the level before", () -> level.equals(u.status("volume")) && !StandIn.showsMuted(u.host, "Mute"));
         u.tap("scrub_control");
         u.waitUntil("seek to the middle", () -> Integer.parseInt(u.status("secs")) > 60);
         u.get("/Pause");

@@ -2,11 +2,12 @@ package com.brinelio.sovi.oldui;
 
 import android.view.KeyEvent;
 import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the mini player's volume slider, the hardware volume keys, the drawer's slider and mute. */
+/** Job 4: the mini player's volume slider, the hardware volume keys, the drawer's slider, mute (the drawer shows it) and unmute. */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeTest {
     @Test
@@ -23,6 +24,10 @@ public class VolumeTest {
         int keyed = Den.statusInt("volume");
         Den.openDrawer(host, "Stand-in 50");
         Den.tapUntil(host, "Volume down", "drawer volume", () -> Den.statusInt("volume") < keyed);
+        int level = Den.statusInt("volume");
         Den.tapUntil(host, "Mute", "muted", () -> Den.statusInt("mute") == 1);
+        Den.waitUntil(host, "the drawer shows Den muted", () -> StandIn.showsMuted(host, "Mute"));
+        Den.tapUntil(host, "Mute", "unmuted", () -> Den.statusInt("mute") == 0);
+        Den.waitUntil(host, "the drawer shows Den's level again", () -> Den.statusInt("volume") == level && !StandIn.showsMuted(host, "Mute"));
     }
 }
