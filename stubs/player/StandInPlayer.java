@@ -337,6 +337,8 @@ public class StandInPlayer {
             radio = null;
             input = 0;
             song = Math.max(0, Math.min(i, queue.size() - 1));
+            // an auto-filled song that plays joins the queue: the auto-filled part stays after the playing song
+            if (autofill >= 0 && song >= autofill) autofill = song + 1 < queue.size() ? song + 1 : -1;
             secs0 = at;
             since = System.currentTimeMillis();
             state = queue.isEmpty() ? "stop" : "play";

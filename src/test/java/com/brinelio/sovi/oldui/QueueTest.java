@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the queue: play a row, move and remove rows, save it as a playlist, clear the auto-filled part, clear it. */
+/** Job 6: the queue: play a row, move and remove rows, save it as a playlist, play an auto-filled row, clear the auto-filled part, clear it. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
     private static AppHost queue(String... extra) {
@@ -26,6 +26,15 @@ public class QueueTest {
         for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("<title>([^<]*)</title>").matcher(Den.get("/Playlist")); m.find(); ) {
             b.append(m.group(1)).append('|');
         }
+        return b.toString();
+    }
+
+    /** The queue's song titles and headers as the screen shows them. */
+    private static String rows(AppHost host) {
+        String songs = order();
+        StringBuilder b = new StringBuilder("|");
+        host.shown().stream().map(s -> s.text).filter(t -> t.equals("NOW PLAYING") || t.equals("Autofill") || songs.contains("|" + t + "|"))
+                .forEach(t -> b.append(t).append('|'));
         return b.toString();
     }
 
@@ -58,9 +67,12 @@ public class QueueTest {
         host.type("Evening");
         Den.tapTop(host, "Save");
         Den.waitUntil(host, "saved", () -> Den.get("/Playlist").contains("name=\"Evening\"") && Den.get("/Playlists?service=LocalMusic").contains(">Evening<"));
+        Den.tapUntil(host, "Salt and Brass", "the auto-filled row plays", () -> Den.statusInt("song") == 2);
+        Den.waitUntil(host, "the queue in its parts", () -> rows(host).equals("|Low Tide|Lantern Walk|NOW PLAYING|Salt and Brass|Autofill|Last Ferry Home|"));
         host.tap("clear_auto_fill");
         Den.tapTop(host, "Clear");
-        Den.waitUntil(host, "auto-fill cleared", () -> Den.status("autofill") == null && order().equals("|Low Tide|"));
+        Den.waitUntil(host, "auto-fill cleared", () -> Den.status("autofill") == null && order().equals("|Low Tide|Lantern Walk|Salt and Brass|"));
+        assertEquals("Salt and Brass", Den.status("title1"));
         host.tap("Clear");
         Den.waitUntil(host, "cleared", () -> !Den.get("/Playlist").contains("<song "));
         assertEquals("stop", Den.status("state"));
