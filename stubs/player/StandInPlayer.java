@@ -1545,7 +1545,7 @@ public class StandInPlayer {
             if ("1".equals(r.g("reverse"))) off = Math.max(0, off - size + 1);
             X x = new X().o("queue", "id", p.pid, "offset", off, "total", n, "name", p.qname.isEmpty() ? null : p.qname, "modified", p.modified);
             x.e("refreshOnStatusChange", "key", "pid", "value", p.pid);
-            if (n == 0) act(x.o("infoPanel", "text", "The queue is empty", "subText", "Add some music").o("button", "text", "Browse music"),
+            if (n == 0) act(x.o("infoPanel", "icon", "ic_big_music", "text", "The queue is empty", "subText", "Add some music").o("button", "text", "Browse music"),
                     "action", "deep-link", "/sources").c().c();
             for (int i = off; i < Math.min(n, off + size); i++) {
                 Song s = p.queue.get(i);

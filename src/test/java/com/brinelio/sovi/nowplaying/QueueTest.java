@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2: the queue pages in, plays a row, moves and removes rows, drops its autofill and is saved. */
+/** Job 2: the queue pages in, plays a row, moves and removes rows, drops its autofill and is saved; cleared, it shows its message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,5 +45,8 @@ public class QueueTest {
         u.host.type("Evening");
         u.tap("Save");
         u.waitUntil("the queue saved", () -> u.get("/Playlists").contains(">Evening<"));
+        u.tap("CLEAR");
+        u.tap("OK");
+        u.waitUntil("the empty queue's message", () -> u.shows("The queue is empty") && u.shows("Add some music"));
     }
 }
