@@ -644,7 +644,10 @@ public class StandInPlayer {
                 + "<menuGroup id=\"" + RADIO + "\" displayName=\"Radio\" mainMenu=\"true\"><menuEntry displayName=\"Stations\">"
                 + "<browseRequest url=\"/RadioBrowse\" resultType=\"BrowseMenu\"><requestParameter>service=" + RADIO
                 + "</requestParameter></browseRequest></menuEntry></menuGroup>" + group("Item", extras("station_id", false, false)
-                .replaceAll("<menuEntry displayName=.(Add to playlist|Info).*?</menuEntry>", "").replace(LM, RADIO)) + "</menu></service>";
+                .replaceAll("<menuEntry displayName=.(Add to playlist|Info).*?</menuEntry>", "").replace(LM, RADIO))
+                // the playing station's menu: a preset of it (the app reads its name, stream and image from the status keys named here)
+                + group("Playqueue", group("NowPlaying", "<menuEntry displayName=\"Add preset\"><request type=\"preset\" preset_name=\"title1\" "
+                + "preset_url=\"streamUrl\" preset_image=\"image\"/></menuEntry>")) + "</menu></service>";
         return "<services schemaVersion=\"34\">" + lib + radio + "</services>";
     }
 
@@ -1596,6 +1599,7 @@ public class StandInPlayer {
             lib.playlists.stream().filter(l -> l.name.equals(me.pb().qname) || me.pb().qname.isEmpty() && l.songs.contains(s)).findFirst().ifPresent(l ->
                     menuItem(x, "Go to playlist", "context-browse", "/Playlists?" + q("playlistid", l.id) + lm, "resultType", "Playlist", "service", LM));
         }
+        if (s == null) menuItem(x, "Add preset", "deep-link", "/add-preset?" + q("name", o.title, "url", me.pb().radio.url(), "image", o.image));
         menuItem(x, s != null ? "Browse the library" : "Browse radio", "deep-link", "/music-service/" + (s != null ? LM : RADIO));
         menuItem(x, "Add to favourites", "player-link", "/ui/Favourite?" + q("add", o.key), "notification", o.title + " added to favourites");
         return xml(x.toString());
@@ -1631,7 +1635,9 @@ public class StandInPlayer {
             return xml(x.toString());
         });
         on("/ui/Radio", (me, r) -> {
-            X x = screenDoc("radio", "Radio", "service", RADIO).o("list", "id", "stations");
+            X x = screenDoc("radio", "Radio", "service", RADIO);
+            act(x.o("menuAction", "text", "Presets"), "action", "browse", "/ui/Presets", "resultType", "screen", "title", "Presets").c();
+            x.o("list", "id", "stations");
             for (Station s : lib.stations) item(x, obj("station:" + s.id), null);
             return xml(x.toString());
         });
@@ -1715,6 +1721,23 @@ public class StandInPlayer {
             act(x.o("item", "title", "Queue Builder Mode"), "action", "deep-link", "/qbm-education").c();
             act(x.o("item", "title", "About this player"), "action", "player-link", "/ui/Dialog").c();
             act(x.o("item", "title", "Help"), "action", "webpage", "/ui/Help", "title", "Help").c();
+            return xml(x.toString());
+        });
+        // the player-described presets screen (from the radio screen): a preset plays when tapped, its menu edits it in the app's preset dialog
+        on("/ui/Presets", (me, r) -> {
+            X x = screenDoc("screen-presets", "Presets").e("header", "title", "Presets", "subTitle", su(me).presets.size() + " presets").o("list", "id", "presets");
+            for (Map<String, String> m : su(me).presets.values()) {
+                x.o("item", "title", m.get("name"), "subTitle", "Preset " + m.get("id"), "image", m.get("image"));
+                act(x, "action", "player-link", "/Preset?" + q("id", m.get("id")), "notification", "Playing " + m.get("name"));
+                x.e("contextMenu", "type", "browse", "URI", "/ui/PresetContextMenu?" + q("id", m.get("id")), "resultType", "contextMenu").c();
+            }
+            return xml(x.toString());
+        });
+        on("/ui/PresetContextMenu", (me, r) -> {
+            Map<String, String> m = su(me).presets.get(r.i("id", 0));
+            if (m == null) return xml(404, "<error><message>No such preset</message></error>");
+            X x = new X().o("contextMenu", "version", 1, "title", m.get("name"), "subTitle", "Preset " + m.get("id"), "image", m.get("image"));
+            menuItem(x, "Edit preset", "deep-link", "/edit-preset/" + m.get("id") + "?" + q("name", m.get("name"), "url", m.get("url"), "image", m.get("image")));
             return xml(x.toString());
         });
         on("/ui/ContextMenu", (me, r) -> {

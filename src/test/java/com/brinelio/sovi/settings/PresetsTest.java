@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
-import androidx.lifecycle.ViewModelProvider;
-
 import com.brinelio.sovi.AppHost;
 import com.brinelio.sovi.MainActivity;
 import com.brinelio.sovi.PresetsActivity;
-import com.brinelio.sovi.bluos4.ui.ActionViewModel;
-import com.brinelio.sovi.model.component.ActionModel;
+import com.brinelio.sovi.StandIn;
 
-import java.util.ArrayList;
+import java.util.Comparator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1200dp")
 public class PresetsTest {
+    /** The playing station, Blue Note Night, saved as preset 6. */
+    private static final String SAVED = "(?s).*<preset id=\"6\" name=\"Blue Note Night\" [^>]*url=\"Radio:station/2\".*";
+
     @Test
     public void addsEditsDeletesAndPlaysAPreset() throws Exception {
         AppHost h = Stage.open("den", "", c -> c.startActivity(new Intent(c, PresetsActivity.class)));
@@ -48,20 +47,52 @@ public class PresetsTest {
         assertTrue(Stage.get("den", "/Status").contains("<title1>Harbour Jazz FM</title1>"));
     }
 
-    /** The new UI's links, as the player's items send them: add the stream playing, then open it again and delete it. */
+    /** The old UI: the playing station's menu in now playing adds it as a preset (the app's dialog), and the presets list shows it. */
     @Test
-    public void newUiLinksAddAndDeleteAPreset() throws Exception {
+    public void oldUiAddsThePlayingStation() throws Exception {
+        AppHost h = Stage.open("den", "", c -> c.startActivity(new Intent().setClassName(c, "com.brinelio.sovi.browse.MusicBrowseActivity")
+                .putExtra("service", "Radio")));
+        Stage.get("den", "/Play?url=Radio%3Astation%2F2");
+        StandIn.tap(h, "current_artwork");
+        StandIn.waitUntil(h, 20_000, "now playing", () -> StandIn.shows(h, "Blue Note Night"));
+        StandIn.tap(h, "More options");
+        StandIn.tap(h, "Add preset");
+        StandIn.tap(h, "Save");
+        StandIn.waitUntil(h, 20_000, "the preset saved", () -> presets("den").matches(SAVED));
+        Stage.start(h, c -> c.startActivity(new Intent(c, PresetsActivity.class)));
+        StandIn.waitUntil(h, 20_000, "the presets list shows it", () -> StandIn.shows(h, "6"));
+    }
+
+    /** The new UI: now playing's menu adds the playing station (the app's dialog); the player's presets screen shows it, and its menu renames it in the dialog. */
+    @Test
+    public void newUiAddsThePlayingStationAndRenamesIt() throws Exception {
         AppHost h = Stage.open("living", "", c -> { });
+        Stage.get("living", "/Play?url=Radio%3Astation%2F2");
         Stage.launch(h);
-        ActionViewModel actions = new ViewModelProvider((ComponentActivity) h.top()).get(ActionViewModel.class);
-        int id = Stage.get("living", "/Presets").split("<preset ").length; // the next free id
-        for (String link : new String[]{"/add-preset?name=Late%20Jazz&url=Radio%3Astation%2F9", "/edit-preset/" + id + "?name=Late%20Jazz"}) {
-            actions.onActionClick(new ActionModel("deep-link", link, false, false, null, null, null, null, null, null,
-                    new ArrayList<>(), false, null, null, null), null, null);
-            h.settle(30_000);
-            h.tap(link.startsWith("/add") ? "Save" : "Delete");
-            h.waitFor(1000);
-            assertEquals(link, link.startsWith("/add"), Stage.get("living", "/Presets").contains("id=\"" + id + "\" name=\"Late Jazz\" url=\"Radio:station/9\""));
-        }
+        StandIn.tap(h, "current_artwork");
+        StandIn.tap(h, "More options");
+        StandIn.tap(h, "Add preset");
+        StandIn.tap(h, "Save");
+        StandIn.waitUntil(h, 20_000, "the preset saved", () -> presets("living").matches(SAVED));
+        StandIn.waitUntil(h, 20_000, "the message gone", () -> !StandIn.shows(h, "Preset added"));
+        StandIn.tap(h, "[Music]");
+        StandIn.tap(h, "Radio");
+        StandIn.tap(h, "Presets");
+        StandIn.waitUntil(h, 20_000, "the presets screen shows it", () -> StandIn.shows(h, "Preset 6"));
+        AppHost.Shown row = h.find("Preset 6"); // its row's menu
+        AppHost.Shown menu = h.shown().stream().filter(s -> s.text.equals("[More options]")).min(Comparator.comparing(s -> Math.abs(s.y - row.y))).get();
+        StandIn.touch(h, menu, menu.x);
+        StandIn.tap(h, "Edit preset");
+        StandIn.tap(h, "preset_name");
+        Stage.tapTop(h, "Blue Note Night");
+        h.type(" Late");
+        StandIn.tap(h, "OK");
+        StandIn.tap(h, "Save");
+        StandIn.waitUntil(h, 20_000, "the renamed preset listed", () -> StandIn.shows(h, "Blue Note Night Late")
+                && presets("living").contains("id=\"6\" name=\"Blue Note Night Late\""));
+    }
+
+    private static String presets(String player) {
+        return StandIn.get(Stage.address(player), "/Presets");
     }
 }
