@@ -537,11 +537,24 @@ public final class AppHost {
         return out;
     }
 
+    /** A finger's tap on what shows {@code target} in the topmost window that shows it: a dialog covers the screen under it. */
+    private void tapOnTop(String target) {
+        Shown top = null;
+        for (Shown s : shown()) {
+            if ((s.text.equals(target) || s.text.equals("[" + target + "]")) && (top == null || s.window != top.window)) {
+                top = s;
+            }
+        }
+        Shown s = top != null ? top : find(target);
+        touch(s.window, s.x, s.y);
+        settle(30_000);
+    }
+
     /** Does one user action: tap:TEXT|ID, type:TEXT, scroll, back, relaunch, wait:SECONDS. */
     public void act(String action) {
         String[] p = action.split(":", 2);
         switch (p[0].trim()) {
-            case "tap" -> tap(p[1]);
+            case "tap" -> tapOnTop(p[1]);
             case "type" -> type(p[1]);
             case "scroll" -> scroll();
             case "back" -> back();
