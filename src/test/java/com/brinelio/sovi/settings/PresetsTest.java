@@ -24,9 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1200dp")
 public class PresetsTest {
-    /** The playing station, Blue Note Night, saved as preset 6. */
-    private static final String SAVED = "(?s).*<preset id=\"6\" name=\"Blue Note Night\" [^>]*url=\"Radio:station/2\".*";
-
     @Test
     public void addsEditsDeletesAndPlaysAPreset() throws Exception {
         AppHost h = Stage.open("den", "", c -> c.startActivity(new Intent(c, PresetsActivity.class)));
@@ -53,14 +50,15 @@ public class PresetsTest {
         AppHost h = Stage.open("den", "", c -> c.startActivity(new Intent().setClassName(c, "com.brinelio.sovi.browse.MusicBrowseActivity")
                 .putExtra("service", "Radio")));
         Stage.get("den", "/Play?url=Radio%3Astation%2F2");
+        String id = String.valueOf(Stage.get("den", "/Presets").split("<preset ").length); // the next free id
         StandIn.tap(h, "current_artwork");
         StandIn.waitUntil(h, 20_000, "now playing", () -> StandIn.shows(h, "Blue Note Night"));
         StandIn.tap(h, "More options");
         StandIn.tap(h, "Add preset");
         StandIn.tap(h, "Save");
-        StandIn.waitUntil(h, 20_000, "the preset saved", () -> presets("den").matches(SAVED));
+        StandIn.waitUntil(h, 20_000, "the preset saved", () -> saved("den", id, "Blue Note Night"));
         Stage.start(h, c -> c.startActivity(new Intent(c, PresetsActivity.class)));
-        StandIn.waitUntil(h, 20_000, "the presets list shows it", () -> StandIn.shows(h, "6"));
+        StandIn.waitUntil(h, 20_000, "the presets list shows it", () -> StandIn.shows(h, id));
     }
 
     /** The new UI: now playing's menu adds the playing station (the app's dialog); the player's presets screen shows it, and its menu renames it in the dialog. */
@@ -68,18 +66,19 @@ public class PresetsTest {
     public void newUiAddsThePlayingStationAndRenamesIt() throws Exception {
         AppHost h = Stage.open("living", "", c -> { });
         Stage.get("living", "/Play?url=Radio%3Astation%2F2");
+        String id = String.valueOf(Stage.get("living", "/Presets").split("<preset ").length); // the next free id
         Stage.launch(h);
         StandIn.tap(h, "current_artwork");
         StandIn.tap(h, "More options");
         StandIn.tap(h, "Add preset");
         StandIn.tap(h, "Save");
-        StandIn.waitUntil(h, 20_000, "the preset saved", () -> presets("living").matches(SAVED));
+        StandIn.waitUntil(h, 20_000, "the preset saved", () -> saved("living", id, "Blue Note Night"));
         StandIn.waitUntil(h, 20_000, "the message gone", () -> !StandIn.shows(h, "Preset added"));
         StandIn.tap(h, "[Music]");
         StandIn.tap(h, "Radio");
         StandIn.tap(h, "Presets");
-        StandIn.waitUntil(h, 20_000, "the presets screen shows it", () -> StandIn.shows(h, "Preset 6"));
-        AppHost.Shown row = h.find("Preset 6"); // its row's menu
+        StandIn.waitUntil(h, 20_000, "the presets screen shows it", () -> StandIn.shows(h, "Preset " + id));
+        AppHost.Shown row = h.find("Preset " + id); // its row's menu
         AppHost.Shown menu = h.shown().stream().filter(s -> s.text.equals("[More options]")).min(Comparator.comparing(s -> Math.abs(s.y - row.y))).get();
         StandIn.touch(h, menu, menu.x);
         StandIn.tap(h, "Edit preset");
@@ -89,10 +88,11 @@ public class PresetsTest {
         StandIn.tap(h, "OK");
         StandIn.tap(h, "Save");
         StandIn.waitUntil(h, 20_000, "the renamed preset listed", () -> StandIn.shows(h, "Blue Note Night Late")
-                && presets("living").contains("id=\"6\" name=\"Blue Note Night Late\""));
+                && saved("living", id, "Blue Note Night Late"));
     }
 
-    private static String presets(String player) {
-        return StandIn.get(Stage.address(player), "/Presets");
+    /** Whether the player keeps the playing station, Blue Note Night, as preset {@code id} named {@code name}. */
+    private static boolean saved(String player, String id, String name) {
+        return StandIn.get(Stage.address(player), "/Presets").matches("(?s).*<preset id=\"" + id + "\" name=\"" + name + "\" [^>]*url=\"Radio:station/2\".*");
     }
 }
