@@ -320,6 +320,11 @@ public class StandInPlayer {
             return master != null ? master : this;
         }
 
+        /** The volume level the player reports: 0 while muted (what the app reads as muted), its own level kept for unmuting. */
+        int level() {
+            return mute ? 0 : volume;
+        }
+
         double secs() {
             return "play".equals(state) ? secs0 + (System.currentTimeMillis() - since) / 1000.0 : secs0;
         }
@@ -332,6 +337,8 @@ public class StandInPlayer {
             radio = null;
             input = 0;
             song = Math.max(0, Math.min(i, queue.size() - 1));
+            // an auto-filled song that plays joins the queue: the auto-filled part stays after the playing song
+            if (autofill >= 0 && song >= autofill) autofill = song + 1 < queue.size() ? song + 1 : -1;
             secs0 = at;
             since = System.currentTimeMillis();
             state = queue.isEmpty() ? "stop" : "play";
@@ -522,7 +529,7 @@ public class StandInPlayer {
         if (p.autofill >= 0) x.t("autofill", p.autofill);
         if (me.note != null) x.t("notifyurl", "/Notification?id=" + me.noteId);
         x.t("mute", me.mute ? 1 : 0).t("pid", p.pid).t("prid", su(p).prid).t("sleep", su(p).sleep > 0 ? su(p).sleep : null).t("repeat", p.repeat).t("shuffle", p.shuffle).t("sid", 1)
-                .t("state", p.state).t("volume", me.volume).t("indexing", 0);
+                .t("state", p.state).t("volume", me.level()).t("indexing", 0);
         if (!p.slaves.isEmpty()) x.t("groupName", p.groupName()).t("groupVolume", groupVolume(p));
         x.t("canMovePlayback", s != null || st != null); // something to play: its queue or a station can move to another player
         String inner = x.toString(), etag = hash(inner);
@@ -530,7 +537,7 @@ public class StandInPlayer {
     }
 
     static int groupVolume(Player m) {
-        return (m.volume + m.slaves.stream().mapToInt(s -> s.volume).sum()) / (1 + m.slaves.size());
+        return (m.level() + m.slaves.stream().mapToInt(Player::level).sum()) / (1 + m.slaves.size());
     }
 
     static String[] syncStatus(Player p) {
@@ -561,7 +568,7 @@ public class StandInPlayer {
         x.e("bluetoothOutput", "id", bo.get("id"), "name", bo.get("name"), "codec", bo.isEmpty() ? null : "SBC");
         String a = attrs("icon", "/images/players/" + p.model + ".png", "db", (p.volume - 100) / 2, "modelName", p.modelName,
                 "model", p.model, "brand", p.brand, "initialized", "" + p.initialized, "id", p.host + ":" + p.port, "mac", p.mac,
-                "schemaVersion", su(p).schema, "class", "streamer", "volume", p.volume, "name", p.name,
+                "schemaVersion", su(p).schema, "class", "streamer", "volume", p.level(), "name", p.name,
                 "group", p.pb().slaves.isEmpty() ? null : p.pb().groupName()) + zoneAttrs(p);
         String inner = x.toString(), etag = hash(a + inner);
         return new String[]{etag, "<SyncStatus etag=\"" + etag + "\"" + a + ">" + inner + "</SyncStatus>"};
@@ -638,7 +645,10 @@ public class StandInPlayer {
                 + "<menuGroup id=\"" + RADIO + "\" displayName=\"Radio\" mainMenu=\"true\"><menuEntry displayName=\"Stations\">"
                 + "<browseRequest url=\"/RadioBrowse\" resultType=\"BrowseMenu\"><requestParameter>service=" + RADIO
                 + "</requestParameter></browseRequest></menuEntry></menuGroup>" + group("Item", extras("station_id", false, false)
-                .replaceAll("<menuEntry displayName=.(Add to playlist|Info).*?</menuEntry>", "").replace(LM, RADIO)) + "</menu></service>";
+                .replaceAll("<menuEntry displayName=.(Add to playlist|Info).*?</menuEntry>", "").replace(LM, RADIO))
+                // the playing station's menu: a preset of it (the app reads its name, stream and image from the status keys named here)
+                + group("Playqueue", group("NowPlaying", "<menuEntry displayName=\"Add preset\"><request type=\"preset\" preset_name=\"title1\" "
+                + "preset_url=\"streamUrl\" preset_image=\"image\"/></menuEntry>")) + "</menu></service>";
         return "<services schemaVersion=\"34\">" + lib + radio + "</services>";
     }
 
@@ -1194,9 +1204,10 @@ public class StandInPlayer {
             if ("1".equals(r.g("tell_slaves"))) to.addAll(p.slaves);
             for (Player t : to) {
                 if (r.g("level") != null) t.volume = Math.max(0, Math.min(100, r.i("level", t.volume)));
+                if (r.g("level") != null) t.mute = false; // a level set unmutes
                 if (r.g("mute") != null) t.mute = "1".equals(r.g("mute"));
             }
-            return xml(new X().t("volume", p.volume, "db", (p.volume - 100) / 2, "mute", p.mute ? 1 : 0, "etag", status(p)[0]).toString());
+            return xml(new X().t("volume", p.level(), "db", (p.volume - 100) / 2, "mute", p.mute ? 1 : 0, "etag", status(p)[0]).toString());
         });
         on("/Playlist", (me, r) -> {
             Player p = me.pb();
@@ -1536,7 +1547,7 @@ public class StandInPlayer {
             if ("1".equals(r.g("reverse"))) off = Math.max(0, off - size + 1);
             X x = new X().o("queue", "id", p.pid, "offset", off, "total", n, "name", p.qname.isEmpty() ? null : p.qname, "modified", p.modified);
             x.e("refreshOnStatusChange", "key", "pid", "value", p.pid);
-            if (n == 0) act(x.o("infoPanel", "text", "The queue is empty", "subText", "Add some music").o("button", "text", "Browse music"),
+            if (n == 0) act(x.o("infoPanel", "icon", "ic_big_music", "text", "The queue is empty", "subText", "Add some music").o("button", "text", "Browse music"),
                     "action", "deep-link", "/sources").c().c();
             for (int i = off; i < Math.min(n, off + size); i++) {
                 Song s = p.queue.get(i);
@@ -1587,6 +1598,7 @@ public class StandInPlayer {
             lib.playlists.stream().filter(l -> l.name.equals(me.pb().qname) || me.pb().qname.isEmpty() && l.songs.contains(s)).findFirst().ifPresent(l ->
                     menuItem(x, "Go to playlist", "context-browse", "/Playlists?" + q("playlistid", l.id) + lm, "resultType", "Playlist", "service", LM));
         }
+        if (s == null) menuItem(x, "Add preset", "deep-link", "/add-preset?" + q("name", o.title, "url", me.pb().radio.url(), "image", o.image));
         menuItem(x, s != null ? "Browse the library" : "Browse radio", "deep-link", "/music-service/" + (s != null ? LM : RADIO));
         menuItem(x, "Add to favourites", "player-link", "/ui/Favourite?" + q("add", o.key), "notification", o.title + " added to favourites");
         return xml(x.toString());
@@ -1622,7 +1634,9 @@ public class StandInPlayer {
             return xml(x.toString());
         });
         on("/ui/Radio", (me, r) -> {
-            X x = screenDoc("radio", "Radio", "service", RADIO).o("list", "id", "stations");
+            X x = screenDoc("radio", "Radio", "service", RADIO);
+            act(x.o("menuAction", "text", "Presets"), "action", "browse", "/ui/Presets", "resultType", "screen", "title", "Presets").c();
+            x.o("list", "id", "stations");
             for (Station s : lib.stations) item(x, obj("station:" + s.id), null);
             return xml(x.toString());
         });
@@ -1706,6 +1720,23 @@ public class StandInPlayer {
             act(x.o("item", "title", "Queue Builder Mode"), "action", "deep-link", "/qbm-education").c();
             act(x.o("item", "title", "About this player"), "action", "player-link", "/ui/Dialog").c();
             act(x.o("item", "title", "Help"), "action", "webpage", "/ui/Help", "title", "Help").c();
+            return xml(x.toString());
+        });
+        // the player-described presets screen (from the radio screen): a preset plays when tapped, its menu edits it in the app's preset dialog
+        on("/ui/Presets", (me, r) -> {
+            X x = screenDoc("screen-presets", "Presets").e("header", "title", "Presets", "subTitle", su(me).presets.size() + " presets").o("list", "id", "presets");
+            for (Map<String, String> m : su(me).presets.values()) {
+                x.o("item", "title", m.get("name"), "subTitle", "Preset " + m.get("id"), "image", m.get("image"));
+                act(x, "action", "player-link", "/Preset?" + q("id", m.get("id")), "notification", "Playing " + m.get("name"));
+                x.e("contextMenu", "type", "browse", "URI", "/ui/PresetContextMenu?" + q("id", m.get("id")), "resultType", "contextMenu").c();
+            }
+            return xml(x.toString());
+        });
+        on("/ui/PresetContextMenu", (me, r) -> {
+            Map<String, String> m = su(me).presets.get(r.i("id", 0));
+            if (m == null) return xml(404, "<error><message>No such preset</message></error>");
+            X x = new X().o("contextMenu", "version", 1, "title", m.get("name"), "subTitle", "Preset " + m.get("id"), "image", m.get("image"));
+            menuItem(x, "Edit preset", "deep-link", "/edit-preset/" + m.get("id") + "?" + q("name", m.get("name"), "url", m.get("url"), "image", m.get("image")));
             return xml(x.toString());
         });
         on("/ui/ContextMenu", (me, r) -> {
