@@ -741,7 +741,10 @@ public class StandInPlayer {
         List<Song> add = lib.find(r);
         int li = r.i("listindex", -1);
         if (li >= 0) add = add.subList(Math.min(li, add.size()), add.size());
-        if (r.g("clear") != null) p.queue.clear();
+        if (r.g("clear") != null) {
+            p.queue.clear();
+            p.autofill = -1;
+        }
         if ("1".equals(r.g("shuffle"))) {
             add = new ArrayList<>(add);
             Collections.shuffle(add);
