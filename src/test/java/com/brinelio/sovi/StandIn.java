@@ -3,10 +3,14 @@ package com.brinelio.sovi;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
 import com.brinelio.sovi.communication.PlayerManager;
 import com.brinelio.sovi.helper.StartupHelper;
 import com.brinelio.sovi.helper.TaskManager;
@@ -16,8 +20,10 @@ import com.brinelio.sovi.model.player.Host;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
@@ -146,5 +152,31 @@ public class StandIn {
 
     public static boolean shows(AppHost host, String text) {
         return host.shown().stream().anyMatch(s -> s.text.equals(text));
+    }
+
+    /** A screenshot of the host's screen (tests with native graphics). */
+    public static Bitmap screen(AppHost host) {
+        try {
+            byte[] png = Files.readAllBytes(host.screenshot().toPath());
+            return BitmapFactory.decodeByteArray(png, 0, png.length);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Whether the view's part of the screen has both light pixels (its ground) and dark ones (its letters). */
+    public static boolean readable(Bitmap screen, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        boolean light = false, dark = false;
+        for (int x = at[0]; x < at[0] + v.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + v.getHeight(); y++) {
+                int c = screen.getPixel(x, y);
+                int l = (Color.red(c) * 3 + Color.green(c) * 6 + Color.blue(c)) / 10;
+                light |= l > 200;
+                dark |= l < 130;
+            }
+        }
+        return light && dark;
     }
 }

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.view.View;
 import com.brinelio.sovi.AppHost;
 import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.bluos4.ui.MainActivity;
 import com.brinelio.sovi.browse.MusicBrowseActivity;
 import com.brinelio.sovi.communication.PlayerManager;
-import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,32 +28,15 @@ public class PlayersTabTest {
         u.tap("[Players]");
         u.see("Den");
         assertEquals("one heading", 1, u.host.shown().stream().filter(s -> s.text.equals("MY PLAYERS")).count());
-        byte[] png = Files.readAllBytes(u.host.screenshot().toPath());
-        Bitmap screen = BitmapFactory.decodeByteArray(png, 0, png.length);
+        Bitmap screen = StandIn.screen(u.host);
         for (String text : new String[]{"Manage zones", "Group all", "Pause all", "Den", "Kitchen", "Stand-in 100"}) {
-            assertTrue(text + " readable on the screen", readable(screen, u.host.find(text).view));
+            assertTrue(text + " readable on the screen", StandIn.readable(screen, u.host.find(text).view));
         }
         u.tap("Kitchen");
         u.waitUntil("Kitchen selected", () -> kitchen.equals(PlayerManager.getInstance().getSelectedMaster().getHost().getIpAddress()));
         assertTrue(u.host.top() instanceof MainActivity);
         u.tap("Den");
         u.waitUntil("the old UI", () -> u.host.top() instanceof MusicBrowseActivity);
-    }
-
-    /** Whether the view's part of the screen has both light pixels (its ground) and dark ones (its letters). */
-    private static boolean readable(Bitmap screen, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        boolean light = false, dark = false;
-        for (int x = at[0]; x < at[0] + v.getWidth(); x++) {
-            for (int y = at[1]; y < at[1] + v.getHeight(); y++) {
-                int c = screen.getPixel(x, y);
-                int l = (Color.red(c) * 3 + Color.green(c) * 6 + Color.blue(c)) / 10;
-                light |= l > 200;
-                dark |= l < 130;
-            }
-        }
-        return light && dark;
     }
 
     @Test
