@@ -3,12 +3,15 @@ package com.brinelio.sovi.oldui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 6: the queue: play a row, move and remove rows, save it as a playlist, clear the auto-filled part, clear it. */
+/** Job 6: the queue: play a row, move and remove rows, save it as a playlist (its buttons readable), clear the auto-filled part, clear it. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
     private static AppHost queue(String... extra) {
@@ -46,8 +49,13 @@ public class QueueTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveClearAutofillAndClear() {
         AppHost host = queue("/Clear", "/Add?service=LocalMusic&albumid=1&nextlist=1&playnow=1"); // the player auto-filled songs 2 to 4
+        Bitmap screen = StandIn.screen(host);
+        for (String text : new String[]{"Save", "Clear", "Edit"}) {
+            assertTrue(text + " readable on the screen", StandIn.readable(screen, host.find(text).view));
+        }
         host.tap("Save");
         Den.waitUntil(host, "save dialog", () -> Den.shows(host, "Save queue as playlist"));
         String lists = Den.get("/Playlists?service=LocalMusic");

@@ -4,6 +4,7 @@ import static com.brinelio.sovi.zones.Players.*;
 import static org.junit.Assert.*;
 
 import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.communication.PlayerManager;
 import java.io.File;
 import java.util.List;
@@ -11,9 +12,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2: fixed zones (stereo pair, fixed group, home theatre) from the zone screens; a pair listed, adjusted, ungrouped as the drawer does. */
+/** Job 2: fixed zones (stereo pair, fixed group, home theatre) from the zone screens (their text buttons readable); a pair listed, adjusted, ungrouped as the drawer does. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZonesTest {
     @After
     public void tearDown() {
@@ -54,6 +59,7 @@ public class ZonesTest {
     public void homeTheatre() {
         AppHost host = create("Create a home theater group", "Cinema", "kitchen"); // the front player (living) comes selected
         host.tap("Next");
+        assertTrue("Feet readable on the screen", StandIn.readable(StandIn.screen(host), host.find("Feet").view));
         host.tap("Next");
         seek(host, "Volume adjustments");
         host.tap("Next");
@@ -67,6 +73,7 @@ public class ZonesTest {
         AppHost host = new AppHost(new File("target/shots/zones"));
         start(CreateZoneIntroActivity.class);
         host.settle(10_000);
+        assertTrue("Help readable on the screen", StandIn.readable(StandIn.screen(host), host.find("Help").view));
         host.tap(type);
         for (String id : ids) {
             seek(host, cfg(id + ".name"));
