@@ -108,12 +108,15 @@ fun ScreenSearchBar(
     // observer it was added to.
     DisposableEffect(viewTreeObserver) {
         // Drop focus once the keyboard has been hidden
+        var keyboardShown = false
         val listener = ViewTreeObserver.OnGlobalLayoutListener {
             val rect = ViewCompat.getRootWindowInsets(view)
             // Null insets, for example before the view is attached, are skipped rather than read
-            // as a hidden keyboard. This runs on every layout pass, so any pass with the keyboard
-            // hidden clears focus.
-            if (rect != null && !rect.isVisible(WindowInsetsCompat.Type.ime())) {
+            // as a hidden keyboard. This runs on every layout pass; only a pass that finds the
+            // keyboard gone after one that found it shown clears focus, not one before it shows.
+            val wasShown = keyboardShown
+            keyboardShown = rect?.isVisible(WindowInsetsCompat.Type.ime()) ?: wasShown
+            if (wasShown && !keyboardShown) {
                 focusManager.clearFocus()
                 // Resetting the flag to false lets the next true value restart the reselect effect
                 // above.
