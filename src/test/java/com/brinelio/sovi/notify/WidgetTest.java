@@ -3,6 +3,7 @@ package com.brinelio.sovi.notify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class WidgetTest {
         StandIn.waitUntil(what, done);
     }
 
-    /** Runs the service as Android does, for the next start the app asked of it. */
+    /** Runs the service as Android does, for the next start the app asked of it; an IntentService until it has handled it. */
     private void run(Class<? extends Service> service) {
         Intent i;
         while ((i = shadowOf(app).getNextStartedService()) != null && !service.getName().equals(i.getComponent().getClassName())) {
@@ -73,6 +74,10 @@ public class WidgetTest {
         if (i == null) {
             throw new AssertionError("not started: " + service.getSimpleName());
         }
-        Robolectric.buildService(service, i).create().startCommand(0, 1);
+        Service s = Robolectric.buildService(service, i).create().startCommand(0, 1).get();
+        if (s instanceof IntentService) {
+            // It handles the start on its own thread (the widget's update too, under Robolectric) and then stops itself.
+            StandIn.waitUntil(service.getSimpleName() + " done", () -> shadowOf(s).isStoppedBySelf());
+        }
     }
 }
