@@ -2,6 +2,10 @@ package com.brinelio.sovi.newui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +45,8 @@ public class ItemActionsTest {
         assertTrue(u.shows("Enter Stream URL"));
         u.tap("Enter Stream URL");
         u.host.type("http://example.invalid/my.mp3");
-        u.host.waitFor(1000);
+        // Submit takes a tap again a second (of the app's clock) after the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         u.tap("[Submit]");
         u.see("My Station");
         u.tap("Presets");

@@ -31,8 +31,7 @@ public class AlarmsTest {
         assertTrue(shown, shown.contains("8:00 AM") && shown.contains("Harbour Jazz FM") && shown.contains("Mon"));
         assertTrue(Stage.get("den", "/Alarms").matches("(?s).*days=\"0100000\".*url=\"Radio:station/1\".*"));
         h.tap("onOff");
-        h.waitFor(1000);
-        assertTrue(Stage.get("den", "/Alarms").contains("enable=\"0\""));
+        assertTrue(h.waitUntil(() -> Stage.get("den", "/Alarms").contains("enable=\"0\""), 20_000));
         h.tap("8:00 AM");
         h.tap("Repeat");
         h.tap("Tuesday");

@@ -21,20 +21,17 @@ public class BluetoothOutputTest {
     public void connectsDisconnectsAndForgets() throws Exception {
         AppHost h = Stage.open("den", "", c -> BluetoothOutputActivity.showBluetoothDevices(c, Stage.host("den")));
         h.tap("Speaker");
-        h.waitFor(1000);
-        assertTrue(device("Speaker").contains("connected=\"true\""));
+        assertTrue(h.waitUntil(() -> device("Speaker").contains("connected=\"true\""), 20_000));
         h.tap("More options");
         h.tap("Disconnect");
-        h.waitFor(1000);
-        assertTrue(device("Speaker").contains("connected=\"false\"") && device("Speaker").contains("paired=\"true\""));
+        assertTrue(h.waitUntil(() -> device("Speaker").contains("connected=\"false\"") && device("Speaker").contains("paired=\"true\""), 20_000));
         h.tap("More options");
         h.tap("Forget");
-        h.waitFor(1000);
-        assertTrue(device("Headphones").contains("paired=\"false\""));
+        assertTrue(h.waitUntil(() -> device("Headphones").contains("paired=\"false\""), 20_000));
     }
 
     /** The device as the stand-in player keeps it. */
-    private static String device(String name) throws Exception {
+    private static String device(String name) {
         Matcher m = Pattern.compile("<device[^>]*name=\"" + name + "\"[^>]*>").matcher(Stage.get("den", "/BTDevices"));
         return m.find() ? m.group() : "";
     }

@@ -56,8 +56,9 @@ public class OlderPlayerSettingsTest {
         assertEquals(DynamicSettingsActivity.class, h.top().getClass());
         h.tap("Movie");
         h.tap("setting_switch");
-        h.waitFor(1000);
-        String group = Stage.get("den", "/DynamicSettings");
-        assertTrue(group, group.matches("(?s).*name=\"preset\"[^>]*value=\"MOVIE\".*") && group.matches("(?s).*value=\"ON\".*"));
+        assertTrue(h.waitUntil(() -> {
+            String group = Stage.get("den", "/DynamicSettings");
+            return group.matches("(?s).*name=\"preset\"[^>]*value=\"MOVIE\".*") && group.matches("(?s).*value=\"ON\".*");
+        }, 20_000));
     }
 }

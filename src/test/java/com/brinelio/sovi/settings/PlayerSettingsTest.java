@@ -32,7 +32,8 @@ public class PlayerSettingsTest {
         h.tap("Fixed");
         h.tap("Maximum volume");
         h.tap("slider");
-        h.waitFor(1000);
+        // the slider sends its value once it rests (a debounce): the player keeps it before OK closes the dialog
+        assertTrue(h.waitUntil(() -> Stage.get("living", "/Settings?id=player").contains("displayName=\"Maximum volume\" value=\"50"), 20_000));
         h.tap("OK");
         h.tap("Player name");
         h.tap("edit_text");

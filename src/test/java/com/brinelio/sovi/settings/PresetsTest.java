@@ -60,8 +60,7 @@ public class PresetsTest {
                     new ArrayList<>(), false, null, null, null), null, null);
             h.settle(30_000);
             h.tap(link.startsWith("/add") ? "Save" : "Delete");
-            h.waitFor(1000);
-            assertEquals(link, link.startsWith("/add"), Stage.get("living", "/Presets").contains("id=\"" + id + "\" name=\"Late Jazz\" url=\"Radio:station/9\""));
+            assertTrue(link, h.waitUntil(() -> link.startsWith("/add") == Stage.get("living", "/Presets").contains("id=\"" + id + "\" name=\"Late Jazz\" url=\"Radio:station/9\""), 20_000));
         }
     }
 }

@@ -18,8 +18,7 @@ public class SleepTimerTest {
         AppHost h = Stage.open("living", "", c -> SettingsActivity.showNewRootSettings(c, Stage.host("living")));
         for (String shown : new String[]{"15 minutes", "30 minutes", "45 minutes", "60 minutes", "90 minutes", "Off"}) {
             h.tap("Sleep timer");
-            h.waitFor(1000);
-            assertTrue(shown, h.describe().contains("Sleep timer\n  " + shown));
+            assertTrue(shown, h.waitUntil(() -> h.describe().contains("Sleep timer\n  " + shown), 20_000));
         }
     }
 }

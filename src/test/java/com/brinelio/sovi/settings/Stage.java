@@ -29,7 +29,7 @@ final class Stage {
     }
 
     /** A stand-in reply, to see what the player keeps. */
-    static String get(String player, String path) throws Exception {
+    static String get(String player, String path) {
         return StandIn.get(address(player), path);
     }
 
