@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2: the queue pages in, plays a row, moves and removes rows, drops its autofill and is saved. */
+/** Job 2: the queue pages in, plays a row, moves and removes rows (a moved row plays and shows as playing), drops its autofill and is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,11 @@ public class QueueTest {
         u.host.drag(a.window, x, y, x, y + 2.6f * (b.y - a.y), 24);
         u.waitUntil("a row moved", () -> u.get("/Playlist?start=0&end=2").matches("(?s).*II. Poco.*IV. Finale.*I. Allegro.*"));
         u.tap("DONE");
+        // the moved rows are reloaded: the first plays when tapped (not the row its old place named) and shows as playing
+        u.tap("II. Poco adagio, cantabile");
+        u.waitUntil("the tapped moved row shows as playing", () -> "0".equals(u.status("song")) && u.shows("Currently playing") && u.shows("Up next")
+                && u.host.find("Currently playing").y < u.host.find("II. Poco adagio, cantabile").y && u.host.find("II. Poco adagio, cantabile").y < u.host.find("Up next").y);
+        u.get("/Pause");
         for (int i = 0; i < 6 && !u.shows("Last Ferry Home"); i++) {
             u.host.scroll();
         }

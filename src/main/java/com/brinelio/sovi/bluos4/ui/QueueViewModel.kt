@@ -261,6 +261,7 @@ class QueueViewModel(private val _rootUri: String) : ViewModel(), ActionClickHan
         subscriptions.add(PlayerManager.getInstance().move(oldPosition, newPosition)
             .subscribe({
                 fixSongPositions(oldPosition, newPosition)
+                loadMoreIfNeeded()
             }, { throwable ->
                 Timber.w(throwable, "Could not move track")
             }))
