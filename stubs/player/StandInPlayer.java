@@ -806,11 +806,20 @@ public class StandInPlayer {
                 .e("value", "min", min, "max", max, "step", step, "units", units).c();
     }
 
-    /** The first enabled alarm (day, hour, minute) and the count of enabled alarms, as settings rows show them. */
+    /** The first enabled alarm (the day it goes off next, 0 = Sunday, hour, minute) and the count of enabled alarms, as settings rows show them. */
     static Object[] alarmAttrs(Setup s) {
         List<Map<String, String>> on = s.alarms.values().stream().filter(m -> "1".equals(m.get("enable"))).toList();
         Map<String, String> a = on.isEmpty() ? null : on.get(0);
-        return new Object[]{"day", a == null ? null : Math.max(0, a.getOrDefault("days", "").indexOf('1')), "hour", a == null ? null : a.get("hour"),
+        Integer day = null;
+        if (a != null) { // from today on, the first of its days (any day for a one-off alarm) whose time is still to come
+            String days = a.getOrDefault("days", "");
+            java.time.LocalDateTime now = java.time.LocalDateTime.now(), at = now.toLocalDate().atTime(Integer.parseInt(a.get("hour")), Integer.parseInt(a.getOrDefault("minute", "0")));
+            for (int d = 0; day == null && d < 8; d++, at = at.plusDays(1)) {
+                int dow = at.getDayOfWeek().getValue() % 7;
+                if (at.isAfter(now) && (days.indexOf('1') < 0 || days.length() > dow && days.charAt(dow) == '1')) day = dow;
+            }
+        }
+        return new Object[]{"day", day, "hour", a == null ? null : a.get("hour"),
                 "minute", a == null ? null : a.get("minute"), "enabled", on.size()};
     }
 
