@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.Checkable;
 
 import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.oldui.Den;
 
 import java.util.function.Consumer;
@@ -68,7 +69,7 @@ public class PlayerSettingsTest {
 
     /** Taps {@code target} until {@code text} shows; scrolls first while it is below the screen (other players' rows above). */
     static void tapUntil(AppHost h, String target, String text) {
-        for (int i = 0; i < 5 && !h.describe().contains(text); i++) {
+        for (int i = 0; i < 5 && !StandIn.shows(h, text); i++) { // a text of its own, not part of another (a station's name)
             AppHost.Shown s = h.find(target);
             int height = s.window.getHeight();
             if (s.y > height - 24) {
@@ -77,6 +78,6 @@ public class PlayerSettingsTest {
                 h.tap(target);
             }
         }
-        assertTrue(h.describe(), h.describe().contains(text));
+        assertTrue(h.describe(), StandIn.shows(h, text));
     }
 }
