@@ -566,5 +566,10 @@ public final class AppHost {
             case "wait" -> waitFor((long) (Double.parseDouble(p[1]) * 1000));
             default -> throw new IllegalArgumentException("unknown action " + action);
         }
+        // a device draws frames while the user looks: a drawer slides open only as drawn
+        for (int i = 0; i < 20; i++) {
+            draw();
+            step();
+        }
     }
 }
