@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3: the old UI's presets: add a station under a name of one's own, edit, delete, play one. */
+/** Job 3: the old UI's presets (the toolbar's back arrow readable): add a station under a name of one's own, edit, delete, play one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1200dp")
@@ -27,6 +27,7 @@ public class PresetsTest {
     @Test
     public void addsEditsDeletesAndPlaysAPreset() throws Exception {
         AppHost h = Stage.open("den", "", c -> c.startActivity(new Intent(c, PresetsActivity.class)));
+        assertTrue("the toolbar's back arrow readable", StandIn.readable(StandIn.screen(h), h.find("Open menu").view));
         h.tap("Add preset");
         Stage.tapRow(h, "Source");
         h.tap("Classical");
