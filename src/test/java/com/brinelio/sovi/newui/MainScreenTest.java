@@ -1,14 +1,20 @@
 package com.brinelio.sovi.newui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import com.brinelio.sovi.AppHost;
+import com.brinelio.sovi.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 1 and 2: the tabs with the mini player, and the player's screens: rows, view all, paged lists, sort and selector menus. */
+/** Jobs 1 and 2: the tabs with the mini player, and the player's screens (the library's rows readable): rows, view all, paged lists, sort and selector menus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +40,14 @@ public class MainScreenTest {
         u.see("Departure Bell");
         u.tap("[Music]");
         u.tap("Library");
+        u.see("Artists");
+        // A Compose text's view is its whole screen: only the row's line of the screen is kept, the rest greyed out.
+        AppHost.Shown artists = u.host.find("Artists");
+        Bitmap screen = StandIn.screen(u.host), row = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        row.eraseColor(Color.GRAY);
+        new Canvas(row).drawBitmap(Bitmap.createBitmap(screen, 0, (int) artists.y - 8, screen.getWidth(), 16), 0, artists.y - 8, null);
+        assertTrue("Library's rows readable", StandIn.readable(row, artists.view));
+        assertTrue("the mini player readable", StandIn.readable(screen, u.host.find("Low Tide").view));
         u.tap("Playlists");
         u.see("Road Trip");
         u.tap("[Favorites]");
