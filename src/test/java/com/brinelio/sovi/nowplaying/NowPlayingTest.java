@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1: now playing from the mini player shows the track; transport, seek, volume, mute (shown) and the track's menu work. */
+/** Job 1: now playing from the mini player shows the track (readably); transport, seek, volume, mute (shown) and the track's menu work. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,6 +22,7 @@ public class NowPlayingTest {
             assertTrue(s, u.shows(s));
         }
         assertTrue("artwork", ((ImageView) u.host.find("cover_art").view).getDrawable() != null);
+        assertTrue("track readable", StandIn.readable(StandIn.screen(u.host), u.host.find("Low Tide").view));
         u.tap("Volume up");
         u.waitUntil("volume up", () -> Integer.parseInt(u.status("volume")) > 30);
         String level = u.status("volume");
