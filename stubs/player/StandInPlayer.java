@@ -1215,8 +1215,10 @@ public class StandInPlayer {
             List<Player> to = new ArrayList<>(List.of(p));
             if ("1".equals(r.g("tell_slaves"))) to.addAll(p.slaves);
             for (Player t : to) {
-                if (r.g("level") != null) t.volume = Math.max(0, Math.min(100, r.i("level", t.volume)));
-                if (r.g("level") != null) t.mute = false; // a level set unmutes
+                if (r.g("level") != null) {
+                    t.volume = Math.max(0, Math.min(100, r.i("level", t.volume)));
+                    t.mute = false; // a level set unmutes
+                }
                 if (r.g("mute") != null) t.mute = "1".equals(r.g("mute"));
             }
             return xml(new X().t("volume", p.level(), "db", (p.volume - 100) / 2, "mute", p.mute ? 1 : 0, "etag", status(p)[0]).toString());

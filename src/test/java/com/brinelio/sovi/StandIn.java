@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.compose.ui.platform.ViewRootForTest;
 import com.brinelio.sovi.communication.PlayerManager;
 import com.brinelio.sovi.helper.StartupHelper;
 import com.brinelio.sovi.helper.TaskManager;
@@ -25,6 +26,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Comparator;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -172,13 +174,22 @@ public class StandIn {
         }
     }
 
-    /** Whether the view's part of the screen has both light pixels (its ground) and dark ones (its letters). */
-    public static boolean readable(Bitmap screen, View v) {
+    /**
+     * Whether what shows {@code s} has both light pixels (its ground) and dark ones (its letters) in its part of the screen:
+     * a view's bounds, or for a Compose text (its view is the whole Compose screen) that screen's 16 px line through the text.
+     */
+    public static boolean readable(Bitmap screen, AppHost.Shown s) {
+        View v = s.view;
         int[] at = new int[2];
         v.getLocationInWindow(at);
+        int top = at[1], bottom = at[1] + v.getHeight();
+        if (v instanceof ViewRootForTest) {
+            top = Math.max(top, (int) s.y - 8);
+            bottom = Math.min(bottom, (int) s.y + 8);
+        }
         boolean light = false, dark = false;
         for (int x = at[0]; x < at[0] + v.getWidth(); x++) {
-            for (int y = at[1]; y < at[1] + v.getHeight(); y++) {
+            for (int y = top; y < bottom; y++) {
                 int c = screen.getPixel(x, y);
                 int l = (Color.red(c) * 3 + Color.green(c) * 6 + Color.blue(c)) / 10;
                 light |= l > 200;
@@ -186,5 +197,10 @@ public class StandIn {
             }
         }
         return light && dark;
+    }
+
+    /** Of the things that show {@code text}, the one nearest the line of {@code row} (a row's own button). */
+    public static AppHost.Shown nearest(AppHost host, String text, AppHost.Shown row) {
+        return host.shown().stream().filter(s -> s.text.equals(text)).min(Comparator.comparing(s -> Math.abs(s.y - row.y))).get();
     }
 }

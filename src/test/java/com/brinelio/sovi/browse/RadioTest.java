@@ -19,7 +19,7 @@ public class RadioTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stationAndCustomUrlPlay() {
         AppHost host = Den.browse("LocalMusic"); // the old UI's start screen
-        assertTrue("the drawer button readable on the screen", StandIn.readable(StandIn.screen(host), host.find("Open menu").view));
+        assertTrue("the drawer button readable on the screen", StandIn.readable(StandIn.screen(host), host.find("Open menu")));
         Den.tap(host, "Open menu");
         Den.tap(host, "Radio"); // the navigation drawer's service row
         Den.tap(host, "Jazz");

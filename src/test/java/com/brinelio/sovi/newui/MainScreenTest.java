@@ -4,9 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import com.brinelio.sovi.AppHost;
 import com.brinelio.sovi.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +38,9 @@ public class MainScreenTest {
         u.tap("[Music]");
         u.tap("Library");
         u.see("Artists");
-        // A Compose text's view is its whole screen: only the row's line of the screen is kept, the rest greyed out.
-        AppHost.Shown artists = u.host.find("Artists");
-        Bitmap screen = StandIn.screen(u.host), row = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        row.eraseColor(Color.GRAY);
-        new Canvas(row).drawBitmap(Bitmap.createBitmap(screen, 0, (int) artists.y - 8, screen.getWidth(), 16), 0, artists.y - 8, null);
-        assertTrue("Library's rows readable", StandIn.readable(row, artists.view));
-        assertTrue("the mini player readable", StandIn.readable(screen, u.host.find("Low Tide").view));
+        Bitmap screen = StandIn.screen(u.host);
+        assertTrue("Library's rows readable", StandIn.readable(screen, u.host.find("Artists")));
+        assertTrue("the mini player readable", StandIn.readable(screen, u.host.find("Low Tide")));
         u.tap("Playlists");
         u.see("Road Trip");
         u.tap("[Favorites]");

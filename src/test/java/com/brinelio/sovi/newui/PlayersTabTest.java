@@ -30,7 +30,7 @@ public class PlayersTabTest {
         assertEquals("one heading", 1, u.host.shown().stream().filter(s -> s.text.equals("MY PLAYERS")).count());
         Bitmap screen = StandIn.screen(u.host);
         for (String text : new String[]{"Manage zones", "Group all", "Pause all", "Den", "Kitchen", "Stand-in 100"}) {
-            assertTrue(text + " readable on the screen", StandIn.readable(screen, u.host.find(text).view));
+            assertTrue(text + " readable on the screen", StandIn.readable(screen, u.host.find(text)));
         }
         u.tap("Kitchen");
         u.waitUntil("Kitchen selected", () -> kitchen.equals(PlayerManager.getInstance().getSelectedMaster().getHost().getIpAddress()));
@@ -47,8 +47,7 @@ public class PlayersTabTest {
         u.tap("[Players]");
         u.see("Kitchen");
         AppHost.Shown name = u.host.find("Kitchen");
-        AppHost.Shown add = u.host.shown().stream().filter(s -> s.text.equals("[Add to group]"))
-                .min((a, b) -> Float.compare(Math.abs(a.y - name.y), Math.abs(b.y - name.y))).get();
+        AppHost.Shown add = StandIn.nearest(u.host, "[Add to group]", name);
         StandIn.touch(u.host, add, add.x);
         u.waitUntil("Kitchen in Living Room's group", () -> u.get("/SyncStatus").contains("<slave id=\"" + kitchen + "\""));
         u.tap("[Ungroup]");

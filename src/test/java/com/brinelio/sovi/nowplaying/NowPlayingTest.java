@@ -22,7 +22,7 @@ public class NowPlayingTest {
             assertTrue(s, u.shows(s));
         }
         assertTrue("artwork", ((ImageView) u.host.find("cover_art").view).getDrawable() != null);
-        assertTrue("track readable", StandIn.readable(StandIn.screen(u.host), u.host.find("Low Tide").view));
+        assertTrue("track readable", StandIn.readable(StandIn.screen(u.host), u.host.find("Low Tide")));
         u.tap("Volume up");
         u.waitUntil("volume up", () -> Integer.parseInt(u.status("volume")) > 30);
         String level = u.status("volume");

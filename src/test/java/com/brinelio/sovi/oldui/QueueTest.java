@@ -63,7 +63,7 @@ public class QueueTest {
         AppHost host = queue("/Clear", "/Add?service=LocalMusic&albumid=1&nextlist=1&playnow=1"); // the player auto-filled songs 2 to 4
         Bitmap screen = StandIn.screen(host);
         for (String text : new String[]{"Save", "Clear", "Edit"}) {
-            assertTrue(text + " readable on the screen", StandIn.readable(screen, host.find(text).view));
+            assertTrue(text + " readable on the screen", StandIn.readable(screen, host.find(text)));
         }
         host.tap("Save");
         Den.waitUntil(host, "save dialog", () -> Den.shows(host, "Save queue as playlist"));

@@ -11,8 +11,6 @@ import com.brinelio.sovi.MainActivity;
 import com.brinelio.sovi.PresetsActivity;
 import com.brinelio.sovi.StandIn;
 
-import java.util.Comparator;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,7 @@ public class PresetsTest {
     @Test
     public void addsEditsDeletesAndPlaysAPreset() throws Exception {
         AppHost h = Stage.open("den", "", c -> c.startActivity(new Intent(c, PresetsActivity.class)));
-        assertTrue("the toolbar's back arrow readable", StandIn.readable(StandIn.screen(h), h.find("Open menu").view));
+        assertTrue("the toolbar's back arrow readable", StandIn.readable(StandIn.screen(h), h.find("Open menu")));
         h.tap("Add preset");
         Stage.tapRow(h, "Source");
         h.tap("Classical");
@@ -80,7 +78,7 @@ public class PresetsTest {
         StandIn.tap(h, "Presets");
         StandIn.waitUntil(h, 20_000, "the presets screen shows it", () -> StandIn.shows(h, "Preset " + id));
         AppHost.Shown row = h.find("Preset " + id); // its row's menu
-        AppHost.Shown menu = h.shown().stream().filter(s -> s.text.equals("[More options]")).min(Comparator.comparing(s -> Math.abs(s.y - row.y))).get();
+        AppHost.Shown menu = StandIn.nearest(h, "[More options]", row);
         StandIn.touch(h, menu, menu.x);
         StandIn.tap(h, "Edit preset");
         StandIn.tap(h, "preset_name");

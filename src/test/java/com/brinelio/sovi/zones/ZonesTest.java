@@ -59,7 +59,7 @@ public class ZonesTest {
     public void homeTheatre() {
         AppHost host = create("Create a home theater group", "Cinema", "kitchen"); // the front player (living) comes selected
         host.tap("Next");
-        assertTrue("Feet readable on the screen", StandIn.readable(StandIn.screen(host), host.find("Feet").view));
+        assertTrue("Feet readable on the screen", StandIn.readable(StandIn.screen(host), host.find("Feet")));
         host.tap("Next");
         seek(host, "Volume adjustments");
         host.tap("Next");
@@ -73,7 +73,7 @@ public class ZonesTest {
         AppHost host = new AppHost(new File("target/shots/zones"));
         start(CreateZoneIntroActivity.class);
         host.settle(10_000);
-        assertTrue("Help readable on the screen", StandIn.readable(StandIn.screen(host), host.find("Help").view));
+        assertTrue("Help readable on the screen", StandIn.readable(StandIn.screen(host), host.find("Help")));
         host.tap(type);
         for (String id : ids) {
             seek(host, cfg(id + ".name"));
