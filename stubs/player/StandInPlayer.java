@@ -532,7 +532,7 @@ public class StandInPlayer {
                 .t("state", p.state).t("volume", me.level()).t("indexing", 0);
         if (!p.slaves.isEmpty()) x.t("groupName", p.groupName()).t("groupVolume", groupVolume(p));
         x.t("canMovePlayback", s != null || st != null); // something to play: its queue or a station can move to another player
-        String inner = x.toString(), etag = hash(inner);
+        String inner = x.toString(), etag = hash(inner + p.since); // a restart or seek (a new start time) is a change too
         return new String[]{etag, "<status etag=\"" + etag + "\">" + inner + "<secs>" + (int) p.secs() + "</secs></status>"};
     }
 

@@ -43,6 +43,17 @@ public class TransportTest {
     }
 
     @Test
+    public void previousAfterFourSecondsRestartsTheSongAndItsTime() {
+        AppHost host = Den.playing("/Play?seek=60");
+        Den.waitUntil(host, "mini player", () -> Den.shows(host, "Low Tide"));
+        host.tap("Low Tide");
+        Den.waitUntil(host, "now playing past 1:00", () -> !Den.text(host, "scrub_position").startsWith("0:"));
+        host.tap("Previous");
+        Den.waitUntil(host, "the time restarted", () -> Den.text(host, "scrub_position").startsWith("0:"));
+        assertEquals(0, Den.statusInt("song"));
+    }
+
+    @Test
     public void scrubBarSeeks() {
         AppHost host = Den.playing("/Pause");
         Den.waitUntil(host, "mini player", () -> Den.shows(host, "Low Tide"));
