@@ -159,6 +159,8 @@ public class ConfigurePlayerActivity extends AppCompatActivity implements SetupC
         // fragment manager restores whichever screen was showing and the view models are retained,
         // so repeating this would stack a second fragment and restart setup.
         if (savedInstanceState == null) {
+            // The player's hotspot stays in Wi-Fi scans for a while: no "new player found" prompt for it meanwhile.
+            WifiPlayerSetupPrompter.playerSetupStarted();
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, new SetupProgressFragment(), null)
                     .commit();

@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import com.brinelio.sovi.AppHost;
@@ -23,6 +24,7 @@ import com.brinelio.sovi.settings.SettingsActivity;
 import com.brinelio.sovi.setup.PlayerDetectionActivity;
 import com.brinelio.sovi.setup.PlayerSetupService;
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +94,10 @@ public class SetupTest {
         host.tap("Done");
         StandIn.waitUntil(host, 20_000, "the new player's main screen", () -> host.top() instanceof MainActivity);
         assertEquals(host("15"), PlayerManager.getInstance().getSelectedMaster().getHost());
+        // the scan still lists the hotspot: past the prompter's usual 5 s wait no "New player found" covers the new player
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        host.settle(5_000);
+        assertFalse(host.describe(), host.describe().contains("New player found"));
     }
 
     @Test
