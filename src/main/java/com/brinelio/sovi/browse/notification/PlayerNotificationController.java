@@ -59,11 +59,12 @@ public class PlayerNotificationController {
                 .retry()
                 .filter(p -> p.first.getType() != 2 || showUpgradeDialog.getAsBoolean())
                 .subscribe(p -> {
-                            // The old dialog is removed first, so only one fragment with
-                            // NOTIFICATION_TAG exists.
+                            // The old dialog is removed first, and showNow adds the new one at once
+                            // (show would commit later, out of the next removeNotification's sight),
+                            // so only one fragment with NOTIFICATION_TAG exists.
                             removeNotification();
                             PlayerNotificationDialogFragmentBuilder.newPlayerNotificationDialogFragment(p.first)
-                                    .show(activity.getSupportFragmentManager(), NOTIFICATION_TAG);
+                                    .showNow(activity.getSupportFragmentManager(), NOTIFICATION_TAG);
                         },
                         e -> Timber.w("Error getting player notification")));
     }
