@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the stand-in players, then the app under Robolectric as Android launches it, and does the
-# user actions given as arguments: 'tap:TEXT|ID' 'drag:FROM>TO' 'type:TEXT' scroll back relaunch 'wait:SECONDS'.
+# user actions given as arguments: 'tap:TEXT|ID' 'drag:FROM>TO' 'type:TEXT' scroll back relaunch hotspot 'wait:SECONDS'.
 # Prints the screen after each and writes screenshots to target/start/.
 set -euo pipefail
 cd "$(dirname "$0")/.."

@@ -11,10 +11,12 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,18 +30,22 @@ import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import com.brinelio.sovi.setup.PlayerSetupService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -57,6 +63,8 @@ public final class AppHost {
     public final List<Intent> started = new ArrayList<>();
     private final File shots;
     private int shotCount;
+    /** The network requests the phone answered by joining the new player's hotspot; null until one is on. */
+    private Set<ConnectivityManager.NetworkCallback> joined;
 
     private static final class Running {
         final ActivityController<? extends Activity> controller;
@@ -114,6 +122,23 @@ public final class AppHost {
         shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf(wifi).setConnectionInfo(wifiInfo);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * A new player is switched on: its setup hotspot (the stand-in's at .14, see stubs/player) shows in the Wi-Fi scan
+     * beside a home network, and from now on the phone joins it whenever the app asks for a network.
+     */
+    public void hotspot() {
+        String living = StandIn.cfg("living.address");
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(PlayerSetupService.HOTSPOT_ADDRESS_KEY, living.substring(0, living.lastIndexOf('.') + 1) + "14:11000").commit();
+        ScanResult player = ShadowScanResult.newInstance("HUB-5E70", "02:53:49:00:5e:70", "[ESS]", -40, 2437);
+        player.timestamp = SystemClock.elapsedRealtime() * 1000;
+        ScanResult home = ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412);
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(List.of(player, home));
+        // sticky: a screen that starts listening later still gets this scan
+        app.sendStickyBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
+        joined = new HashSet<>();
     }
 
     /** Launches the app from the launcher, as a tap on its icon does. */
@@ -266,6 +291,14 @@ public final class AppHost {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        if (joined != null) {
+            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+            for (ConnectivityManager.NetworkCallback c : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+                if (joined.add(c)) {
+                    c.onAvailable(cm.getActiveNetwork());
+                }
+            }
+        }
         while (followActivities()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -547,7 +580,7 @@ public final class AppHost {
         return out;
     }
 
-    /** Does one user action: tap:TEXT|ID, drag:FROM>TO (each TEXT|ID), type:TEXT, scroll, back, relaunch, wait:SECONDS. */
+    /** Does one user action: tap:TEXT|ID, drag:FROM>TO (each TEXT|ID), type:TEXT, scroll, back, relaunch, wait:SECONDS, hotspot (see {@link #hotspot()}). */
     public void act(String action) {
         String[] p = action.split(":", 2);
         switch (p[0].trim()) {
@@ -563,6 +596,7 @@ public final class AppHost {
             case "scroll" -> scroll();
             case "back" -> back();
             case "relaunch" -> relaunch();
+            case "hotspot" -> hotspot();
             case "wait" -> waitFor((long) (Double.parseDouble(p[1]) * 1000));
             default -> throw new IllegalArgumentException("unknown action " + action);
         }

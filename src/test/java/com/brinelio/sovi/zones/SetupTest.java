@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import com.brinelio.sovi.AppHost;
 import com.brinelio.sovi.StandIn;
@@ -25,14 +20,12 @@ import com.brinelio.sovi.setup.PlayerDetectionActivity;
 import com.brinelio.sovi.setup.PlayerSetupService;
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowScanResult;
 
 /** Jobs 4-6: a new player set up through its hotspot, an uninitialised player configured, a subwoofer paired. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,18 +50,15 @@ public class SetupTest {
         host.settle(5_000);
     }
 
-    /** Sets up the player whose hotspot is at the address through the app, from onboarding, up to the screen that shows the text. */
+    /** Sets up the new player through its hotspot (at the address, if not the stand-in's) from onboarding, up to the screen that shows the text. */
     private void setUpThroughHotspot(String hotspot, String result) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PlayerSetupService.HOTSPOT_ADDRESS_KEY, hotspot).commit();
         TaskManager.complete(StartupHelper.SHOW_EULA);
         host.launch();
         host.tap("Let's get started");
-        ScanResult player = ShadowScanResult.newInstance("HUB-5E70", "02:53:49:00:5e:70", "[ESS]", -40, 2437);
-        player.timestamp = SystemClock.elapsedRealtime() * 1000;
-        ScanResult home = ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412);
-        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(List.of(player, home));
-        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
-        host.settle(5_000);
+        host.act("hotspot");
+        if (hotspot != null) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PlayerSetupService.HOTSPOT_ADDRESS_KEY, hotspot).commit();
+        }
         seek(host, "HUB-5E70");
         host.tap("HUB-5E70");
         host.tap("Choose Wi-Fi network");
@@ -80,15 +70,12 @@ public class SetupTest {
         host.tap("Continue");
         host.tap("Kitchen");
         host.tap("Continue");
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        until("the phone asks for the hotspot", () -> !shadowOf(cm).getNetworkCallbacks().isEmpty());
-        shadowOf(cm).getNetworkCallbacks().forEach(c -> c.onAvailable(cm.getActiveNetwork()));
         seek(host, result);
     }
 
     @Test
     public void setUpThroughHotspot() {
-        setUpThroughHotspot(addr("14") + ":11000", "Setup complete");
+        setUpThroughHotspot(null, "Setup complete");
         String player = get("15", "/SyncStatus");
         assertTrue(player, player.contains("name=\"Kitchen\"") && player.contains("initialized=\"true\""));
         host.tap("Done");
