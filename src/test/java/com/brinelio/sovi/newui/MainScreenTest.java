@@ -1,17 +1,21 @@
 package com.brinelio.sovi.newui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import com.brinelio.sovi.AppHost;
 import com.brinelio.sovi.StandIn;
+import com.brinelio.sovi.bluesound.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 1 and 2: the tabs with the mini player, and the player's screens (the library's rows readable): rows, view all, paged lists, sort and selector menus. */
+/** Jobs 1 and 2: the tabs with the mini player, and the player's screens (the library's rows and the mini player, on a dark cover too, readable): rows, view all, paged lists, sort and selector menus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,5 +49,17 @@ public class MainScreenTest {
         u.see("Road Trip");
         u.tap("[Favorites]");
         u.see("Add a radio station");
+        u.get("/Play?url=Radio%3Astation%2F2"); // Blue Note Night: a dark (navy) cover behind the mini player
+        u.see("Blue Note Night");
+        View cover = u.host.find("image_background").view;
+        u.waitUntil("the station's cover behind it", () -> String.valueOf(cover.getTag(R.id.image_url)).contains("station=2"));
+        u.host.draw(); // it cross-fades in as frames are drawn
+        u.host.settle(10_000);
+        AppHost.Shown name = u.host.find("Living Room"), title = StandIn.nearest(u.host, "Blue Note Night", name);
+        screen = StandIn.screen(u.host);
+        for (AppHost.Shown s : new AppHost.Shown[]{title, StandIn.nearest(u.host, "Jazz", name), name}) {
+            assertTrue("the mini player's " + s.text + " readable", StandIn.readable(screen, s));
+        }
+        assertEquals("the mini player's third line not cut off", title.view.getHeight(), name.view.getHeight());
     }
 }
