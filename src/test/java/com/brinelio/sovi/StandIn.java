@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.compose.ui.platform.ViewRootForTest;
 import com.brinelio.sovi.communication.PlayerManager;
 import com.brinelio.sovi.helper.StartupHelper;
@@ -197,6 +198,26 @@ public class StandIn {
             }
         }
         return light && dark;
+    }
+
+    /** Whether nothing else is drawn on the line of the text view {@code s} before its text: the screen there is one shade. */
+    public static boolean alone(Bitmap screen, AppHost.Shown s) {
+        TextView t = (TextView) s.view;
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        int ground = luma(screen.getPixel(at[0], at[1]));
+        for (int x = at[0]; x < at[0] + t.getLayout().getLineLeft(0) - 2; x++) {
+            for (int y = at[1]; y < at[1] + t.getHeight(); y++) {
+                if (Math.abs(luma(screen.getPixel(x, y)) - ground) > 40) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static int luma(int c) {
+        return (Color.red(c) * 3 + Color.green(c) * 6 + Color.blue(c)) / 10;
     }
 
     /** Of the things that show {@code text}, the one nearest the line of {@code row} (a row's own button). */

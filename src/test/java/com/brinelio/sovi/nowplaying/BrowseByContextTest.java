@@ -2,13 +2,15 @@ package com.brinelio.sovi.nowplaying;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import com.brinelio.sovi.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3: the playing track's menu browses by artist, composer, work, playlist and album; an album's song plays; the library's albums come by section; a genre's albums. */
+/** Job 3: the playing track's menu browses by artist, composer, work, playlist and album; an album's song plays; the library's albums come by section; a genre's albums; an album's screen draws its title once, its songs readable. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,5 +44,10 @@ public class BrowseByContextTest {
         u.tap("Rock");
         u.tap("Albums");
         u.waitUntil("the genre's albums", () -> u.shows("Copper Skies") && !u.shows("Harbour Lights") && !u.shows("Suites and Airs"));
+        u.tap("Copper Skies");
+        u.waitUntil("the album's songs", () -> u.shows("Iron Road"));
+        Bitmap screen = StandIn.screen(u.host);
+        assertTrue("the album's title drawn once", StandIn.alone(screen, u.host.find("collection_title")));
+        assertTrue("the songs readable", StandIn.readable(screen, u.host.find("Iron Road")));
     }
 }
