@@ -19,6 +19,8 @@ public class EducationTest {
         User u = new User("living", "/Add?service=LocalMusic&albumid=1");
         u.host.launch();
         u.tap("[Favorites]");
+        u.see("Player settings");
+        u.host.scroll(); // the rows below it lie under the mini player
         u.tap("Queue Builder Mode");
         assertEquals("QBMEducationActivity", u.host.top().getClass().getSimpleName());
         u.tap("Try it");
