@@ -129,9 +129,8 @@ public final class AppHost {
      * beside a home network, and from now on the phone joins it whenever the app asks for a network.
      */
     public void hotspot() {
-        String living = StandIn.cfg("living.address");
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(PlayerSetupService.HOTSPOT_ADDRESS_KEY, living.substring(0, living.lastIndexOf('.') + 1) + "14:11000").commit();
+                .putString(PlayerSetupService.HOTSPOT_ADDRESS_KEY, StandIn.address("14") + ":11000").commit();
         ScanResult player = ShadowScanResult.newInstance("HUB-5E70", "02:53:49:00:5e:70", "[ESS]", -40, 2437);
         player.timestamp = SystemClock.elapsedRealtime() * 1000;
         ScanResult home = ShadowScanResult.newInstance("Home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412);

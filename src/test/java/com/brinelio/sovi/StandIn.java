@@ -52,9 +52,10 @@ public class StandIn {
         return System.getProperty(key, P.getProperty(key));
     }
 
-    /** A player's address: living, kitchen, den. */
+    /** A player's address (living, kitchen, den), or another stand-in address on their net ("14": the new player's hotspot, "15": the new player). */
     public static String address(String name) {
-        return cfg(name + ".address");
+        String living = cfg("living.address");
+        return name.matches("\\d+") ? living.substring(0, living.lastIndexOf('.') + 1) + name : cfg(name + ".address");
     }
 
     /** A request to the stand-in at {@code address}, as a user's other controller would send it. */
@@ -191,8 +192,7 @@ public class StandIn {
         boolean light = false, dark = false;
         for (int x = at[0]; x < at[0] + v.getWidth(); x++) {
             for (int y = top; y < bottom; y++) {
-                int c = screen.getPixel(x, y);
-                int l = (Color.red(c) * 3 + Color.green(c) * 6 + Color.blue(c)) / 10;
+                int l = luma(screen.getPixel(x, y));
                 light |= l > 200;
                 dark |= l < 130;
             }

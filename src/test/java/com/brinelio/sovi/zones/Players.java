@@ -19,10 +19,9 @@ final class Players {
         return StandIn.cfg(key);
     }
 
-    /** Address of a player, or of another stand-in address on its net ("14": the new player's hotspot, "15": the new player). */
+    /** Address of a player, or of another stand-in address on its net (see {@link StandIn#address}). */
     static String addr(String id) {
-        String living = cfg("living.address");
-        return id.matches("\\d+") ? living.substring(0, living.lastIndexOf('.') + 1) + id : cfg(id + ".address");
+        return StandIn.address(id);
     }
 
     static Host host(String id) {
