@@ -251,7 +251,8 @@ public class DynamicSettingsActivity extends AppCompatActivity implements Dynami
             pairingSubscription.dispose();
         }
 
-        Observable<SettingsGroup> poller = PlayerManager.getInstance().getDynamicSettings(host, settingsUrl)
+        Observable<SettingsGroup> poller = settingsUrl()
+                .flatMap(url -> PlayerManager.getInstance().getDynamicSettings(host, url))
                 // Complete when polled response doesn't indicate pairing.
                 .filter(settings -> settings.getSetting(KLEER_PAIR) == null
                         || !"PAIRING".equals(settings.getSetting(KLEER_PAIR).getValue()))
