@@ -142,14 +142,16 @@ public class SettingsActivity extends BasePreferenceActivity {
 			preferenceCategory.addPreference(preference);
 		}
 
-		// Unlike the reload-artwork entry, this is added without checking for an existing key.
-		SwitchPreference hapticPreference = new SwitchPreference(this);
-		hapticPreference.setKey(KEY_HAPTIC_FEEDBACK);
-		hapticPreference.setPersistent(true);
-		hapticPreference.setDefaultValue(true);
-		hapticPreference.setTitle(R.string.settings_haptic_feedback);
-		hapticPreference.setIcon(R.drawable.ic_vibration);
-		preferenceCategory.addPreference(hapticPreference);
+		// Like the reload-artwork entry, this is added only if its key is not already present.
+		if (preferenceScreen.findPreference(KEY_HAPTIC_FEEDBACK) == null) {
+			SwitchPreference hapticPreference = new SwitchPreference(this);
+			hapticPreference.setKey(KEY_HAPTIC_FEEDBACK);
+			hapticPreference.setPersistent(true);
+			hapticPreference.setDefaultValue(true);
+			hapticPreference.setTitle(R.string.settings_haptic_feedback);
+			hapticPreference.setIcon(R.drawable.ic_vibration);
+			preferenceCategory.addPreference(hapticPreference);
+		}
 	}
 
 	/**

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.Preference;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
 
 import com.brinelio.sovi.AppHost;
 import com.brinelio.sovi.oldui.Den;
 import com.brinelio.sovi.AudioSettingsActivity;
 import com.brinelio.sovi.DynamicSettingsActivity;
 import com.brinelio.sovi.SettingsActivity;
+
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,10 @@ public class OlderPlayerSettingsTest {
         h.tap("Network");
         assertTrue(h.describe(), h.describe().contains(Stage.address("den")));
         h.back();
+        // back on the screen, its settings reloaded: one haptic feedback switch still
+        ListAdapter rows = ((SettingsActivity) h.top()).getListView().getAdapter();
+        assertEquals(1, IntStream.range(0, rows.getCount()).filter(i -> rows.getItem(i) instanceof Preference
+                && SettingsActivity.KEY_HAPTIC_FEEDBACK.equals(((Preference) rows.getItem(i)).getKey())).count());
         h.back();
         Stage.start(h, PlayerSettingsTest.MAIN);
         Den.openDrawer(h, "[More options]");
