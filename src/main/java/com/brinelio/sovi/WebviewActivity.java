@@ -39,6 +39,7 @@ public class WebviewActivity extends BasePlayerServiceActivity {
     public static final String NO_ICON_KEY = "noIcon";
 
     private static final String KEY_INITIALIZED = "webviewInitialized";
+    private static final String KEY_BASE_URI = "baseUri";
 
     private WebView mWebview;
     private Uri baseUri;
@@ -88,6 +89,7 @@ public class WebviewActivity extends BasePlayerServiceActivity {
                     && savedInstanceState.getBoolean(KEY_INITIALIZED, false);
 
             if (mWebviewInitialized) {
+                baseUri = savedInstanceState.getParcelable(KEY_BASE_URI);
                 mWebview.restoreState(savedInstanceState);
             } else {
                 baseUri = getIntent().getData();
@@ -344,6 +346,7 @@ public class WebviewActivity extends BasePlayerServiceActivity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putBoolean(KEY_USE_WIDE_VIEW_PORT, useWideViewPort);
         outState.putBoolean(KEY_INITIALIZED, mWebviewInitialized);
+        outState.putParcelable(KEY_BASE_URI, baseUri);
         if (mWebview != null) {
             mWebview.saveState(outState);
         }
