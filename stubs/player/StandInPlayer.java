@@ -140,7 +140,12 @@ public class StandInPlayer {
                 rep = xml(404, "<error type=\"notfound\"><message>No such request: " + esc(r.path) + "</message></error>");
             } else {
                 synchronized (S) {
-                    rep = h.handle(p, r);
+                    if (uri.equals(p.fail)) {
+                        p.fail = null;
+                        rep = xml(500, "<error type=\"internal\"><message>Failed once</message></error>");
+                    } else {
+                        rep = h.handle(p, r);
+                    }
                     S.notifyAll();
                 }
             }
@@ -275,6 +280,8 @@ public class StandInPlayer {
         final String id, model, modelName, brand, mac, host, user;
         String name;
         String password;
+        /** A request (path and query) the player answers once with an error (stand-in control). */
+        String fail;
         final int port;
         final boolean newUi;
         int volume = 30, pid = 1, song = 0, shuffle = 0, repeat = 2;
@@ -943,7 +950,7 @@ public class StandInPlayer {
             s.btTag++;
             return xml("<btdevices/>");
         });
-        // stand-in control (not a player request): schema=N (older settings), dynamic=1 (soundbar settings), password=P, reset=1
+        // stand-in control (not a player request): schema=N (older settings), dynamic=1 (soundbar settings), password=P, fail=URI (that request fails once), reset=1
         on("/standin/set", (p, r) -> {
             if ("1".equals(r.g("reset"))) SETUPS.remove(p.id);
             if ("1".equals(r.g("reset"))) FAVS.remove(p.id);
@@ -951,6 +958,7 @@ public class StandInPlayer {
             s.schema = r.i("schema", s.schema);
             if (r.g("dynamic") != null) s.dyn = "1".equals(r.g("dynamic"));
             if (r.q.containsKey("password")) p.password = r.q.get("password");
+            if (r.q.containsKey("fail")) p.fail = r.q.get("fail");
             return xml("<ok/>");
         });
     }

@@ -431,7 +431,12 @@ public class CurrentPlaylistAdapter extends ArrayAdapter<Song> implements AbsLis
                                         notifyDataSetChanged();
                                     }
                                 },
-                                throwable -> Timber.w(throwable, "Failed to load playlist section")
+                                throwable -> {
+                                    Timber.w(throwable, "Failed to load playlist section");
+                                    synchronized (cacheLock) {
+                                        rangeDownloadInfo.setState(RangeDownloadInfo.State.INVALID);
+                                    }
+                                }
                         )
                 );
             }

@@ -58,6 +58,19 @@ public class QueueTest {
     }
 
     @Test
+    public void aSectionThatFailedOnceLoadsAgain() {
+        AppHost host = Den.playing();
+        Den.waitUntil(host, "mini player", () -> Den.shows(host, "Low Tide"));
+        host.tap("Low Tide");
+        Den.waitUntil(host, "now playing", () -> Den.shows(host, "Cover art"));
+        Den.get("/standin/set?fail=" + java.net.URLEncoder.encode("/Playlist?start=0&end=19", java.nio.charset.StandardCharsets.UTF_8));
+        host.tap("Cover art");
+        Den.waitUntil(host, "queue, its section failed", () -> Den.shows(host, "Play queue") && Den.shows(host, "Loading\u2026"));
+        host.scroll();
+        Den.waitUntil(host, "section loaded", () -> Den.shows(host, "Salt and Brass"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveClearAutofillAndClear() {
         AppHost host = queue("/Clear", "/Add?service=LocalMusic&albumid=1&nextlist=1&playnow=1"); // the player auto-filled songs 2 to 4
