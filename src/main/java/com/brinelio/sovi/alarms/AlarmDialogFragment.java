@@ -347,7 +347,7 @@ public class AlarmDialogFragment extends ContractBottomSheetDialogFragment<Alarm
             // value is below duration, which rounds up to a listed value. For example, with values
             // 10, 20, 30 plus a last entry, 25 stops at i=2 and 20 stops at i=1.
             for (i = duration_values.length - 2; i >= 0; i--) {
-                if (i > 0 && duration > duration_values[i - 1]) {
+                if (i == 0 || duration > duration_values[i - 1]) {
                     break;
                 }
             }
