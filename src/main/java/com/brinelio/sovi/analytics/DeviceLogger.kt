@@ -40,7 +40,7 @@ object DeviceLogger {
                 ).filter { syncStatus ->
                     // Skip devices that are currently upgrading
                     syncStatus.notUpgrading()
-                }.switchMap {
+                }.flatMap {
                     // Send request for additional player information (e.g. BluOS version)
                     Observable.combineLatest(
                         PlayerManager.createForHost(it.host).bluOSVersion(),
@@ -50,8 +50,7 @@ object DeviceLogger {
                         syncStatus
                     }
                 }.subscribe({
-                    // Because of switchMap, a status arrives here only if its version reply came
-                    // before the next discovery result.
+                    // Each status arrives here once its own version reply has come back.
                     playerDiscoveryState.update(it)
                 }, {
                     Timber.w(it, "Error during discovery")
