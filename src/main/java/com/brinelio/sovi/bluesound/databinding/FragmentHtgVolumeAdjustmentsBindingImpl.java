@@ -370,7 +370,7 @@ public class FragmentHtgVolumeAdjustmentsBindingImpl extends FragmentHtgVolumeAd
             TextViewBindingAdapter.setText(this.mboundView14, zoneControllerSideRightModelName);
             TextViewBindingAdapter.setText(this.mboundView16, mboundView16String);
             TextViewBindingAdapter.setText(this.mboundView18, mboundView18String);
-            this.mboundView2.setText(zoneControllerChannelModeDescription);
+            BindingAdapters.titleResourceOrString(this.mboundView2, zoneControllerChannelModeDescription, null);
             TextViewBindingAdapter.setText(this.mboundView3, zoneControllerModelName);
             BindingAdapters.loadImageFromResourceOrUrl(this.mboundView5, zoneControllerSideLeftPlayerIconUrl, null, 0, null);
             BindingAdapters.titleResourceOrString(this.mboundView6, zoneControllerSideLeftChannelModeDescription, null);
