@@ -46,7 +46,9 @@ class ConfirmationDialogFragment : DialogFragment() {
     override fun onDestroy() {
         // The selection lives in an activity-scoped view model, so clearing it keeps a later
         // dialog from reusing this item's notification.
-        browseContextViewModel.setContextMenuBottomSheetSelectedItem(null)
+        if (activity?.isChangingConfigurations != true) {
+            browseContextViewModel.setContextMenuBottomSheetSelectedItem(null)
+        }
         subscriptions.clear()
         super.onDestroy()
     }
