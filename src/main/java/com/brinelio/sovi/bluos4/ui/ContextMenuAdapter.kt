@@ -68,6 +68,9 @@ class ContextMenuAdapter(
                 .load(icon)
                 .apply(options)
                 .into(holder.contextMenuIcon)
+        } else {
+            GlideApp.with(holder.contextMenuIcon).clear(holder.contextMenuIcon)
+            holder.contextMenuIcon.setImageDrawable(null)
         }
 
         holder.itemView.setOnClickListener {
