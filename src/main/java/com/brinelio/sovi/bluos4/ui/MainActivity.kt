@@ -852,7 +852,6 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
                 }
             }
             .subscribeOn(Schedulers.io())
-            .retry()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.isNotBlank()) {
