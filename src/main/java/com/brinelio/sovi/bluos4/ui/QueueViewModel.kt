@@ -125,6 +125,14 @@ class QueueViewModel(private val _rootUri: String) : ViewModel(), ActionClickHan
                                 _resultErrorEvent.postValue(Event(throwable.resultError))
                             }
                         }
+                        .onErrorResumeNext { throwable ->
+                            _loadingStateFlow.value = false
+                            Timber.w(
+                                throwable,
+                                "Error while fetching screen contents for uri $_rootUri and parameters $params"
+                            )
+                            Observable.empty<QueueResultModel>()
+                        }
                 }.subscribe({ screenResult ->
                     _pidCache = screenResult.id.toInt()
                     _loadingStateFlow.value = false
@@ -189,7 +197,7 @@ class QueueViewModel(private val _rootUri: String) : ViewModel(), ActionClickHan
                     .subscribe(
                         { playerStatus ->
                             val nextPid =
-                                (playerStatus[key] ?: value).toInt()
+                                if (key == "pid") (playerStatus[key] ?: value).toInt() else 0
                             // For the "pid" key a refresh only happens when the reported id is
                             // above the cached one. A local move bumps the cache first, so the
                             // player's own echo of that move is ignored. For example, with the
@@ -461,7 +469,7 @@ class QueueViewModel(private val _rootUri: String) : ViewModel(), ActionClickHan
         } else {
             max(0, _lastPagedListItemVisibleIndex - 50)
         }
-        for (i in _lastPagedListItemVisibleIndex downTo startIdx) {
+        for (i in min(_lastPagedListItemVisibleIndex, snapshot.items.size - 1) downTo startIdx) {
             if (snapshot.items[i] == ItemModel.EMPTY || snapshot.items[i].dirty) {
                 fetchPage(i, reverse = true)
                 return
