@@ -360,6 +360,7 @@ class ScreenViewModel(
                         }
                     }
                 }
+                rowsCopy.addAll(screen.rows.filter { row -> storedListOrder.none { it == row.id } })
             }
 
             // The rows are rewritten in place on the passed screen, and that same instance is
@@ -604,7 +605,7 @@ class ScreenViewModel(
         if (nextLink.uri.isEmpty()) {
             return
         }
-        // Only one next-link fetch runs at a time. The flag is reset only in onComplete, so a
+        // Only one next-link fetch runs at a time. The flag is reset in onComplete and onError, so a
         // second call made while a fetch is in flight is dropped rather than queued.
         if (_loadingNextLink.getAndSet(true)) {
             return
@@ -638,6 +639,12 @@ class ScreenViewModel(
                     _loadingNextLink.set(false)
                     _loadingStateFlow.value = false
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    _loadingNextLink.set(false)
+                    _loadingStateFlow.value = false
+                }
             })
         )
     }
@@ -667,7 +674,7 @@ class ScreenViewModel(
                             // entirely.
                             if (currentList?.index?.revision == pagedListModel.index?.revision) {
                                 if (pagedListModel.total >= 0) {
-                                    for (i in 0..pagedListModel.total) {
+                                    for (i in 0 until pagedListModel.total) {
                                         val nullItem = currentList!!.items[i]
                                         if (nullItem != null) {
                                             pagedListModel.items[i] = nullItem
