@@ -66,10 +66,10 @@ class SduiDialogFragment : DialogFragment() {
         return DialogInterface.OnClickListener { _, _ ->
             val action = button.action
             if (action != null) {
-                // The action is forwarded with its type replaced by "player-link"; one without a
+                // The action is forwarded with its own type; one without a
                 // uri, or with an empty or "nil" type, is dropped.
                 if (action.uri != null && action.type.isNotEmpty() && action.type != "nil") {
-                    actionViewModel.onActionClick(action.copy(type = "player-link"))
+                    actionViewModel.onActionClick(action)
                 }
             } else {
                 // dismiss() is called explicitly only for a button with no action.
