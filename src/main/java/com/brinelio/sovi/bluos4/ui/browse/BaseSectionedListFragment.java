@@ -85,6 +85,7 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T>
     String searchFilterValue = "";
 
     private final CompositeDisposable subscriptions = new CompositeDisposable();
+    private final CompositeDisposable sectionLoads = new CompositeDisposable();
     /**
      * Sections waiting to be loaded; index 0 is always the next one to load.
      */
@@ -425,7 +426,7 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T>
                                 section.setLoading(false);
                             }
                     );
-            subscriptions.add(subscription);
+            sectionLoads.add(subscription);
         } else {
             Timber.w("Section is loading or not empty: " + section.getBrowseOptions() + " loading = " + section.isLoading() + " empty = " + section.isEmpty());
         }
@@ -463,6 +464,7 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T>
         // next onStart.
         handler.removeCallbacksAndMessages(null);
         subscriptions.clear();
+        sectionLoads.clear();
         super.onStop();
     }
 
@@ -473,6 +475,8 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T>
         // the next onStart reload.
         if (contract instanceof FavoriteContextProvider && ((FavoriteContextProvider) contract).inFavoriteContext()) {
             handler.removeCallbacksAndMessages(null);
+            sectionLoads.clear();
+            queuedSections.clear();
             adapter.clear();
             setLoading();
             if (isResumed()) {
@@ -616,6 +620,7 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T>
     @Override
     protected Runnable getRetryAction() {
         return () -> {
+            queuedSections.clear();
             adapter.clear();
             setLoading();
             load();
