@@ -96,6 +96,9 @@ class RadioBrowseFragment : BaseBrowseFragment<RadioBrowseContract>() {
     internal var loading = false
     internal var nextSectionLink: String? = null
 
+    // The section of the most recent load, whose placeholder shows while that load is pending
+    private var pendingSection: Section? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The options menu is enabled only when there is a parent item with at least one entry.
@@ -146,6 +149,9 @@ class RadioBrowseFragment : BaseBrowseFragment<RadioBrowseContract>() {
 
     @Deprecated("Deprecated in Java")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId !in args.parentMenuEntries!!.indices) {
+            return super.onOptionsItemSelected(item)
+        }
         val entry = args.parentMenuEntries!![item.itemId]
         getContract()?.onMenuItemClicked(args.parentItem!!, entry)
         return true
@@ -172,6 +178,10 @@ class RadioBrowseFragment : BaseBrowseFragment<RadioBrowseContract>() {
         // Only the first start loads. Later starts keep the pages already in the adapter.
         if (!initialLoadDone) {
             loadData()
+        } else if (loading) {
+            // A next-page load was cancelled by onStop. Drop its section and load the page again.
+            pendingSection?.let { adapter.remove(it) }
+            loadData()
         }
     }
 
@@ -196,6 +206,7 @@ class RadioBrowseFragment : BaseBrowseFragment<RadioBrowseContract>() {
                 setPlaceholder(LoadingPlaceholderItem())
             }
         adapter.add(rootSection)
+        pendingSection = rootSection
 
         val entries = com.brinelio.sovi.browse.menu.Menu.contextMenuEntries(args.browseOptions.service, MenuContext.ITEM)
         // The first page uses the original options, and later pages fetch nextSectionLink.
@@ -206,6 +217,7 @@ class RadioBrowseFragment : BaseBrowseFragment<RadioBrowseContract>() {
                 BrowseOptions.fromUrl(args.browseOptions.resultType, nextSectionLink)
         )
 
+        val firstPage = !initialLoadDone
         compositeDisposable.add(
             BrowseHelper.itemsResultWithContextMenus(obs, entries)
                 .subscribe({ result ->
@@ -216,8 +228,10 @@ class RadioBrowseFragment : BaseBrowseFragment<RadioBrowseContract>() {
                     initialLoadDone = true
 
                     val itemsResult = ItemsResult.normalize(result.result)
+                    // This becomes null on the last page, which stops further endless loading.
+                    nextSectionLink = itemsResult.nextSectionLink
                     if (itemsResult.items.isEmpty() && itemsResult.categories.isEmpty()) {
-                        onResultEmpty()
+                        if (firstPage) onResultEmpty() else rootSection.removePlaceholder()
                     } else {
                         val section = Section()
 
@@ -240,8 +254,6 @@ class RadioBrowseFragment : BaseBrowseFragment<RadioBrowseContract>() {
                         }
 
                         rootSection.add(section)
-                        // This becomes null on the last page, which stops further endless loading.
-                        nextSectionLink = itemsResult.nextSectionLink
                     }
                 }
                 ) { e ->
