@@ -86,7 +86,7 @@ fun ExpandableText(data: HeaderModel, modifier: Modifier = Modifier, minimizedMa
             // the text being ellipsized.
             minimizedText = fullText.substring(0, lastCharIndex)
             isReadMoreVisible = true
-        } else if (textLayout != null && textLayout.lineCount == 1) {
+        } else if (textLayout != null && textLayout.lineCount == 1 && minimizedText == fullText) {
             isReadMoreVisible = false
         }
     }
@@ -112,9 +112,9 @@ fun ExpandableText(data: HeaderModel, modifier: Modifier = Modifier, minimizedMa
                             textWidth = it.size.width
 
                             // A new width restores the full text so it is measured and truncated
-                            // again against that width. A single-line layout also gets the full
-                            // text back.
-                            if (it.lineCount == 1 || lastSize != textWidth) {
+                            // again against that width. When more than one line is allowed, a
+                            // single-line layout also gets the full text back.
+                            if ((it.lineCount == 1 && minimizedMaxLines > 1) || lastSize != textWidth) {
                                 minimizedText = fullText
                                 lastSize = textWidth
                             }
