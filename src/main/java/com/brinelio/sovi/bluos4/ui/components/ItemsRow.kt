@@ -68,9 +68,9 @@ fun ItemsRow(title: String?, data: List<ItemModel>, menuActionList: List<MenuAct
                 topPadding = 16.dp,
                 onMenuActionClick = {
                     if (menuActionList.isNotEmpty() && screenViewModel != null) {
-                        // The first menu action must carry an action, because a null action throws
-                        // here. With no view model the click does nothing.
-                        screenViewModel.onActionClick(menuActionList[0].action!!)
+                        // A first menu action without an action does nothing on click.
+                        // With no view model the click does nothing.
+                        menuActionList[0].action?.let { screenViewModel.onActionClick(it) }
                     }
                 }
             )

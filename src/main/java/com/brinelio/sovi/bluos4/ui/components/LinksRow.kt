@@ -60,7 +60,7 @@ fun LinksRow(
                 menuActionText = rowMenuActionText,
                 onMenuActionClick = remember(menuActionList, screenViewModel) {{
                     if (menuActionList.isNotEmpty() && screenViewModel != null) {
-                        screenViewModel.onActionClick(menuActionList[0].action!!)
+                        menuActionList[0].action?.let { screenViewModel.onActionClick(it) }
                     }
                 }},
             )

@@ -80,7 +80,7 @@ fun ServicesRow(
             {
                 // With no menu actions or no view model, a subtitle click does nothing.
                 if (menuActionList.isNotEmpty() && model != null) {
-                    model.onActionClick(menuActionList[0].action!!)
+                    menuActionList[0].action?.let { model.onActionClick(it) }
                 }
             }
         }
