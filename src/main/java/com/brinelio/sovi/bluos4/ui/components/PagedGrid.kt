@@ -50,9 +50,6 @@ fun PagedGrid(
     Box(
         modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart
     ) {
-        // Counts the non-data rows (spacers, header) added to the grid
-        var itemCount = 1
-
         val isPlayQueueExpanded = screenViewModel?.playQueueExpandedStateFlow?.collectAsState()
         // The number of columns changes with the play queue's expanded state.
         val largeThumbnailsCount = if (isPlayQueueExpanded?.value == true) {
@@ -68,17 +65,10 @@ fun PagedGrid(
                 .padding(horizontal = dimensionResource(R.dimen.screen_padding)),
             state = listState,
         ) {
-            if (!screen.title.isNullOrEmpty()) {
-                // The title is counted as two non-data rows.
-                itemCount += 2
-            }
-
             if (screen.header != null ||
                 screen.styleSelector?.action != null ||
                 !screen.sortMenu?.items.isNullOrEmpty()
             ) {
-                itemCount += 2
-
                 // A span of maxCurrentLineSpan fills whatever is left of the current row, so the
                 // item that follows starts on a new line.
                 item(
@@ -153,13 +143,24 @@ fun PagedGrid(
 
         // The draggable scrollbar is only shown for lists of more than 200 items.
         if (pagedList.total > 200) {
-            // Remembered without keys, so the count is computed once. Example: 10 sections, total
-            // 500, title and header gives 10 * 3 + 500 + 5 = 535.
-            val itemsAvailable = remember {
-                val sectionHeaders = pagedList.index?.items?.size ?: 0
+            // Recomputed when the total, section count or non-data rows change. Example: 10 sections,
+            // total 500, title and header gives 10 * 3 + 500 + 5 = 535.
+            var nonDataRows = 1
+            if (!screen.title.isNullOrEmpty()) {
+                nonDataRows += 2
+            }
+            if (screen.header != null ||
+                screen.styleSelector?.action != null ||
+                !screen.sortMenu?.items.isNullOrEmpty()
+            ) {
+                nonDataRows += 2
+            }
+            val sectionHeaderCount = pagedList.index?.items?.size ?: 0
+            val itemsAvailable = remember(pagedList.total, sectionHeaderCount, nonDataRows) {
+                val sectionHeaders = sectionHeaderCount
                 val spacersPerSection = 3  // We add 3 of them
 
-                sectionHeaders * spacersPerSection + pagedList.total + itemCount
+                sectionHeaders * spacersPerSection + pagedList.total + nonDataRows
             }
 
             val state = listState.scrollbarState(
