@@ -43,15 +43,13 @@ fun QueueAutofillHeaderItem(
             // Kept to one ellipsized line so a long title cannot push the remove button out of the
             // row.
             Text(
-                modifier = Modifier.align(Alignment.CenterVertically),
+                modifier = Modifier.weight(1f).align(Alignment.CenterVertically),
                 style = BluOSTheme.typography.sectionTitle,
                 text = stringResource(R.string.playlist_autofill),
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1
             )
-            // Weighted spacer takes the leftover width, pinning the button to the row's end.
-            Spacer(modifier = Modifier.weight(1f))
             TextButton(
                 onClick = { model?.onPlayQueueRemoveAutofillClick() },
                 content = {
