@@ -68,7 +68,9 @@ fun SmallThumbnailsRow(
             RowTitle(title, menuActionText = rowActionText) {
                 // Reads the same first entry that supplied rowActionText. The click does nothing
                 // when screenViewModel is null.
-                screenViewModel?.onActionClick(menuActionList[0].action!!)
+                menuActionList.firstOrNull()?.action?.let { action ->
+                    screenViewModel?.onActionClick(action)
+                }
             }
 
             Row(
