@@ -393,6 +393,7 @@ class NowPlayingActivity : BasePlayerServiceActivity(),
             imageBackground.visibility = View.GONE
             imageBackground.setImageDrawable(null)
         } else {
+            imageBackground.visibility = View.VISIBLE
             ArtworkUtil.loadArtworkBlur(url, imageBackground)
         }
     }
