@@ -514,7 +514,7 @@ public class NowPlayingFragment extends Fragment {
 
         mOverflow = view.findViewById(R.id.overflow);
         if (mOverflow != null) {
-            mOverflow.setOnClickListener(v -> contextMenuControllerContract.onContextMenuClicked(mPlayer.getPlayingSong(), mNowPlayingContextMenu));
+            mOverflow.setOnClickListener(v -> contextMenuControllerContract.onContextMenuClicked(mPlayer != null ? mPlayer.getPlayingSong() : null, mNowPlayingContextMenu));
         }
 
         // mUpNext comes from onCreateView and exists only in layouts that contain the strip. The
@@ -964,6 +964,7 @@ public class NowPlayingFragment extends Fragment {
 
         // The ticking task always reads the latest status, even when it is already queued.
         updateTask.setPlayer(player);
+        mHandler.removeCallbacks(updateTask);
 
         if (player.isPlayingOrStreaming()) {
             mHandler.postDelayed(updateTask, 1000);

@@ -1073,7 +1073,7 @@ public class NowPlayingFragment extends Fragment {
 
         mOverflow = view.findViewById(R.id.overflow);
         if (mOverflow != null) {
-            mOverflow.setOnClickListener(v -> contextMenuControllerContract.onContextMenuClicked(mPlayer.getPlayingSong(), mNowPlayingContextMenu));
+            mOverflow.setOnClickListener(v -> contextMenuControllerContract.onContextMenuClicked(mPlayer != null ? mPlayer.getPlayingSong() : null, mNowPlayingContextMenu));
         }
 
         // mUpNext comes from onCreateView, so the adapter exists only when the layout has an
@@ -1704,6 +1704,7 @@ public class NowPlayingFragment extends Fragment {
         refreshProgressState(state);
         // The tick reads this player on each run, so it always uses the most recent status.
         updateTask.setPlayer(state);
+        mHandler.removeCallbacks(updateTask);
         // Starts the one-second tick only while playing or streaming.
         if (state.isPlayingOrStreaming()) {
             mHandler.postDelayed(updateTask, 1000);
