@@ -263,6 +263,7 @@ public class PlayQueueFragment extends Fragment implements CurrentPlaylistAdapte
         currentPlaylistContainer = view.findViewById(R.id.current_playlist_container);
 
         currentPlaylist = view.findViewById(R.id.now_playing_list);
+        currentPlaylistAdapter = null;
         final DragListView listView = currentPlaylist;
         listView.setDragMode(editMode);
         listView.setDropListener(onDrop);
