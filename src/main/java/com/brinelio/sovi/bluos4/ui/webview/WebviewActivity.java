@@ -35,6 +35,7 @@ import timber.log.Timber;
 @SuppressLint("SetJavaScriptEnabled")
 public class WebviewActivity extends AppCompatActivity {
     private static final String KEY_INITIALIZED = "webviewInitialized";
+    private static final String KEY_BASE_URI = "baseUri";
     
     private WebView mWebview;
     
@@ -125,6 +126,7 @@ public class WebviewActivity extends AppCompatActivity {
             mWebviewInitialized = savedInstanceState != null && savedInstanceState.getBoolean(KEY_INITIALIZED, false);
             if (mWebviewInitialized) { // avoid reload the website after a rotation
                 mWebview.restoreState(savedInstanceState);
+                baseUri = savedInstanceState.getParcelable(KEY_BASE_URI);
             } else {
                 baseUri = getIntent().getData();
                 if (NetworkHelper.getInstance().hasWifiOrEthernetConnection()) {
@@ -389,6 +391,7 @@ public class WebviewActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean( KEY_USE_WIDE_VIEW_PORT, useWideViewPort );
         outState.putBoolean(KEY_INITIALIZED, mWebviewInitialized);
+        outState.putParcelable(KEY_BASE_URI, baseUri);
         if (mWebview != null) {
             mWebview.saveState(outState);
         }
