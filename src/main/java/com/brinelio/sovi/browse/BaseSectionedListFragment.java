@@ -68,6 +68,7 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T> 
 	private static final int RC_SORT_OPTIONS = 1;
 
 	private final CompositeDisposable disposable = new CompositeDisposable();
+	private final CompositeDisposable sectionLoads = new CompositeDisposable();
 	/**
 	 * Sections waiting to be added or loaded. Index 0 is always the next one to load, and
 	 * next-page sections are inserted at the front.
@@ -570,7 +571,7 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T> 
 					onLoadError(error, section);
 				}, () -> section.setLoading(false));
 
-		disposable.add(result);
+		sectionLoads.add(result);
 	}
 
 	private void queueNextSection(ResultWithContextMenus<I> resultWithContextMenus, BrowseSection section)
@@ -613,6 +614,7 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T> 
 		// flag, so sections can load again after onStart.
 		handler.removeCallbacksAndMessages(null);
 		disposable.clear();
+		sectionLoads.clear();
 
 		super.onStop();
 	}
@@ -622,6 +624,8 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T> 
 	{
 		if (isFavouritesContext()) {
 			handler.removeCallbacksAndMessages(null);
+			sectionLoads.clear();
+			queuedSections.clear();
 
 			adapter.clear();
 			setLoading();
@@ -789,6 +793,7 @@ public abstract class BaseSectionedListFragment<I extends ContextSourceItem, T> 
 	protected Runnable getRetryAction()
 	{
 		return () -> {
+			queuedSections.clear();
 			adapter.clear();
 			setLoading();
 
