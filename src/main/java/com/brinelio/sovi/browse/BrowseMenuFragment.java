@@ -123,6 +123,8 @@ public class BrowseMenuFragment extends BaseBrowseFragment<BrowseMenuFragment.Co
 
     MenuEntry xmlInfoEntry = null;
 
+    private final List<MenuItem> mOptionsMenuItems = new ArrayList<>();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -792,17 +794,21 @@ public class BrowseMenuFragment extends BaseBrowseFragment<BrowseMenuFragment.Co
     @Override
     public void onCreateOptionsMenu(android.view.Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        mOptionsMenuItems.clear();
         for (int i = 0; i < fragmentMenuItems.size(); i++) {
             if (fragmentMenuItems.get(i).isEnabled(contextSourceItem)) {
                 // The item id is the index into fragmentMenuItems. Disabled entries are skipped,
                 // so ids can have gaps, but each id still maps back to the same list position.
-                menu.add(0, i, 0, fragmentMenuItems.get(i).getDisplayName());
+                mOptionsMenuItems.add(menu.add(0, i, 0, fragmentMenuItems.get(i).getDisplayName()));
             }
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (!mOptionsMenuItems.contains(item)) {
+            return super.onOptionsItemSelected(item);
+        }
         int id = item.getItemId();
         // This relies on fragmentMenuItems keeping the order it had when the menu was created.
         MenuEntry clickedMenu = fragmentMenuItems.get(id);
