@@ -66,10 +66,18 @@ public class BrowseOptions implements Parcelable {
         }
 
         Uri uri = Uri.parse(url);
-        return new Builder(uri.getPath())
-                .requestParameters(uri.getQuery())
-                .resultType(resultType)
+        String encodedQuery = uri.getEncodedQuery();
+        HttpUrl query = BASE_URL.newBuilder()
+                .encodedQuery(encodedQuery)
                 .build();
+        Builder builder = new Builder(uri.getPath())
+                .resultType(resultType);
+        for (String name : query.queryParameterNames()) {
+            for (String value : query.queryParameterValues(name)) {
+                builder.urlBuilder.addQueryParameter(name, value);
+            }
+        }
+        return builder.build();
     }
 
     /**
