@@ -25,6 +25,7 @@ class LetsPlaySomeMusicViewModel : ViewModel() {
      */
     private fun startHintTimer() {
         if (!notSureWhatToDoDisplayed) {
+            hintJob?.cancel()
             hintJob = viewModelScope.launch {
                 // The hint appears after five seconds with the drawer closed. Opening the drawer
                 // cancels the wait.
