@@ -459,6 +459,9 @@ public class MusicBrowseActivity extends BaseBrowseActivity implements BrowseMen
         if (savedInstanceState == null) {
             if(nodeService == null) {
                 if(items != null) {
+                    // Seeds depth 0 so the back stack listener always has a last key to compare with.
+                    browseContext.put(0, currentBrowseContext);
+                    browseViewsCanHandleSearch.put(0, currentBrowseViewCanDoInlineSearch);
                     showBrowseFragment(mMainTitle, RadioBrowseItemsFragmentBuilder.newRadioBrowseItemsFragment(null, items, new ArrayList<>()));
                 } else {
                     // This placeholder is committed without a back stack entry, and
