@@ -86,9 +86,6 @@ public class ResultErrorDialogFragment extends DialogFragment {
                         .onErrorComplete().subscribe();
             }
             dismiss();
-            if (dismissListener != null) {
-                dismissListener.onDismiss();
-            }
         };
     }
 
