@@ -77,7 +77,7 @@ public class SectionedGroupAdapter<VH extends GroupieViewHolder> extends GroupAd
             final NestedGroup nestedGroup = (NestedGroup) group;
             nestedGroup.remove(item);
         } else if (group != null) {
-            item.unregisterGroupDataObserver(this);
+            remove(group);
         }
     }
 }
