@@ -107,6 +107,9 @@ public class AlbumFragment extends SongCollectionFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The id was assigned as a list index in onCreateOptionsMenu.
+        if (id < 0 || id >= menuEntries.size()) {
+            return super.onOptionsItemSelected(item);
+        }
         MenuEntry entry = menuEntries.get(id);
 
         getContract().onMenuItemClicked(getContextSourceItem(), entry);
