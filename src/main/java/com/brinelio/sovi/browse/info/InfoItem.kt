@@ -33,6 +33,7 @@ class InfoItem(
         binding.listener = listener
 
         if (StringUtils.isNotBlank(item.description)) {
+            binding.infoDescription.visibility = View.VISIBLE
             binding.infoDescription.text = Html.fromHtml(item.description)
             // Whether the description was shortened is only known after layout, so the read-more
             // check waits for a global layout pass.
