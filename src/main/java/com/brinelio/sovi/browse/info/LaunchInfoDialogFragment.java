@@ -81,7 +81,7 @@ public class LaunchInfoDialogFragment extends DialogFragment {
         // thread.
         disposable.add(requestUrl
             .subscribeOn(Schedulers.io())
-            .retry()
+            .retry(3)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(url -> {
                 // A player-hosted target reopens from browseOptions rather than from the redirect
@@ -93,7 +93,10 @@ public class LaunchInfoDialogFragment extends DialogFragment {
                 }
 
                 dismiss();
-            }, err -> Timber.w(err, "Error getting destination")));
+            }, err -> {
+                Timber.w(err, "Error getting destination");
+                dismiss();
+            }));
     }
 
     @Override
