@@ -95,15 +95,18 @@ public class MenuEntry extends Menu {
     private void parseConditions() {
         if (mRequiredRequestParameters == null) {
             mRequiredRequestParameters = new ArrayList<>(4);
-            for (Element requestItem : getRequestElement().getChildren()) {
-                if ("requestItemParameter".equals(requestItem.type)) {
-                    String optional = requestItem.getAttribute("optional");
-                    if (!"true".equals(optional)) {
-                        String requestName = requestItem.getAttribute("source");
-                        if (requestName == null) {
-                            requestName = requestItem.getAttribute("name");
+            Element request = getRequestElement();
+            if (request != null) {
+                for (Element requestItem : request.getChildren()) {
+                    if ("requestItemParameter".equals(requestItem.type)) {
+                        String optional = requestItem.getAttribute("optional");
+                        if (!"true".equals(optional)) {
+                            String requestName = requestItem.getAttribute("source");
+                            if (requestName == null) {
+                                requestName = requestItem.getAttribute("name");
+                            }
+                            mRequiredRequestParameters.add(requestName);
                         }
-                        mRequiredRequestParameters.add(requestName);
                     }
                 }
             }
