@@ -24,12 +24,12 @@ class CategoryItem(
     private fun removeCount(title: String): String {
         val hasCount = Regex(".*\\([0-9]+\\)$").matches(title)
         return if (hasCount)
-            // Cuts one character before the first "(", dropping the separating space, so "Jazz
+            // Cuts at the last "(" and drops any trailing space before it, so "Jazz
             // (12)" becomes "Jazz".
             title.substring(
                 0,
-                title.indexOf("(") - 1
-            )
+                title.lastIndexOf("(")
+            ).trimEnd()
         else title
     }
 }

@@ -28,10 +28,10 @@ class CategoryItem(
 
         // Check if title ends with " (x)" where x is a number
         if (title.matches(".*\\([0-9]+\\)$".toRegex())) {
-            // This cuts at the first "(" in the title. For example, "Jazz (12)" becomes "Jazz",
-            // and index - 1 also drops the space before the parenthesis.
-            val index = title.indexOf("(")
-            result = title.substring(0, index - 1)
+            // This cuts at the last "(" in the title and drops any space before it. For example,
+            // "Jazz (12)" becomes "Jazz".
+            val index = title.lastIndexOf("(")
+            result = title.substring(0, index).trimEnd()
         }
 
         return result
