@@ -49,6 +49,8 @@ public class RadioBrowseFragment extends BaseBrowseFragment<RadioBrowseContract>
 
     private boolean loading;
 
+    private Section pendingSection;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,6 +99,9 @@ public class RadioBrowseFragment extends BaseBrowseFragment<RadioBrowseContract>
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int i = item.getItemId();
+        if (i < 0 || i >= parentMenuEntries.size() || !parentMenuEntries.get(i).isEnabled(parentItem)) {
+            return super.onOptionsItemSelected(item);
+        }
 
         MenuEntry menuEntry = parentMenuEntries.get(i);
 
@@ -121,8 +126,13 @@ public class RadioBrowseFragment extends BaseBrowseFragment<RadioBrowseContract>
         super.onStart();
 
         // If onStop disposed the first request before it finished, initialLoadDone is still false,
-        // so starting again retries it.
+        // so starting again retries it. A later page that was still loading is requested again.
         if(!initialLoadDone) {
+            loadData();
+        } else if(loading) {
+            if (pendingSection != null) {
+                pendingSection.removePlaceholder();
+            }
             loadData();
         }
     }
@@ -147,6 +157,7 @@ public class RadioBrowseFragment extends BaseBrowseFragment<RadioBrowseContract>
         // The placeholder shows until the page's results are added to this section.
         section.setPlaceholder(new LoadingPlaceholderItem());
         adapter.add(section);
+        pendingSection = section;
 
         Observable<MenuEntry> menuEntriesSource = com.brinelio.sovi.browse.menu.Menu.contextMenuEntries(browseOptions.getService(), MenuContext.ITEM);
 
@@ -158,6 +169,7 @@ public class RadioBrowseFragment extends BaseBrowseFragment<RadioBrowseContract>
             itemsResultSource = PlayerManager.getInstance().radioBrowse(BrowseOptions.fromUrl(browseOptions.getResultType(), nextSectionLink));
         }
 
+        boolean firstPage = !initialLoadDone;
         compositeDisposable.add(BrowseHelper.itemsResultWithContextMenus(itemsResultSource, menuEntriesSource)
                 .subscribe(itemsResult -> {
                     loading = false;
@@ -166,9 +178,14 @@ public class RadioBrowseFragment extends BaseBrowseFragment<RadioBrowseContract>
                     initialLoadDone = true;
 
                     ItemsResult result = ItemsResult.normalize(itemsResult.getResult());
-                    // show message for empty results.
+                    // show message for an empty first page.
                     if (result.getItems().isEmpty() && result.getCategories().isEmpty()) {
-                        onResultEmpty();
+                        if (firstPage) {
+                            onResultEmpty();
+                        } else {
+                            section.removePlaceholder();
+                            nextSectionLink = result.getNextSectionLink();
+                        }
                         return;
                     }
 
