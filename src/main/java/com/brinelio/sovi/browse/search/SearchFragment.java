@@ -427,7 +427,9 @@ public class SearchFragment extends BaseBrowseFragment<SearchFragment.Contract> 
                 return Completable.error(new RuntimeException());
             }
 
-            List<MenuEntry> contextMenuEntries = createContextMenuObservable(options).toList().blockingGet();
+            List<MenuEntry> contextMenuEntries = createContextMenuObservable(options).toList()
+                    .onErrorResumeWith(Single.just(Collections.emptyList()))
+                    .blockingGet();
             return PlayerManager.getInstance().radioBrowse(options)
                     .doOnNext(rawResult -> {
                         ItemsResult result = ItemsResult.normalize(rawResult);
