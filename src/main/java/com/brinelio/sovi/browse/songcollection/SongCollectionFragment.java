@@ -115,6 +115,9 @@ public class SongCollectionFragment extends BaseBrowseFragment<SongCollectionFra
     private FragmentSongCollectionBinding binding;
     private Section songsAndWorksSection;
     private SongCollectionDescriptionItem songCollectionDescriptionItem;
+    // Options of the page whose request has not completed yet; null means the first page.
+    private BrowseOptions pendingOptions;
+    private boolean loadPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -140,9 +143,11 @@ public class SongCollectionFragment extends BaseBrowseFragment<SongCollectionFra
         super.onStart();
         songPositionController.onStart();
         // Loads only when nothing is shown yet, so a stop/start with items already in the adapter
-        // keeps them.
+        // keeps them; a page request cut off by onStop is requested again.
         if (adapter.getGroupCount() == 0) {
             loadItems(null);
+        } else if (loadPending) {
+            loadItems(pendingOptions);
         }
     }
 
@@ -310,6 +315,8 @@ public class SongCollectionFragment extends BaseBrowseFragment<SongCollectionFra
     private void loadItems(BrowseOptions opts) {
         // Null options start a fresh load using the options of a new browse section.
         final boolean startLoad = opts == null;
+        pendingOptions = opts;
+        loadPending = true;
 
         final Section section = new Section();
 
@@ -330,6 +337,7 @@ public class SongCollectionFragment extends BaseBrowseFragment<SongCollectionFra
         Observable<ResultWithContextMenus<ContextSourceItem>> observable = BrowseHelper.resultListWithContextMenus(songObservable, menuEntryObservable);
 
         disposable.add(observable.subscribe(contextSourceItemStringPair -> {
+            loadPending = false;
             List<ContextSourceItem> items = contextSourceItemStringPair.getResult();
             if (items != null && !items.isEmpty()) {
                 if (startLoad) {
@@ -377,6 +385,7 @@ public class SongCollectionFragment extends BaseBrowseFragment<SongCollectionFra
                 onResultEmpty();
             }
         }, error -> {
+            loadPending = false;
             Timber.w(error, "Error getting works");
             onLoadError(error);
         }));

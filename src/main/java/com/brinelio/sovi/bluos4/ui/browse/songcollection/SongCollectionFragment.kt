@@ -73,6 +73,10 @@ class SongCollectionFragment : BaseBrowseFragment<SongCollectionFragment.Contrac
 
     private var subscriptions = CompositeDisposable()
 
+    // Options of the page whose request has not completed yet; null means the first page.
+    private var pendingOptions: BrowseOptions? = null
+    private var loadPending = false
+
     lateinit var binding: Bluos4FragmentSongCollectionBinding
 
     private val args by navArgs<SongCollectionFragmentArgs>()
@@ -153,9 +157,12 @@ class SongCollectionFragment : BaseBrowseFragment<SongCollectionFragment.Contrac
         songPositionController.onStart()
 
         // Loads only when the adapter has no groups. Coming back to a fragment that still holds
-        // its items keeps them instead of reloading.
+        // its items keeps them instead of reloading; a page request cut off by onStop is
+        // requested again.
         if (adapter.groupCount == 0) {
             loadItems(null)
+        } else if (loadPending) {
+            loadItems(pendingOptions)
         }
     }
 
@@ -318,6 +325,8 @@ class SongCollectionFragment : BaseBrowseFragment<SongCollectionFragment.Contrac
         // A null argument means a full refresh. The adapter is cleared and a new BrowseSection is
         // added. Otherwise the given options fetch a further page.
         val isRefresh = nextBrowseOptions == null
+        pendingOptions = nextBrowseOptions
+        loadPending = true
         val spacerSection = Section()
         var browseSection: BrowseSection? = null
 
@@ -345,9 +354,11 @@ class SongCollectionFragment : BaseBrowseFragment<SongCollectionFragment.Contrac
 
         subscriptions.add(
             observable
+                .doOnNext { loadPending = false }
                 .subscribe(
                     LoadItemsConsumer(this, isRefresh, spacerSection, requestedBrowseOptions),
                     { e ->
+                        loadPending = false
                         Timber.w(e, "Error getting works")
                         onLoadError(e)
                     })
