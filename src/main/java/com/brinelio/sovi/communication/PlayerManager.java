@@ -433,7 +433,7 @@ public class PlayerManager {
                     call.setHost(host);
                     return call.execute();
                 })
-                .doOnNext(bluetoothDevices -> etag.onNext(bluetoothDevices.getEtag()))
+                .doOnNext(bluetoothDevices -> etag.onNext(bluetoothDevices.getEtag() == null ? NO_ETAG : bluetoothDevices.getEtag()))
                 .repeat()
                 .compose(this.<BluetoothDevices>schedulers());
     }
@@ -1374,7 +1374,9 @@ public class PlayerManager {
         return withHost(new Function<Host, Observable<Void>>() {
             @Override
             public Observable<Void> apply(Host host) {
-                return new WSCSave(name).execute().ignoreElements().toObservable();
+                WSCSave call = new WSCSave(name);
+                call.setHost(host);
+                return call.execute().ignoreElements().toObservable();
             }
         }).compose(this.<Void>schedulers()).ignoreElements();
     }
