@@ -68,9 +68,11 @@ class WSCAddToPlaylistOptions(
             if ("saveQueueOptions" == localName) {
                 addToPlaylistOptions =
                     AddToPlaylistOptions(attributes.getValue("service"), true)
+                playlistList = AddToPlaylistOptions.PlaylistList.fromAttributes(attributes)
             } else if ("addToPlaylistOptions" == localName) {
                 addToPlaylistOptions =
                     AddToPlaylistOptions(attributes.getValue("service"), false)
+                playlistList = AddToPlaylistOptions.PlaylistList.fromAttributes(attributes)
             } else if (inElement("playlists") && ("name" == localName) || "proposedPlaylist" == localName) {
                 playlist = Playlist(playlistList.service)
 
