@@ -116,6 +116,8 @@ class WSCAlbums extends WebServiceCall<ResultListWithError<Album>> {
                 } else if ("cover".equals(localName)) {
                     album.setImageURL(characters);
                 }
+            } else if ("artist".equals(localName)) {
+                artist = null;
             } else if ("nextlink".equals(localName)) {
                 albums.setNextSectionLink(characters);
             }
