@@ -104,16 +104,18 @@ class WSCBrowseGrouped extends WebServiceCall<PagedListModel> {
             if ("action".equals(localName)) {
                 if (action != null) {
                     // An action attaches to the first pending owner in this order: menuAction,
-                    // item, context menu item. With none pending, it is dropped.
+                    // context menu item, item. With none pending, it is dropped.
                     if (menuAction != null) {
                         menuAction.setAction(action);
-                    } else if (item != null) {
-                        item.setAction(action);
                     } else if (contextMenuItem != null) {
                         contextMenuItem.setAction(action);
+                    } else if (item != null) {
+                        item.setAction(action);
                     }
                     action = null;
                 }
+            } else if ("menuAction".equals(localName)) {
+                menuAction = null;
             } else if ("playAction".equals(localName)) {
                 if (action != null) {
                     if (item != null) {
@@ -121,6 +123,8 @@ class WSCBrowseGrouped extends WebServiceCall<PagedListModel> {
                     }
                     action = null;
                 }
+            } else if ("item".equals(localName) && contextMenuItem != null) {
+                contextMenuItem = null;
             } else if ("item".equals(localName) && !inElement("index")) {
                 if (pagedList != null && item != null) {
                     // Key is the page offset plus the item's position within this response. For
