@@ -132,10 +132,10 @@ class WSCList extends WebServiceCall<ListModel> {
                     button.setAction(action);
                 } else if (menuAction != null) {
                     menuAction.setAction(action);
-                } else if (item != null) {
-                    item.setAction(action);
                 } else if (contextMenuItem != null) {
                     contextMenuItem.setAction(action);
+                } else if (item != null) {
+                    item.setAction(action);
                 } else if (service != null) {
                     service.setAction(action);
                 } else if (input != null) {
@@ -173,6 +173,8 @@ class WSCList extends WebServiceCall<ListModel> {
                     this.item.setNowPlayingMatch(nowPlayingMatch);
                 }
                 nowPlayingMatch = null;
+            } else if ("item".equals(tag) && this.contextMenuItem != null) {
+                this.contextMenuItem = null;
             } else if ("item".equals(tag) && list != null && this.item != null) {
                 list.getItems().add(this.item);
                 this.item = null;
