@@ -779,7 +779,7 @@ public class StandInPlayer {
 
         Setup(Player p) {
             set.putAll(Map.of("name", p.name, "led", "1", "output", "variable", "maxVolume", "100", "treble", "0", "bass", "0",
-                    "preset", "MUSIC", "loudness", "OFF"));
+                    "preset", "MUSIC", "loudness", "OFF", "standby", "1200"));
             for (Station st : lib.stations)
                 presets.put(presets.size() + 1, new LinkedHashMap<>(Map.of("id", "" + (presets.size() + 1), "name", st.name, "url", st.url, "image", st.image)));
             bt.put("bt1", new HashMap<>(Map.of("id", "bt1", "name", "Headphones", "paired", "true", "connected", "false")));
@@ -859,6 +859,7 @@ public class StandInPlayer {
             range(range(x.o("menuGroup", "id", "audio", "displayName", "Audio", "url", u), s, "treble", "Treble", -6, 6, "0.5", "dB"),
                     s, "bass", "Bass", -6, 6, "0.5", "dB");
             kleer(x, s);
+            range(x, s, "standby", "Standby after", 0, 3600, "60", "s");
         } else return xml(404, "<error><message>No such settings</message></error>");
         return xml(x.toString());
     }

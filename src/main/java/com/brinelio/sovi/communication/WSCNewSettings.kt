@@ -241,6 +241,7 @@ class WSCNewSettings(val id: String? = null) : WebServiceCall<Settings?>() {
                         if (setting.value != null) {
                             val formatter = NumberFormat.getNumberInstance(Locale.US)
                             formatter.minimumFractionDigits = 0
+                            formatter.isGroupingUsed = false
                             // The step's scale sets the decimals: step "1" turns "7.0" into "7",
                             // step "0.5" turns "3.00" into "3". Locale.US keeps "." as the decimal
                             // separator on every device.

@@ -11,6 +11,7 @@ import android.widget.Checkable;
 import com.brinelio.sovi.AppHost;
 import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.oldui.Den;
+import com.google.android.material.slider.Slider;
 
 import java.util.function.Consumer;
 
@@ -51,6 +52,14 @@ public class PlayerSettingsTest {
         assertTrue(shown, shown.contains("Living Room 2") && !shown.contains("Living Room 2!"));
         assertTrue(shown, shown.contains("Fixed") && shown.contains("50 %"));
         assertFalse(((Checkable) h.find("setting_switch").view).isChecked());
+    }
+
+    @Test
+    public void opensARangeOfFourDigits() throws Exception {
+        AppHost h = Stage.open("living", "", c -> SettingsActivity.showNewBluOS4RootSettings(c, Stage.host("living")));
+        h.tap("Audio");
+        h.tap("Standby after");
+        assertEquals(1200f, ((Slider) h.find("slider").view).getValue(), 0f);
     }
 
     @Test
