@@ -53,7 +53,7 @@ class WSCRow extends WebServiceCall<RowModel> {
     RowModel parseResult(SAXParser parser, InputStream stream) throws IOException, SAXException {
         RowHandler handler = new RowHandler();
         parser.parse(stream, handler);
-        // Null when the document contained no row element.
+        // Null when the document contained neither a row element nor an error.
         return handler.row;
     }
 
@@ -84,6 +84,9 @@ class WSCRow extends WebServiceCall<RowModel> {
 
         @Override
         protected void setResultError(ResultError e) {
+            if (row == null) {
+                row = RowModel.withId("");
+            }
             row.setResultError(e);
         }
 
@@ -163,10 +166,10 @@ class WSCRow extends WebServiceCall<RowModel> {
                     smallThumbnail.setAction(action);
                 } else if (largeThumbnail != null) {
                     largeThumbnail.setAction(action);
-                } else if (item != null) {
-                    item.setAction(action);
                 } else if (contextMenuItem != null) {
                     contextMenuItem.setAction(action);
+                } else if (item != null) {
+                    item.setAction(action);
                 } else if (service != null) {
                     service.setAction(action);
                 } else if (row != null) {
@@ -264,6 +267,9 @@ class WSCRow extends WebServiceCall<RowModel> {
                     largeThumbnail.setNowPlayingMatch(nowPlayingMatch);
                 }
                 nowPlayingMatch = null;
+
+            } else if ("item".equals(localName) && contextMenuItem != null) {
+                contextMenuItem = null;
 
             } else if ("item".equals(localName)) {
                 // An item goes to the open list if there is one, otherwise to the row.
