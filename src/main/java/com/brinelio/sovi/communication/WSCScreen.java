@@ -248,10 +248,10 @@ class WSCScreen extends WebServiceCall<ScreenResultModel> {
                         source.setAction(action);
                     } else if (link != null) {
                         link.setAction(action);
-                    } else if (item != null) {
-                        item.setAction(action);
                     } else if (contextMenuItem != null) {
                         contextMenuItem.setAction(action);
+                    } else if (item != null) {
+                        item.setAction(action);
                     } else if (customize != null) {
                         customize.setAction(action);
                     } else if (service != null) {
@@ -429,10 +429,13 @@ class WSCScreen extends WebServiceCall<ScreenResultModel> {
                     link = null;
                 }
 			} else if ("item".equals(localName)) {
-                // Menu entries go to the open sort or selector menu first. Plain items go to a
-                // list, then a paged list, then a row.
+                // Menu entries go to the open sort or selector menu first; an open context menu's
+                // entries are dropped (its model keeps none). Plain items go to a list, then a paged
+                // list, then a row.
                 if (sortSelectorMenu != null && contextMenuItem != null) {
 					sortSelectorMenu.getItems().add(contextMenuItem);
+                    contextMenuItem = null;
+				} else if (contextMenu != null && contextMenuItem != null) {
                     contextMenuItem = null;
 				} else if (list != null && item != null) {
                     list.getItems().add(item);
