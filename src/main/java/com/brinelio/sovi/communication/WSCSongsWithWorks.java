@@ -74,7 +74,7 @@ public class WSCSongsWithWorks extends WebServiceCall<ResultListWithError<Work>>
                 work = new Work();
                 work.setService(service);
                 AbstractStringMapUtils.putAttributes(work, attributes);
-            } else if ("art".equals(localName)) {
+            } else if ("art".equals(localName) && song == null) {
                 artist = new Artist();
                 artist.setService(service);
                 AbstractStringMapUtils.putAttributes(artist, attributes);
@@ -100,7 +100,7 @@ public class WSCSongsWithWorks extends WebServiceCall<ResultListWithError<Work>>
                     work.add(song);
                 }
                 song = null;
-            } else if ("art".equals(localName)) {
+            } else if ("art".equals(localName) && song == null) {
                 if (artist != null) {
                     // A name given as an attribute takes priority over the element text.
                     if (artist.getName() == null) {
