@@ -321,8 +321,8 @@ public abstract class WebServiceCall<T> {
                     // In all other cases (success) return the result.
                     return Observable.just(useResult);
                 } catch (Throwable t) {
-                    // Only I/O errors are delivered; other parse exceptions are ignored.
-                    if (t instanceof IOException) {
+                    // I/O and SAX parse errors are delivered; other exceptions are ignored.
+                    if (t instanceof IOException || t instanceof SAXException) {
                         return Observable.error(t);
                     }
                     return Observable.empty();
