@@ -152,7 +152,9 @@ public class PlayerDiscoveryFragment extends ListFragment implements PlayerListA
         View header = LayoutInflater.from(view.getContext()).inflate(R.layout.add_player_footer, getListView(), false);
         getListView().addFooterView(header);
 
-        getListView().addFooterView(space);
+        Space footerSpace = new Space(view.getContext());
+        footerSpace.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ContextUtil.getActionBarHeight(view.getContext())));
+        getListView().addFooterView(footerSpace);
 
         this.adapter = new PlayerListAdapter(getActivity(), this);
         setListAdapter(adapter);
@@ -173,7 +175,7 @@ public class PlayerDiscoveryFragment extends ListFragment implements PlayerListA
                 if (getContext() != null) {
                     PlayerDetectionActivity.startSetup(getContext(), false, false);
                 }
-            } else {
+            } else if (index < adapter.getCount()) {
                 final PlayerInfo info = adapter.getItem(index);
                 // Tapping an uninitialized player opens setup unless the
                 // "disable_initialize_check" preference is set.

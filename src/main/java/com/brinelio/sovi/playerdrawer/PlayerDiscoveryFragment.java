@@ -263,6 +263,10 @@ public class PlayerDiscoveryFragment extends ListFragment implements PlayerListA
                     return;
                 }
 
+                if (position > adapter.getCount()) {
+                    return;
+                }
+
                 final PlayerInfo clickedPlayer = adapter.getItem(position);
 
                 if (!clickedPlayer.isAuthorized()) {
