@@ -157,6 +157,14 @@ public class TransportControlsFragment extends ContractFragment<TransportControl
         // Streaming mode replaces the back and skip listeners with custom-action listeners, so the
         // defaults must be put back each time playback leaves streaming.
         setDefaultListeners();
+        binding.backButton.setEnabled(true);
+        binding.backButton.setAlpha(1);
+        binding.backButton.setImageResource(R.drawable.ic_previous);
+        binding.backInterval.setVisibility(View.GONE);
+        binding.skipButton.setEnabled(true);
+        binding.skipButton.setAlpha(1);
+        binding.skipButton.setImageResource(R.drawable.ic_next);
+        binding.skipInterval.setVisibility(View.GONE);
     }
 
     private void refreshStreamingState(@NonNull Player result) {
@@ -398,6 +406,10 @@ public class TransportControlsFragment extends ContractFragment<TransportControl
         binding.loveButton.setVisibility(View.GONE);
         binding.banButton.setVisibility(View.GONE);
         binding.aliNextStationButton.setVisibility(View.GONE);
+
+        if (action == null) {
+            return;
+        }
 
         // Only show the back button if there is a custom back action.
         PlayerActionButton back = action.getButton("back");
