@@ -257,6 +257,16 @@ public class AddToPlaylistDialogFragment extends ContractBottomSheetDialogFragme
 		}
 
 		@Override
+		public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+			for (int i = container.getChildCount() - 1; i >= 0; i--) {
+				View child = container.getChildAt(i);
+				if (isViewFromObject(child, object)) {
+					container.removeView(child);
+				}
+			}
+		}
+
+		@Override
 		public CharSequence getPageTitle(int position) {
 			// Expects a known service. The initial lists were filtered to services that
 			// NodeService recognises.
