@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.brinelio.sovi.AppHost;
 import com.brinelio.sovi.MainActivity;
 import com.brinelio.sovi.PresetsActivity;
 import com.brinelio.sovi.StandIn;
+import com.brinelio.sovi.bluesound.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,10 @@ public class PresetsTest {
         h.tap("OK");
         h.tap("Save");
         h.tap("Chamber Radio Late");
+        // another id chosen, then Delete: the edited preset goes, not preset 1
+        Stage.tapTop(h, ((TextView) h.find("Edit preset").window.findViewById(R.id.preset_id)).getText().toString());
+        ((NumberPicker) h.find("number_picker").view).setValue(1);
+        h.tap("OK");
         h.tap("Delete");
         assertFalse(h.describe().contains("Chamber Radio Late"));
         h.tap("1");

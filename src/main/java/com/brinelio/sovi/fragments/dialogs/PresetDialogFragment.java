@@ -384,7 +384,7 @@ public class PresetDialogFragment
                                 originalPreset != null ? originalPreset.getId() : null);
                         break;
                     case DialogInterface.BUTTON_NEUTRAL:
-                        getContract().deletePreset(preset.getId());
+                        getContract().deletePreset(originalPreset.getId());
                         break;
                 }
             }
