@@ -46,8 +46,8 @@ public class SettingRangeDialogFragment extends DialogFragment {
         slider = view.findViewById(R.id.slider);
         slider.setValueFrom(option.getMin().floatValue());
         slider.setValueTo(option.getMax().floatValue());
-        // The value text must parse as a float and its fraction is dropped, e.g. "2.5" sets 2.
-        slider.setValue((int) Float.parseFloat(setting.getValue()));
+        // The value text must parse as a float, e.g. "2.5" sets 2.5.
+        slider.setValue(Float.parseFloat(setting.getValue()));
         slider.setStepSize(option.getStep().floatValue());
         slider.setLabelFormatter(value -> formatValue(option, value, false));
 
