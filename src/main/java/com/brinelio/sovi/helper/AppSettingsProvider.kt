@@ -61,9 +61,9 @@ object AppSettingsProvider {
         application.getDataStore().edit {
             var s = it[recentSearches] ?: ""
 
-            // Nothing is written when searchParam already occurs anywhere in the stored string, so
+            // Nothing is written when searchParam is already one of the stored entries, so
             // a repeated search keeps its old position.
-            if (!s.contains(searchParam)) {
+            if (!s.split(",").contains(searchParam)) {
                 val searches = it[recentSearches]?.split(",") ?: emptyList()
                 // The list is capped at MAX_RECENT_ITEMS. With 10 stored entries "a".."j", adding
                 // "k" stores "b,...,j,k".
