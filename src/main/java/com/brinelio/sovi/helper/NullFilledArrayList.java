@@ -54,7 +54,7 @@ public class NullFilledArrayList<T> implements List<T> {
 
         int i = 0;
         for (T entry : collection) {
-            list.set(i + index, entry);
+            set(i + index, entry);
             ++i;
         }
         return true;
