@@ -597,8 +597,13 @@ public class MediaControlsService extends Service {
                 ServiceCompat.startForeground(this, NOTIFICATION_ID, initialNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             }
         }
+        if (intent != null && ACTION_STOP.equals(intent.getAction())) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // A new start command cancels any pending delayed stop.
         handler.removeCallbacksAndMessages(null);
+        notificationCleanupRunnable = null;
         // Media button intents go to the session. When one is handled, the service asks to be
         // restarted if killed.
         if (MediaButtonReceiver.handleIntent(mediaSession, intent) != null) {

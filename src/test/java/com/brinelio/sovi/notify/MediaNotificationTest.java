@@ -1,6 +1,7 @@
 package com.brinelio.sovi.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -65,6 +66,12 @@ public class MediaNotificationTest {
 
         n.contentIntent.send();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // a swipe of the notification stops the service
+        shadowOf(app).clearStartedServices();
+        n.deleteIntent.send();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     /** A tap on a notification button: its media key goes to MediaButtonReceiver, which starts the service with it. */
