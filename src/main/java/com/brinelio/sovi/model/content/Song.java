@@ -298,14 +298,26 @@ public class Song extends AbstractParcelableStringMap implements ContextSourceIt
     }
 
     /**
-     * Besides the map, only index and track are restored, in the order writeToParcel writes them.
-     * The other fields start at their defaults.
+     * Besides the map, index and track are restored, in the order writeToParcel writes them.
+     * Length and release date are taken from the map. The other fields start at their defaults.
      */
     private Song(Parcel in) {
         super(in);
 
         index = in.readInt();
         track = in.readInt();
+
+        String time = get("time");
+        if (time != null) {
+            try {
+                length = Integer.parseInt(time);
+            } catch (NumberFormatException ignore) {
+            }
+        }
+        String releaseDate = get(ATTR_DATE);
+        if (releaseDate != null) {
+            date = releaseDate;
+        }
     }
 
     public Song(Song val) {
