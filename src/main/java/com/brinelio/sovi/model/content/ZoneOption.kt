@@ -18,12 +18,13 @@ data class ZoneOption(val channelMode: String,
         p.writeString(channelMode)
         p.writeInt(if (canHaveCenter) 1 else 0)
         p.writeInt(if (zoneMaster) 1 else 0)
+        p.writeInt(if (muteable) 1 else 0)
     }
     override fun describeContents() = 0
 
     companion object CREATOR : Parcelable.Creator<ZoneOption> {
         override fun createFromParcel(p: Parcel): ZoneOption = p.run {
-            ZoneOption(readString()!!, readInt() != 0, readInt() != 0) }
+            ZoneOption(readString()!!, readInt() != 0, readInt() != 0, readInt() != 0) }
         override fun newArray(size: Int): Array<ZoneOption?> = arrayOfNulls(size)
     }
 }
