@@ -132,8 +132,8 @@ public class Element {
                         }
                     } else if (child.getNodeType() == org.w3c.dom.Node.TEXT_NODE) {
                         Text text = (Text) child;
-                        if (!text.isElementContentWhitespace()) {
-                            target.text = text.getNodeValue().intern();
+                        if (!text.isElementContentWhitespace() && !text.getNodeValue().trim().isEmpty()) {
+                            target.text = (target.text + text.getNodeValue()).intern();
                         }
                     }
                 }
