@@ -65,6 +65,12 @@ public class MyPlaylistsFragment extends BaseSectionedListFragment<Playlist, MyP
     }
 
     @Override
+    public void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Sections are built only when the list is empty, so returning to the fragment does not
@@ -151,10 +157,12 @@ public class MyPlaylistsFragment extends BaseSectionedListFragment<Playlist, MyP
 
     @Override
     protected void onLoadError(Throwable throwable, BrowseSection section) {
-        // A failed section still gets its header so the user can see which service failed.
-        ServiceBrowseSection serviceBrowseSection = (ServiceBrowseSection) section;
-        section.setHeader(new ServiceHeaderItem(serviceBrowseSection.getBrowseOptions().getServiceContentDescription(getContext()),
-                serviceBrowseSection.getDisplayName(), serviceBrowseSection.getIconUrl()));
+        // A failed service section still gets its header so the user can see which service failed.
+        if (section instanceof ServiceBrowseSection) {
+            ServiceBrowseSection serviceBrowseSection = (ServiceBrowseSection) section;
+            section.setHeader(new ServiceHeaderItem(serviceBrowseSection.getBrowseOptions().getServiceContentDescription(getContext()),
+                    serviceBrowseSection.getDisplayName(), serviceBrowseSection.getIconUrl()));
+        }
 
         section.add(new ErrorInfoItem(throwable));
         // The failed section leaves the queue and the next one starts, so one failing service does
