@@ -108,7 +108,7 @@ public class SettingDualRangeDialogFragment extends DialogFragment {
                         bassValue = trebleValue - minRange;
                     }
                 }
-                setting.setValue(String.format(Locale.getDefault(), "%d,%d", bassValue, trebleValue));
+                setting.setValue(String.format(Locale.US, "%d,%d", bassValue, trebleValue));
                 callback.onSettingChanged(setting);
             }
         });
