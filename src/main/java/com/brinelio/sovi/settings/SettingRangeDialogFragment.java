@@ -3,6 +3,8 @@ package com.brinelio.sovi.settings;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +59,7 @@ public class SettingRangeDialogFragment extends DialogFragment {
         // update instead of one per step.
         disposable = progressObservable
                 .debounce(300, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .subscribe(f -> {
                     // Publish the debounced slider value; unchanged values are skipped in publishValue
                     publishValue((float) f);
