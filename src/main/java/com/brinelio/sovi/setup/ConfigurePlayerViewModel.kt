@@ -407,7 +407,7 @@ class ConfigurePlayerViewModel @JvmOverloads constructor(
         )
         // Waits at most 1.5 seconds for a sync status whose first zone slave has a model. A
         // timeout means nothing is paired yet, so unpaired slaves are listed. Any other error is
-        // logged only.
+        // logged and reported as no secondary players found.
         subscriptions.add(
             PlayerManager.createForHost(host)
                 .syncStatus()
@@ -449,6 +449,7 @@ class ConfigurePlayerViewModel @JvmOverloads constructor(
                             )
                         } else {
                             Timber.w(it, "Error fetching SyncStatus information for " + host?.ipAddress)
+                            _noSecondaryPlayersFound.postValue(Event(Unit))
                         }
                     }
                 )
