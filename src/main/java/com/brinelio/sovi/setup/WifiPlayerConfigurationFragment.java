@@ -127,7 +127,13 @@ public class WifiPlayerConfigurationFragment extends ContractFragment<PlayerConf
 							// Another Wi-Fi network came up. Re-enable the hotspot and keep
 							// waiting for a later onAvailable.
 							Logger.e(this, "Connected to the wrong network!");
-							connectToHotspot(mHotspotSsid, mHotspotBssid);
+							try {
+								connectToHotspot(mHotspotSsid, mHotspotBssid);
+							} catch (RuntimeException ex) {
+								if (!e.isDisposed()) {
+									e.onError(ex);
+								}
+							}
 						}
 					}
 
