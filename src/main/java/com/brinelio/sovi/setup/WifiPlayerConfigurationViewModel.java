@@ -167,7 +167,7 @@ public class WifiPlayerConfigurationViewModel extends AndroidViewModel {
     }
 
     @TargetApi(Build.VERSION_CODES.Q)
-    private void restoreWifiConnectionPostQ() {
+    private synchronized void restoreWifiConnectionPostQ() {
         // A callback exists only if the Q path registered one and onUnavailable has not already
         // cleaned it up. Unbinding first stops process traffic going to the hotspot.
         if (networkCallbackPostQ != null) {
@@ -391,9 +391,13 @@ public class WifiPlayerConfigurationViewModel extends AndroidViewModel {
                 if (!emitter.isDisposed()) {
                     emitter.onError(new RuntimeException("Could not connect to hotspot " + hotspotSsid));
                 }
-                connectivityManager.bindProcessToNetwork(null);
-                connectivityManager.unregisterNetworkCallback(this);
-                networkCallbackPostQ = null;
+                synchronized (WifiPlayerConfigurationViewModel.this) {
+                    if (networkCallbackPostQ == this) {
+                        connectivityManager.bindProcessToNetwork(null);
+                        connectivityManager.unregisterNetworkCallback(this);
+                        networkCallbackPostQ = null;
+                    }
+                }
             }
         };
         connectivityManager.requestNetwork(request, networkCallbackPostQ);
@@ -425,7 +429,13 @@ public class WifiPlayerConfigurationViewModel extends AndroidViewModel {
                         }
                     }
                 } else {
-                    connectToHotspot(hotspotSsid, hotspotBssid);
+                    try {
+                        connectToHotspot(hotspotSsid, hotspotBssid);
+                    } catch (RuntimeException e) {
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(e);
+                        }
+                    }
                 }
             }
         };
