@@ -99,8 +99,8 @@ public class WifiSelectionDialogFragment extends ContractDialogFragment<WifiSele
                             .getPassword() == null || mViewModel.getPassword()
                             .isEmpty() || StringUtils.isValidPassword(mViewModel.getPassword()) ? null : getString(R.string.invalid_password));
 
-                    boolean enabled = !TextUtils.isEmpty(mViewModel.getSsid()) && StringUtils
-                            .isValidPassword(mViewModel.getPassword()) && mViewModel.getSecurity() != null;
+                    boolean enabled = !TextUtils.isEmpty(mViewModel.getSsid()) && (mViewModel.getSecurity() == null || StringUtils
+                            .isValidPassword(mViewModel.getPassword()));
                     positiveButton.setEnabled(enabled);
                 }
             });
