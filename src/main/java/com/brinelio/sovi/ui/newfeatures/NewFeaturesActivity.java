@@ -1,6 +1,6 @@
 package com.brinelio.sovi.ui.newfeatures;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.brinelio.sovi.bluesound.R;
 import com.brinelio.sovi.helper.StartupHelper;
