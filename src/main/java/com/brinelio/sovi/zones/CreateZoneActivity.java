@@ -170,7 +170,7 @@ public class CreateZoneActivity extends BaseTransparentToolbarActivity implement
                                  .subscribe(
                                          this::onHtgZoneSyncStatus,
                                          throwable -> {
-                                             throw new RuntimeException("Could not get SyncStatus for HTG Zone Controller");
+                                             onZoneCreationFailed();
                                          }
                                  )
             );
@@ -203,7 +203,7 @@ public class CreateZoneActivity extends BaseTransparentToolbarActivity implement
                                                 .commit();
                                     },
                                     throwable -> {
-                                        throw new RuntimeException("Could not fetch HTG Zone Slave SlaveVolume");
+                                        onZoneCreationFailed();
                                     }
                             )
             );
@@ -233,7 +233,7 @@ public class CreateZoneActivity extends BaseTransparentToolbarActivity implement
                                               .commit();
                                   },
                                   throwable -> {
-                                      throw new RuntimeException("Could not fetch HTG Zone Slave SlaveVolumes");
+                                      onZoneCreationFailed();
                                   }
                           )
             );
