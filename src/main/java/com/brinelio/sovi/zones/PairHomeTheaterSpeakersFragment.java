@@ -51,6 +51,9 @@ public class PairHomeTheaterSpeakersFragment extends ContractFragment<PairHomeTh
 
 		PairHomeTheaterSpeakersFragmentBuilder.injectArguments(this);
 		PairHomeTheaterSpeakersFragmentState.restoreInstanceState(this, savedInstanceState);
+		if (selected != null) {
+			selected = java.util.Objects.equals(selected.getHost(), side1.getHost()) ? side1 : side2;
+		}
 	}
 
 	@Override
