@@ -195,6 +195,7 @@ public class ZonePlayerAdapter extends RecyclerView.Adapter<DataBindingViewHolde
             slider.setEnabled(false);
         } else {
             slider.setEnabled(true);
+            slider.clearOnChangeListeners();
 
             slider.setStepSize(slaveVolume.getStep().floatValue());
             slider.setValueFrom(slaveVolume.getMin());
@@ -251,6 +252,7 @@ public class ZonePlayerAdapter extends RecyclerView.Adapter<DataBindingViewHolde
     private void setupMasterSlider(Slider slider, View increaseMasterVolume, View decreaseMasterVolume, PlayerInfo player) {
         int volume = player.getSyncStatus().getVolume();
 
+        slider.clearOnChangeListeners();
         slider.setValueFrom(0);
         slider.setValueTo(100);
         slider.setValue(volume);
