@@ -40,6 +40,7 @@ class ZonePlayerDistanceAdapter extends RecyclerView.Adapter<DataBindingViewHold
 
         binding.setPlayer(player);
         Slider slider = binding.distanceSlider;
+        slider.clearOnChangeListeners();
         slider.setValueFrom(0);
         // 99.99 is exactly 33 steps of 3.03, keeping the range a whole number of steps.
         slider.setValueTo(99.99f);
