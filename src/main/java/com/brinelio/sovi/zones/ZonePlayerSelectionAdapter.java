@@ -102,7 +102,10 @@ class ZonePlayerSelectionAdapter extends RecyclerView.Adapter<DataBindingViewHol
         for (PlayerInfo player : players) {
             // filter out master players and those that are already part of a zone
             if (player.isMaster() || player.isZoneSlave() || player.isZoneMaster()) {
-                changed |= mPlayers.remove(player);
+                if (mPlayers.remove(player)) {
+                    mStableIds.remove(player.getMacAddress());
+                    changed = true;
+                }
 
                 int idx = mSelectedPlayers.indexOfValue(player);
                 if (idx > -1) {

@@ -68,6 +68,19 @@ public class ZonesTest {
         assertTrue(s, s.contains("zone=\"Cinema\"") && s.contains("<zoneSlave id=\"" + addr("kitchen") + "\"") && s.contains("channelMode=\"side\""));
     }
 
+    @Test
+    public void playerGroupedAndUngroupedMeanwhileIsListedAgain() {
+        AppHost host = new AppHost(new File("target/shots/zones"));
+        start(CreateZoneIntroActivity.class);
+        host.settle(10_000);
+        host.tap("Create a multi-player group");
+        seek(host, cfg("living.name"));
+        get("living", "/AddSlave?slaves=" + addr("kitchen") + "&ports=11000");
+        until("living, a group's master, off the list", () -> !host.describe().contains(cfg("living.name")));
+        get("living", "/RemoveSlave?slaves=" + addr("kitchen") + "&ports=11000");
+        until("living on the list again", () -> host.describe().contains(cfg("living.name")));
+    }
+
     /** From the zone intro: the zone type, the players, an empty name refused, then the name. */
     private static AppHost create(String type, String name, String... ids) {
         AppHost host = new AppHost(new File("target/shots/zones"));
