@@ -40,7 +40,9 @@ public class ZonePlayersDistanceFragment
         ZonePlayersDistanceFragmentState.restoreInstanceState(this, savedInstanceState);
 
         // 0 for metric units, 1 otherwise
-        distanceType = getResources().getBoolean(R.bool.metric_system) ? 0 : 1;
+        if (savedInstanceState == null) {
+            distanceType = getResources().getBoolean(R.bool.metric_system) ? 0 : 1;
+        }
 
         adapter = new ZonePlayerDistanceAdapter(distanceType);
         adapter.setPlayers(players);
