@@ -245,14 +245,19 @@ public class ZonePlayersFragment extends ContractFragment<ZonePlayersFragment.Co
             }
 
             // A player on the left channel sorts first and one on the right channel sorts last.
-            // All others fall back to PlayerInfo.COMPARATOR.
-            if ("left".equals(left.getSyncStatus().getChannelMode())) {
-                return -1;
-            } else if ("right".equals(left.getSyncStatus().getChannelMode())) {
-                return 1;
+            // Players of the same rank fall back to PlayerInfo.COMPARATOR.
+            int leftRank = channelRank(left);
+            int rightRank = channelRank(right);
+            if (leftRank != rightRank) {
+                return Integer.compare(leftRank, rightRank);
             } else {
                 return PlayerInfo.COMPARATOR.compare(left, right);
             }
+        }
+
+        private static int channelRank(PlayerInfo player) {
+            String mode = player.getSyncStatus().getChannelMode();
+            return "left".equals(mode) ? 0 : "right".equals(mode) ? 2 : 1;
         }
     }
 
