@@ -1,10 +1,10 @@
-package com.garrinor.okhttp;
+package com.burgstaller.okhttp;
 
 import com.burgstaller.okhttp.CacheKeyProvider;
 import java.net.Proxy;
 
 public final class DefaultProxyCacheKeyProvider implements CacheKeyProvider {
-    @Override // com.garrinor.okhttp.CacheKeyProvider
+    @Override // com.burgstaller.okhttp.CacheKeyProvider
     public String getCachingKey(Object key) {
         // A non-Proxy key throws ClassCastException; a null key passes through and gives a null
         // cache key.
@@ -18,7 +18,7 @@ public final class DefaultProxyCacheKeyProvider implements CacheKeyProvider {
         return null;
     }
 
-    @Override // com.garrinor.okhttp.CacheKeyProvider
+    @Override // com.burgstaller.okhttp.CacheKeyProvider
     public boolean applyToProxy() {
         return true;
     }

@@ -1,4 +1,4 @@
-package com.fensavex.palette.internal.utils
+package com.kmpalette.palette.internal.utils
 
 import java.util.NoSuchElementException
 

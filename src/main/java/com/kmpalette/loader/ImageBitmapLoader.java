@@ -1,4 +1,4 @@
-package com.fensavex.loader;
+package com.kmpalette.loader;
 
 import kotlin.coroutines.Continuation;
 

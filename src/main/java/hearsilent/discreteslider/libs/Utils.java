@@ -1,4 +1,4 @@
-package eldevik.discreteslider.libs;
+package hearsilent.discreteslider.libs;
 
 import android.content.Context;
 import android.util.DisplayMetrics;

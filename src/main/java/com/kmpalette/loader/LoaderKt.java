@@ -1,4 +1,4 @@
-package com.fensavex.loader;
+package com.kmpalette.loader;
 
 import androidx.compose.ui.graphics.ImageBitmap;
 
@@ -10,7 +10,7 @@ public abstract class LoaderKt {
      * suspending.
      */
     private static final ImageBitmapLoader ImageBitmapLoader = new ImageBitmapLoader() {
-        @Override // com.fensavex.loader.ImageBitmapLoader
+        @Override // com.kmpalette.loader.ImageBitmapLoader
         public Object load(Object input, Continuation continuation) {
             // Any other input type throws ClassCastException here.
             return load((ImageBitmap) input, continuation);
