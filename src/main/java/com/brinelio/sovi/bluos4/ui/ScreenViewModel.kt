@@ -336,11 +336,11 @@ class ScreenViewModel(
                 // This keeps only the stored ids that still match a row, in stored order, and that
                 // list is what gets persisted. For example, stored [a,b,c] and rows [c,a] give
                 // [a,c].
-                val removedRows = storedListOrder.filter { rowId ->
+                val remainingRowOrder = storedListOrder.filter { rowId ->
                     screen.rows.any { it.id == rowId }
                 }
 
-                removedRows.forEach { rowId ->
+                remainingRowOrder.forEach { rowId ->
                     screen.rows.forEach { newRow ->
                         if (rowId == newRow.id) {
                             rowsCopy.add(newRow)
@@ -349,7 +349,7 @@ class ScreenViewModel(
                 }
 
                 viewModelScope.launch {
-                    persistRowOrderRemoved(screen, removedRows)
+                    persistRemainingRowOrder(screen, remainingRowOrder)
                 }
                 // In the final case, nothing changed. The order will be the same.
             } else {
@@ -440,7 +440,7 @@ class ScreenViewModel(
                 _onPlayerStatusChangedSubscription =
                     PlayerManager.getInstance()
                         .status()
-                        .distinctUntilChanged(statusValueMatcher(key, value))
+                        .distinctUntilChanged(playerValueSelector(key, value))
                         .skip(1)
                         .subscribe({
                             Timber.d("Refresh: Player status changed event -> Refresh tab now or later")
@@ -928,6 +928,6 @@ private suspend fun runScreenSearch(searchParams: Pair<*, *>, forceSearch: Boole
 
 private suspend fun persistRowOrderAdded(screen: ScreenResultModel, ids: List<String>) = CustomizedRowsWriter1(screen, ids)()
 
-private suspend fun persistRowOrderRemoved(screen: ScreenResultModel, ids: List<String>) = CustomizedRowsWriter2(screen, ids)()
+private suspend fun persistRemainingRowOrder(screen: ScreenResultModel, ids: List<String>) = CustomizedRowsWriter2(screen, ids)()
 
-private fun statusValueMatcher(key: String, value: String) = PlayerValueMapper(key, value)
+private fun playerValueSelector(key: String, value: String) = PlayerValueMapper(key, value)
