@@ -1488,10 +1488,10 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
         wifiPlayerSetupPrompter.onSetupWifiPlayer()
     }
 
-    override fun onPlayQueueContextMenuClicked(uri: String?, id: String?) {
-        // The context menu is requested only when both uri and id are non-empty.
-        if(!uri.isNullOrEmpty() && !id.isNullOrEmpty()) {
-            subscriptions.add(PlayerManager.getInstance().contextMenu("$uri?id=$id")
+    override fun onPlayQueueContextMenuClicked(uri: String?, songIndex: String?) {
+        // The context menu is requested only when both uri and songIndex are non-empty.
+        if(!uri.isNullOrEmpty() && !songIndex.isNullOrEmpty()) {
+            subscriptions.add(PlayerManager.getInstance().contextMenu("$uri?id=$songIndex")
                 .subscribe({ contextMenuResult ->
                     val contextMenuFragmentSheet = ContextMenuBottomSheetFragment()
                     contextMenuFragmentSheet.arguments = bundleOf(
@@ -1500,7 +1500,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
                     )
                     contextMenuFragmentSheet.show(supportFragmentManager, "")
                 }, {
-                    Timber.e(it, "Error Requesting Play Queue Context Menu for uri: $uri and id: $id")
+                    Timber.e(it, "Error Requesting Play Queue Context Menu for uri: $uri and id: $songIndex")
                 })
             )
         }

@@ -720,7 +720,7 @@ public class PlayQueueFragment extends Fragment implements CurrentPlaylistAdapte
 
     public interface Contract {
 
-        void onPlayQueueContextMenuClicked(String metadata, String s);
+        void onPlayQueueContextMenuClicked(String metadata, String songIndex);
 
         void onBrowseMusicClicked();
 
