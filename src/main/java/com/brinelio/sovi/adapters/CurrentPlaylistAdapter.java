@@ -708,7 +708,7 @@ public class CurrentPlaylistAdapter extends ArrayAdapter<Song> implements AbsLis
     }
 
     @Override
-    public void onScroll(AbsListView view, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         //not implemented
     }
 
