@@ -340,12 +340,12 @@ public class BrowseMenuFragment extends BaseBrowseFragment<BrowseMenuFragment.Co
         } else if (options.getResultType() == BrowseResult.BROWSE_MENU) {
             return new InlineSectionLoader<com.brinelio.sovi.model.content.Item>(item, options, item.getInlineRows()) {
                 @Override
-                Group createGroupForItem(com.brinelio.sovi.model.content.Item menu, List<MenuEntry> menus, OnContextMenuClickedListener onContextMenuClickedListener) {
+                Group createGroupForItem(com.brinelio.sovi.model.content.Item item, List<MenuEntry> contextMenus, OnContextMenuClickedListener onContextMenuClickedListener) {
                     // These two item types are shown as song rows, all others as browse rows.
-                    if (menu.getType() == 7 || menu.getType() == 2) {
-                        return new RadioBrowseSongItem(menu, menus, onContextMenuClickedListener);
+                    if (item.getType() == 7 || item.getType() == 2) {
+                        return new RadioBrowseSongItem(item, contextMenus, onContextMenuClickedListener);
                     } else {
-                        return new RadioBrowseItem(menu, menus, onContextMenuClickedListener);
+                        return new RadioBrowseItem(item, contextMenus, onContextMenuClickedListener);
                     }
                 }
 
