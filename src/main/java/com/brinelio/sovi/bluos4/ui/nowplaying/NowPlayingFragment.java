@@ -1339,16 +1339,16 @@ public class NowPlayingFragment extends Fragment {
         return mOptionalContract;
     }
 
-    private void refreshDisplayImpl(Player state, CurrentPlaylist playlist) {
+    private void refreshDisplayImpl(Player player, CurrentPlaylist playlist) {
         // Reset before any refresh step runs; the service icon, quality indicator and stream
         // format steps set it to true when they show something.
         trackInfoContainerDirty = false;
 
-        refreshVolumeControl(state);
+        refreshVolumeControl(player);
 
         // The empty-queue view needs a non-null playlist. Calls that pass null (track changes,
         // scrub drags) therefore never switch to it.
-        boolean playListIsEmpty = state.getState() == 0
+        boolean playListIsEmpty = player.getState() == 0
                 && playlist != null
                 && playlist.getLength() == 0;
         togglePlayQueueEmptyView(playListIsEmpty);
@@ -1356,15 +1356,15 @@ public class NowPlayingFragment extends Fragment {
         if (playListIsEmpty) {
             setCoverDefault();
         } else {
-            updateServicesIcon(state);
-            refreshGenericState(state);
-            if (StringUtils.isNotBlank(state.getStreamURL())) {
-                refreshStreamingState(state);
+            updateServicesIcon(player);
+            refreshGenericState(player);
+            if (StringUtils.isNotBlank(player.getStreamURL())) {
+                refreshStreamingState(player);
             } else {
-                refreshPlayingState(state);
+                refreshPlayingState(player);
             }
 
-            refreshUpNextAutofillPosition(state);
+            refreshUpNextAutofillPosition(player);
 
             // Runs after every indicator method, so it overrides whatever visibility
             // updateServicesIcon, setQualityIndicator, setDolbyProcessingIndicator or
@@ -1427,21 +1427,21 @@ public class NowPlayingFragment extends Fragment {
      * An icon resource is looked up from the icon URL. Without a URL, it falls back to the
      * service's own icon. A resource is preferred over loading the URL.
      */
-    private void updateServicesIcon(Player state) {
-        if (state == null || state.getService() == null) {
+    private void updateServicesIcon(Player player) {
+        if (player == null || player.getService() == null) {
             mServicesIcon.setVisibility(View.GONE);
             return;
         }
-        String url = state.getServiceIcon();
+        String url = player.getServiceIcon();
         int resId = NodeService.getIconResourceForIconUrl(url);
         if (url == null) {
-            NodeService service = NodeService.getService(state.getService());
+            NodeService service = NodeService.getService(player.getService());
             if (service != null) {
                 url = service.getSmallIconUrl();
                 resId = service.getServiceIconResource();
             }
         }
-        mServicesIcon.setContentDescription(state.getService());
+        mServicesIcon.setContentDescription(player.getService());
         if (resId != 0) {
             mServicesIcon.setImageResource(resId);
             mServicesIcon.setVisibility(View.VISIBLE);
@@ -1487,9 +1487,9 @@ public class NowPlayingFragment extends Fragment {
         }
     }
 
-    private void refreshVolumeControl(Player state) {
+    private void refreshVolumeControl(Player player) {
         // Fixed-volume players get a disabled, full bar and the fixed icon.
-        if (state.isFixedVolume()) {
+        if (player.isFixedVolume()) {
             volumeIndicator.setImageDrawable(ContextCompat.getDrawable(volumeIndicator.getContext(), R.drawable.ic_volume_fixed));
             if(nonFixedVolumeLayout != null && fixedVolumeLayout != null){
                 nonFixedVolumeLayout.setVisibility(View.GONE);
@@ -1504,7 +1504,7 @@ public class NowPlayingFragment extends Fragment {
                 fixedVolumeLayout.setVisibility(View.GONE);
             }
             mVolumeControl.setEnabled(true);
-            int volume = state.getVolume();
+            int volume = player.getVolume();
             VolumeUtils.setVolumeIconDrawable(volumeIndicator, volume);
             // Each status update cancels the previous delayed apply, so only the newest volume
             // lands. Example: the user releases at t, and a status arrives at t+0.5s; it is
@@ -1521,10 +1521,10 @@ public class NowPlayingFragment extends Fragment {
         }
     }
 
-    private void refreshPlayingState(Player state) {
+    private void refreshPlayingState(Player player) {
         // Without a song or with a blank artist/album line, the info row is hidden and the default
         // cover is shown.
-        if (state.getCurrentSong() == null || StringUtils.isBlank(state.getCurrentSong().getArtistAndAlbumName())) {
+        if (player.getCurrentSong() == null || StringUtils.isBlank(player.getCurrentSong().getArtistAndAlbumName())) {
             trackAndPlayerInfoRow.setVisibility(View.GONE);
             currentSong.setText(null);
             currentArtistAndAlbum.setText(null);
@@ -1535,12 +1535,12 @@ public class NowPlayingFragment extends Fragment {
             }
         } else {
             trackAndPlayerInfoRow.setVisibility(View.VISIBLE);
-            Song song = state.getCurrentSong();
+            Song song = player.getCurrentSong();
             setSongInfo(song);
-            setCurrentArtwork(song.getImageURL(), state.getNoCoverBackground());
-            setQualityIndicator(state, song);
-            setDolbyProcessingIndicator(state);
-            setStreamInfo(state);
+            setCurrentArtwork(song.getImageURL(), player.getNoCoverBackground());
+            setQualityIndicator(player, song);
+            setDolbyProcessingIndicator(player);
+            setStreamInfo(player);
         }
     }
 
@@ -1556,8 +1556,8 @@ public class NowPlayingFragment extends Fragment {
         }
     }
 
-    private void setStreamInfo(Player state) {
-        String streamInfo = state.getStreamFormat();
+    private void setStreamInfo(Player player) {
+        String streamInfo = player.getStreamFormat();
         if (StringUtils.isNotBlank(streamInfo)) {
             trackInfoContainerDirty = true;
             streamFormat.setText(streamInfo);
@@ -1581,17 +1581,17 @@ public class NowPlayingFragment extends Fragment {
     private int mScrubFromPosition = -1;
 
     @SuppressLint("SetTextI18n")
-    private void refreshStreamingState(Player state) {
+    private void refreshStreamingState(Player player) {
 
         // The current track image is preferred over the station image.
-        if (StringUtils.isNotBlank(state.getCurrentImage())) {
-            setCurrentArtwork(state.getCurrentImage(), state.getNoCoverBackground());
+        if (StringUtils.isNotBlank(player.getCurrentImage())) {
+            setCurrentArtwork(player.getCurrentImage(), player.getNoCoverBackground());
         } else {
-            setCurrentArtwork(state.getImage(), state.getNoCoverBackground());
+            setCurrentArtwork(player.getImage(), player.getNoCoverBackground());
         }
 
-        String title2 = state.getTwoLineTitle();
-        String title3 = state.getTwoLineSubtitle();
+        String title2 = player.getTwoLineTitle();
+        String title3 = player.getTwoLineSubtitle();
         // The two-line title is used only when both of its lines are present. Otherwise title1,
         // title2 and title3 fall back in that order. Example: title2 "Artist" and title3 "Album"
         // give "Artist • Album". When all are blank, the text stays unchanged.
@@ -1599,9 +1599,9 @@ public class NowPlayingFragment extends Fragment {
             currentSong.setText(title2);
             currentArtistAndAlbum.setText(title3);
         } else {
-            String normal = state.getTitle1();
-            String bold = state.getTitle2();
-            String light = state.getTitle3();
+            String normal = player.getTitle1();
+            String bold = player.getTitle2();
+            String light = player.getTitle3();
             if (StringUtils.isNotBlank(normal)) {
                 currentSong.setText(normal);
                 if (StringUtils.isNotBlank(bold) && StringUtils.isNotBlank(light)) {
@@ -1626,15 +1626,15 @@ public class NowPlayingFragment extends Fragment {
             }
         }
 
-        setQualityIndicator(state, null);
-        setDolbyProcessingIndicator(state);
-        setStreamInfo(state);
+        setQualityIndicator(player, null);
+        setDolbyProcessingIndicator(player);
+        setStreamInfo(player);
     }
 
-    private void refreshProgressState(Player state) {
-        int position = (int) state.getSongCursor().getPosition();
-        int length = (int) state.getSongCursor().getLength();
-        if (state.getCanSeek()) {
+    private void refreshProgressState(Player player) {
+        int position = (int) player.getSongCursor().getPosition();
+        int length = (int) player.getSongCursor().getLength();
+        if (player.getCanSeek()) {
             // Keeps showing the seek target until the reported position is more than 2s from the
             // position at release. Example: scrub from 30 to 120; 120 stays on screen while the
             // player still reports 28–32.
@@ -1650,10 +1650,10 @@ public class NowPlayingFragment extends Fragment {
                 mScrubTimeRemaining.setText(TimeUtil.secondsToTextTime(adjustedScrubPosition - length));
                 mScrubTimeRemaining.setContentDescription(TimeUtil.secondsToAccessibilityTextTime(adjustedScrubPosition - length));
             } else {
-                mScrubPosition.setText(state.getSongCursor().getTimeElapsedString());
+                mScrubPosition.setText(player.getSongCursor().getTimeElapsedString());
                 mScrubPosition.setContentDescription(TimeUtil.secondsToAccessibilityTextTime(position));
 
-                mScrubTimeRemaining.setText(state.getSongCursor().getTimeRemainingString());
+                mScrubTimeRemaining.setText(player.getSongCursor().getTimeRemainingString());
                 mScrubTimeRemaining.setContentDescription(TimeUtil.secondsToAccessibilityTextTime(position - length));
             }
 
@@ -1665,9 +1665,9 @@ public class NowPlayingFragment extends Fragment {
             }
         } else {
             mProgressBar.setProgress(position);
-            mScrubPosition.setText(state.getSongCursor().getTimeElapsedString());
+            mScrubPosition.setText(player.getSongCursor().getTimeElapsedString());
             mScrubPosition.setContentDescription(TimeUtil.secondsToAccessibilityTextTime(position));
-            mScrubTimeRemaining.setText(state.getSongCursor().getTimeRemainingString());
+            mScrubTimeRemaining.setText(player.getSongCursor().getTimeRemainingString());
             mScrubTimeRemaining.setContentDescription(TimeUtil.secondsToAccessibilityTextTime(position - length));
         }
         // A zero or negative length (live stream) shows the infinity symbol instead of a remaining
@@ -1681,12 +1681,12 @@ public class NowPlayingFragment extends Fragment {
      * A positive length with seeking shows the scrub bar, sized to the length in seconds.
      * Otherwise the plain progress bar is shown.
      */
-    private void refreshGenericState(Player state) {
-        int length = (int) state.getSongCursor().getLength();
+    private void refreshGenericState(Player player) {
+        int length = (int) player.getSongCursor().getLength();
         if (length > 0) {
             mScrubPosition.setVisibility(View.VISIBLE);
             mScrubTimeRemaining.setVisibility(View.VISIBLE);
-            if (state.getCanSeek()) {
+            if (player.getCanSeek()) {
                 mScrubControl.setVisibility(View.VISIBLE);
                 mProgressBar.setVisibility(View.GONE);
                 mScrubControl.setMax(length);
@@ -1701,12 +1701,12 @@ public class NowPlayingFragment extends Fragment {
             mScrubPosition.setVisibility(View.VISIBLE);
             mScrubTimeRemaining.setVisibility(View.VISIBLE);
         }
-        refreshProgressState(state);
+        refreshProgressState(player);
         // The tick reads this player on each run, so it always uses the most recent status.
-        updateTask.setPlayer(state);
+        updateTask.setPlayer(player);
         mHandler.removeCallbacks(updateTask);
         // Starts the one-second tick only while playing or streaming.
-        if (state.isPlayingOrStreaming()) {
+        if (player.isPlayingOrStreaming()) {
             mHandler.postDelayed(updateTask, 1000);
         }
     }
@@ -1796,16 +1796,16 @@ public class NowPlayingFragment extends Fragment {
      * The player's quality is preferred. The playlist song's quality is used unless it equals the
      * "mqaBrowse" value. The icon is set only when there is no Dolby processing.
      */
-    private void setQualityIndicator(Player state, Song songFromPlaylist) {
+    private void setQualityIndicator(Player player, Song songFromPlaylist) {
         if (qualityIndicator == null) {
             return;
         }
-        Quality quality = state.getQuality();
+        Quality quality = player.getQuality();
         if (quality == null && songFromPlaylist != null && songFromPlaylist.getQuality() != null
                 && !songFromPlaylist.getQuality().equals(Quality.parseString("mqaBrowse"))) {
             quality = songFromPlaylist.getQuality();
         }
-        String dolbyProcessing = state.getDolbyProcessing();
+        String dolbyProcessing = player.getDolbyProcessing();
         @DrawableRes int resource = 0;
         if (quality != null) {
             resource = quality.getBluOS4IndicatorResource();
@@ -1825,11 +1825,11 @@ public class NowPlayingFragment extends Fragment {
      * "channelBased" and "dolbySurround" also replace the artist/album line with a processing
      * label. Unrecognised values hide the indicator.
      */
-    private void setDolbyProcessingIndicator(Player state) {
+    private void setDolbyProcessingIndicator(Player player) {
         if (dolbyProcessingIndicator == null) {
             return;
         }
-        String dolbyProcessing = state.getDolbyProcessing();
+        String dolbyProcessing = player.getDolbyProcessing();
         if (StringUtils.isEmpty(dolbyProcessing)) {
             dolbyProcessingIndicator.setVisibility(View.GONE);
             trackInfoContainer.setVisibility(View.VISIBLE);
@@ -1860,10 +1860,10 @@ public class NowPlayingFragment extends Fragment {
         }
     }
 
-    private void playerStatusChanged(Player state, CurrentPlaylist currentPlaylist) {
+    private void playerStatusChanged(Player player, CurrentPlaylist currentPlaylist) {
         Timber.i("playerStatusChanged");
-        mPlayer = state;
-        String androidPackage = state.getAndroidPackage();
+        mPlayer = player;
+        String androidPackage = player.getAndroidPackage();
         // Kept for the artwork click; cleared when the status has no package.
         packageAction = StringUtils.isNotBlank(androidPackage) ? ActionModel.packageAction(androidPackage) : null;
         refreshDisplayImpl(mPlayer, currentPlaylist);
@@ -1902,7 +1902,7 @@ public class NowPlayingFragment extends Fragment {
         }
     }
 
-    private void refreshPlaylist(Player state, CurrentPlaylist currentPlaylist) {
+    private void refreshPlaylist(Player player, CurrentPlaylist currentPlaylist) {
         if (mUpNext == null) {
             return;
         }
@@ -1916,18 +1916,18 @@ public class NowPlayingFragment extends Fragment {
             mUpNextAdapter.setPlaylist(currentPlaylist);
         }
 
-        refreshUpNextAutofillPosition(state);
+        refreshUpNextAutofillPosition(player);
 
-        mUpNextAdapter.setCurrentSong(state.getPlayingSong());
+        mUpNextAdapter.setCurrentSong(player.getPlayingSong());
 
-        if (state.getCurrentSong() != null && state.getPlayingSong() != null) {
-            mUpNext.smoothScrollToPosition(state.getPlayingSong().getIndex());
+        if (player.getCurrentSong() != null && player.getPlayingSong() != null) {
+            mUpNext.smoothScrollToPosition(player.getPlayingSong().getIndex());
         }
 
         // && binds tighter than ||: the strip is hidden when the queue is empty with no schedule,
         // or whenever Dolby processing is reported.
         if (currentPlaylist.getLength() < 1 && !mUpNextAdapter.hasSchedule()
-                || StringUtils.isNotEmpty(state.getDolbyProcessing())) {
+                || StringUtils.isNotEmpty(player.getDolbyProcessing())) {
             mUpNext.setVisibility(View.GONE);
         } else {
             mUpNext.setVisibility(View.VISIBLE);
@@ -1939,12 +1939,12 @@ public class NowPlayingFragment extends Fragment {
      * station resets to an empty schedule and cancels the pending schedule fetch. The same station
      * with a fetch already queued skips refetching.
      */
-    private void playerTrackChanged(Player state) {
+    private void playerTrackChanged(Player player) {
         if (mUpNext == null) {
             return;
         }
         mHandler.sendEmptyMessage(MESSAGE_REFRESH_UP_NEXT_TRACK);
-        String streamUrl = state.getStreamURL();
+        String streamUrl = player.getStreamURL();
         if (StringUtils.isNotBlank(streamUrl)) {
             mUpNextAdapter.setPlaylist(new CurrentPlaylist());
             if (!streamUrl.equals(mScheduleStationUrl)) {
@@ -1955,7 +1955,7 @@ public class NowPlayingFragment extends Fragment {
                 return;
             }
 
-            updateSchedule(state);
+            updateSchedule(player);
         } else {
             // A non-stream track leaves schedule mode so the strip shows the play queue again.
             mScheduleStationUrl = null;
