@@ -551,19 +551,19 @@ public class SettingsActivity extends BasePreferenceActivity {
 		}
 	}
 
-	private void updateReindex(Player state) {
+	private void updateReindex(Player player) {
 		if (reindex == null) {
 			return;
 		}
 
-		if (state == null) {
+		if (player == null) {
 			// just disable state on errors fetching the player state
 			reindex.setEnabled(false);
 			reindex.setShouldDisableView(true);
 		} else {
-			if (state.isIndexing()) {
+			if (player.isIndexing()) {
 				reindex.setTitle(R.string.indexing_in_progress);
-				reindex.setSummary(getResources().getQuantityString(R.plurals.songs_processed, state.getIndexing(), state.getIndexing()));
+				reindex.setSummary(getResources().getQuantityString(R.plurals.songs_processed, player.getIndexing(), player.getIndexing()));
 				reindex.setEnabled(false);
 				reindex.setShouldDisableView(false);
 
