@@ -12,18 +12,18 @@ import com.xwray.groupie.databinding.BindableItem;
 class NavigationItem extends BindableItem<ItemNavigationMenuBinding> {
 
     private final int mIcon;
-    private final int mText;
+    private final int mTextResId;
 
     NavigationItem(int icon, int text) {
         this.mIcon = icon;
-        this.mText = text;
+        this.mTextResId = text;
     }
 
     @Override
     public void bind(@NonNull ItemNavigationMenuBinding viewBinding, int position) {
         // Icon is drawn to the left of the text. A 0 in the other slots means no drawable there.
         viewBinding.text.setCompoundDrawablesWithIntrinsicBounds(mIcon, 0, 0, 0);
-        viewBinding.text.setText(mText);
+        viewBinding.text.setText(mTextResId);
     }
 
     @Override
@@ -34,7 +34,7 @@ class NavigationItem extends BindableItem<ItemNavigationMenuBinding> {
     /**
      * Returns the string resource id, not the text itself.
      */
-    public int getText() {
-        return mText;
+    public int getTextResId() {
+        return mTextResId;
     }
 }

@@ -203,22 +203,22 @@ public class NavigationMenuFragment extends Fragment {
                     new ArrayList<com.brinelio.sovi.model.content.Item>(category.getItems()));
         } else if (item instanceof NavigationItem) {
             NavigationItem navigationItem = (NavigationItem) item;
-            if (navigationItem.getText() == R.string.sliding_menu_playlist_show) {
+            if (navigationItem.getTextResId() == R.string.sliding_menu_playlist_show) {
                 launchSingle(new Intent(getContext(), MyPlaylistsActivity.class));
-            } else if (navigationItem.getText() == R.string.sliding_menu_player_control_presets) {
+            } else if (navigationItem.getTextResId() == R.string.sliding_menu_player_control_presets) {
                 launchSingle(new Intent(getContext(), PresetsActivity.class));
-            } else if (navigationItem.getText() == R.string.sliding_menu_favorites) {
+            } else if (navigationItem.getTextResId() == R.string.sliding_menu_favorites) {
                 launchSingle(new Intent(getContext(), MyFavouritesActivity.class));
-            } else if (navigationItem.getText() == R.string.sliding_menu_settings) {
+            } else if (navigationItem.getTextResId() == R.string.sliding_menu_settings) {
                 openSettings();
-            } else if (navigationItem.getText() == R.string.sliding_menu_help) {
+            } else if (navigationItem.getTextResId() == R.string.sliding_menu_help) {
                 if (getContext() == null) {
                     return;
                 }
 
                 Intent intent = new Intent(getContext(), HelpActivity.class);
                 getContext().startActivity(intent);
-            } else if (navigationItem.getText() == R.string.sliding_menu_configure_services) {
+            } else if (navigationItem.getTextResId() == R.string.sliding_menu_configure_services) {
                 // This entry exists only while serviceConfigurationUrl is non-blank, because
                 // refreshNavigation adds it in the same step that sets the URL.
                 if (getContext() == null) {
