@@ -132,9 +132,9 @@ class BrowseMenuFragment : BaseBrowseFragment<BrowseMenuFragment.Contract>() {
     }
 
     override fun onFavouritesUpdated(sourceItem: ContextSourceItem, delete: Boolean) {
-        val p = contract ?: return
+        val browseContract = contract ?: return
 
-        if (p.inFavoriteContext()) {
+        if (browseContract.inFavoriteContext()) {
             // Setting loadingComplete to false causes loadData() to run again.
             loadingComplete = false
             // When not resumed, the reload waits: loadingComplete stays false and the next onStart
@@ -181,26 +181,26 @@ class BrowseMenuFragment : BaseBrowseFragment<BrowseMenuFragment.Contract>() {
         adapter.clear()
 
         val menuSection = Section()
-        val cp = contract
+        val browseContract = contract
         val sourceItem = contextSourceItem
         val xmlInfoEntry = xmlInfoEntry
         // infoTitle depends on contextSourceItem, so it is read only when all inputs for the info
         // block exist.
-        val infoTitle = if (cp == null || sourceItem == null || xmlInfoEntry == null) {
+        val infoTitle = if (browseContract == null || sourceItem == null || xmlInfoEntry == null) {
             null
         } else {
             infoTitle
         }
-        if (cp != null && sourceItem != null && xmlInfoEntry != null && infoTitle != null) {
+        if (browseContract != null && sourceItem != null && xmlInfoEntry != null && infoTitle != null) {
             val infoSection = Section()
             menuSection.add(infoSection)
             infoSection.setHideWhenEmpty(true)
             // A failed info request is logged and ends empty, so it never fails the page; the
             // hidden-when-empty section then takes no space.
             val options = BrowseOptions.fromRequest(xmlInfoEntry.requestElement, sourceItem, true)
-            val o = PlayerManager.getInstance().info(options)
+            val infoObservable = PlayerManager.getInstance().info(options)
                 .map { info ->
-                    InfoItem(info, infoTitle) { cp.onReadMoreClick(sourceItem, xmlInfoEntry) }
+                    InfoItem(info, infoTitle) { browseContract.onReadMoreClick(sourceItem, xmlInfoEntry) }
                 }
                 .doOnNext(
 
@@ -218,7 +218,7 @@ class BrowseMenuFragment : BaseBrowseFragment<BrowseMenuFragment.Contract>() {
                     )
                 })
                 .onErrorResumeWith(Observable.empty())
-            observables.add(o)
+            observables.add(infoObservable)
         }
 
         for (menu in filteredMenus) {
@@ -719,9 +719,9 @@ class BrowseMenuFragment : BaseBrowseFragment<BrowseMenuFragment.Contract>() {
                         // Songs are renumbered 0..size-1 across all sections, so positions run on
                         // without restarting per section.
                         for (i in 0..<size) {
-                            val o = list[i]
-                            if (o is Song) {
-                                o.setIndex(i)
+                            val item = list[i]
+                            if (item is Song) {
+                                item.setIndex(i)
                             }
                         }
                         ResultListWithError(list)
@@ -734,24 +734,24 @@ class BrowseMenuFragment : BaseBrowseFragment<BrowseMenuFragment.Contract>() {
             return BrowseHelper.resultListWithContextMenus(
                 data(), createContextMenuObservable(browseOptions)
             ).map { result: ResultWithContextMenus<T> ->
-                var s: BrowseSection = createBrowseSection(
+                var browseSection: BrowseSection = createBrowseSection(
                     result.result, result.contextMenus, onContextMenuClickedListener
                 )
                 // Rows are added only if createBrowseSection returned an empty section. The
                 // default does, so at most numberOfItems rows are added.
-                if (s.isEmpty) {
+                if (browseSection.isEmpty) {
                     var i = 0
                     while (i < result.result.size && i < numberOfItems) {
-                        val o: T = result.result[i]
-                        s.add(
+                        val item: T = result.result[i]
+                        browseSection.add(
                             createGroupForItem(
-                                o, result.contextMenus, onContextMenuClickedListener
+                                item, result.contextMenus, onContextMenuClickedListener
                             )
                         )
                         i++
                     }
                 }
-                s
+                browseSection
             }
         }
 
