@@ -186,8 +186,8 @@ public class WifiPlayerConfigurationFragment extends ContractFragment<PlayerConf
 				return newPlayerSyncStatus();
 			})
 			.concatMap(syncStatus -> {
-				return submitPlayerName(mPlayerName).map(aBoolean -> {
-					if (!aBoolean) {
+				return submitPlayerName(mPlayerName).map(nameAccepted -> {
+					if (!nameAccepted) {
 						throw new RuntimeException("Unable to submit the player name");
 					}
 					// The name just accepted by the player is recorded on the status handed back
@@ -197,8 +197,8 @@ public class WifiPlayerConfigurationFragment extends ContractFragment<PlayerConf
 				});
 			})
 			.concatMap(syncStatus -> {
-				return submitWiFiCredentials(mWifiCredentials).map(aBoolean -> {
-					if (!aBoolean) {
+				return submitWiFiCredentials(mWifiCredentials).map(credentialsAccepted -> {
+					if (!credentialsAccepted) {
 						throw new RuntimeException("Unable to submit the wifi credentials to player");
 					}
 					return syncStatus;
