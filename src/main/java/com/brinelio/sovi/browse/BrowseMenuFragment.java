@@ -342,7 +342,7 @@ public class BrowseMenuFragment extends BaseBrowseFragment<BrowseMenuFragment.Co
                 @Override
                 Group createGroupForItem(com.brinelio.sovi.model.content.Item item, List<MenuEntry> contextMenus, OnContextMenuClickedListener onContextMenuClickedListener) {
                     // These two item types are shown as song rows, all others as browse rows.
-                    if (item.getType() == 7 || item.getType() == 2) {
+                    if (item.getType() == com.brinelio.sovi.model.content.Item.TYPE_SONG || item.getType() == com.brinelio.sovi.model.content.Item.TYPE_AUDIO) {
                         return new RadioBrowseSongItem(item, contextMenus, onContextMenuClickedListener);
                     } else {
                         return new RadioBrowseItem(item, contextMenus, onContextMenuClickedListener);

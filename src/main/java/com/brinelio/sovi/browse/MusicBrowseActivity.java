@@ -1030,19 +1030,19 @@ public class MusicBrowseActivity extends BaseBrowseActivity implements BrowseMen
     @Override
     public void onBrowseRadioItem(BrowseOptions browseOptions, @NonNull Item item, List<MenuEntry> inlineEntries) {
         // Item types: 2 song, 1 station, 4 playlist, 5 URL form, 8 album
-        if (item.getType() == 2) {
+        if (item.getType() == Item.TYPE_AUDIO) {
             executeRequest(mPlaybackController.play(item), getString(R.string.msg_playing_song, item.getName()));
-        } else if (item.getType() == 1 && browseOptions != null) {
+        } else if (item.getType() == Item.TYPE_LINK && browseOptions != null) {
             browseOptions = browseOptions.buildUpon()
                     .action("/RadioBrowse")
                     .replaceParameter("url", item.getURL())
                     .build();
             showBrowseFragment(item.getName(), RadioBrowseFragmentBuilder.newRadioBrowseFragment(browseOptions, item, new ArrayList<>(inlineEntries)));
-        } else if (item.getType() == 4) {
+        } else if (item.getType() == Item.TYPE_PLAYLIST) {
             onPlaylistClicked(new Playlist(item, item.getService()));
-        } else if (item.getType() == 5) {
+        } else if (item.getType() == Item.TYPE_FORM) {
             UrlFormDialogFragmentBuilder.newUrlFormDialogFragment(item).show(getSupportFragmentManager(), null);
-        } else if (item.getType() == 8) {
+        } else if (item.getType() == Item.TYPE_ALBUM) {
             // Builds an Album from the item fields so it opens like any other album.
             Album album = new Album();
             album.setAlbumId(item.getAlbumId());
@@ -1245,7 +1245,7 @@ public class MusicBrowseActivity extends BaseBrowseActivity implements BrowseMen
     @Override
     public void onFolderItemClicked(Item item, BrowseOptions options) {
         // Type 6 is a folder link
-        if (item.getType() == 6) {
+        if (item.getType() == Item.TYPE_FOLDER) {
             // The last path segment becomes the title. It falls back to the full path when the
             // segment is empty or missing.
             Uri uri = Uri.parse(item.getPath());

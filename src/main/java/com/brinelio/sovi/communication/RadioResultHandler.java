@@ -75,7 +75,7 @@ class RadioResultHandler extends AbstractXmlHandler {
     protected void elementEnded(String localName, String text) {
         if (inElement("radiotime")) {
             if (mItem != null && "item".equals(localName)) {
-                if (mItem.getType() == 5) {
+                if (mItem.getType() == Item.TYPE_FORM) {
                     mItem.setImage(null);
                 }
                 // Items inside a category go into that category instead of the top-level list.

@@ -139,7 +139,7 @@ class WSCRadioBrowse extends WebServiceCall<ItemsResult> {
             if (inElement("radiotime")) {
                 if (item != null && ("item".equals(elementName) || "remoteitem".equals(elementName))) {
                     // Clear the image of type 5 items.
-                    if (item.getType() == 5) {
+                    if (item.getType() == Item.TYPE_FORM) {
                         item.setImage(null);
                     }
                     // Items inside a category go to that category. All other items go to the top

@@ -1287,7 +1287,7 @@ class MainActivity : AppCompatActivity(), ContextMenuControllerContract,
 
     override fun onFolderItemClicked(item: Item, options: BrowseOptions) {
         // Only folder items (type 6) are browsed further
-        if (item.type == 6) {
+        if (item.type == Item.TYPE_FOLDER) {
             val uri = Uri.parse(item.path)
             // Example: "/Music/Jazz" is titled "Jazz". "/" has no last segment, so the full path
             // is used.

@@ -87,9 +87,9 @@ public class MyFavouritesActivity extends BaseBrowseActivity implements MyFavour
         BrowseOptions options = browseOptions.buildUpon().action("/RadioBrowse").build();
 
         // Type 2 is played directly, type 1 is browsed into
-        if (item.getType() == 2) {
+        if (item.getType() == Item.TYPE_AUDIO) {
             executeRequest(playbackController.play(item), getString(R.string.msg_playing_song, item.getName()));
-        } else if (item.getType() == 1) {
+        } else if (item.getType() == Item.TYPE_LINK) {
             // Points the radio browse at the clicked item's URL. Items of any type other than 1 or
             // 2 do nothing.
             BrowseOptions browseOpts = options.buildUpon().replaceParameter("url", item.getURL()).build();

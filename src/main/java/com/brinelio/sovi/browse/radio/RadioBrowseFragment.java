@@ -235,7 +235,7 @@ public class RadioBrowseFragment extends BaseBrowseFragment<RadioBrowseContract>
 
     private Group createRadioItem(Item item, List<MenuEntry> contextMenus) {
         // Types 2 and 7 are shown as song rows, and every other type as a regular browse row.
-        if(item.getType() == 2 || item.getType() == 7) {
+        if(item.getType() == Item.TYPE_AUDIO || item.getType() == Item.TYPE_SONG) {
             return new RadioBrowseSongItem(item, contextMenus, getOnContextMenuClickedListener());
         } else {
             return new RadioBrowseItem(item, contextMenus, getOnContextMenuClickedListener());

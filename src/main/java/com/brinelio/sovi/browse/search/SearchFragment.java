@@ -467,7 +467,7 @@ public class SearchFragment extends BaseBrowseFragment<SearchFragment.Contract> 
         for (int i = 0; i < items.size() && i < limit; i++) {
             Item item = items.get(i);
             // Item types 7 and 2 are shown as songs
-            if (item.getType() == 7 || item.getType() == 2) {
+            if (item.getType() == Item.TYPE_SONG || item.getType() == Item.TYPE_AUDIO) {
                 section.add(new RadioBrowseSongItem(item, contextMenuEntries, getOnContextMenuClickedListener()));
             } else {
                 section.add(new RadioBrowseItem(item, contextMenuEntries, getOnContextMenuClickedListener()));

@@ -653,7 +653,7 @@ class BrowseMenuFragment : BaseBrowseFragment<BrowseMenuFragment.Contract>() {
                 ): Group {
                     // Items of type 7 or 2 get a stream row bound to the active stream; all others
                     // get a plain radio browse row.
-                    return if (item.type == 7 || item.type == 2) {
+                    return if (item.type == Item.TYPE_SONG || item.type == Item.TYPE_AUDIO) {
                         RadioBrowseStreamItem(
                             item, activeStreamController.activeStream,
                             contextMenus, onContextMenuClickedListener

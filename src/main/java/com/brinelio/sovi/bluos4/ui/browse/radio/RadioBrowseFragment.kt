@@ -289,7 +289,7 @@ class RadioBrowseFragment : BaseBrowseFragment<RadioBrowseContract>() {
         menuEntries: List<MenuEntry>
     ): Group {
         // Item types 2 and 7 are shown as stream items
-        return if (item.type == 2 || item.type == 7) {
+        return if (item.type == Item.TYPE_AUDIO || item.type == Item.TYPE_SONG) {
             RadioBrowseStreamItem(
                 item,
                 activeStreamController.activeStream,
