@@ -1029,7 +1029,7 @@ public class MusicBrowseActivity extends BaseBrowseActivity implements BrowseMen
 
     @Override
     public void onBrowseRadioItem(BrowseOptions browseOptions, @NonNull Item item, List<MenuEntry> inlineEntries) {
-        // Item types: 2 song, 1 station, 4 playlist, 5 URL form, 8 album
+        // Item types: audio is played, a link is browsed into, then playlist, URL form and album
         if (item.getType() == Item.TYPE_AUDIO) {
             executeRequest(mPlaybackController.play(item), getString(R.string.msg_playing_song, item.getName()));
         } else if (item.getType() == Item.TYPE_LINK && browseOptions != null) {
