@@ -570,7 +570,7 @@ public class CurrentPlaylistFragment extends Fragment implements CurrentPlaylist
         }
 
         // State 0 clears the playing-row mark after the index updates above.
-        if (status.getState() == 0) {
+        if (status.getState() == Player.STATE_IDLE) {
             currentPlaylistAdapter.resetCurrentPlayingIndex();
         }
     }
@@ -757,7 +757,7 @@ public class CurrentPlaylistFragment extends Fragment implements CurrentPlaylist
     @Override
     public boolean isCurrentTrack(int position) {
         // A row counts as current only when the delegate agrees and the player state is not 0.
-        return playingSongUpdateDelegate.isCurrentTrack(position) && player.getState() != 0;
+        return playingSongUpdateDelegate.isCurrentTrack(position) && player.getState() != Player.STATE_IDLE;
     }
 
     @Override

@@ -651,7 +651,7 @@ public class NowPlayingFragment extends Fragment {
 
         // The queue counts as empty only when state is 0 and a playlist was given with length 0. A
         // null playlist never counts as empty.
-        boolean empty = player.getState() == 0 && playlist != null && playlist.getLength() == 0;
+        boolean empty = player.getState() == Player.STATE_IDLE && playlist != null && playlist.getLength() == 0;
         togglePlayQueueEmptyView(empty);
         getContract().onPlayerStateChanged(empty);
 

@@ -336,7 +336,7 @@ public class PlayerControlFragment extends Fragment {
             refreshGenericState(player);
 
             // Idle means state 0 with no current song. The play/pause frame is hidden then.
-            boolean isIdle = player.getState() == 0 && player.getCurrentSong() == null;
+            boolean isIdle = player.getState() == Player.STATE_IDLE && player.getCurrentSong() == null;
 
             binding.playPauseButtonFrameStandalone.setVisibility(isIdle ? View.GONE : View.VISIBLE);
 

@@ -433,7 +433,7 @@ public class MediaControlsService extends Service {
     }
 
     private PlaybackStateCompat createPlaybackState(Player player) {
-        if (player.getState() == 0) {  // no source
+        if (player.getState() == Player.STATE_IDLE) {  // no source
             isPlaying = false;
             return new PlaybackStateCompat.Builder()
                     .setState(PlaybackStateCompat.STATE_STOPPED, 0L, 1f).build();
@@ -441,7 +441,7 @@ public class MediaControlsService extends Service {
 
         // Buffering (state 3) counts as playing, so the idle cleanup and unbind do not stop the
         // service mid-buffer.
-        isPlaying = player.isPlayingOrStreaming() || player.getState() == 3;
+        isPlaying = player.isPlayingOrStreaming() || player.getState() == Player.STATE_CONNECTING;
         PlaybackStateCompat.Builder state = new PlaybackStateCompat.Builder();
         // Any state value other than 1–4 falls back to PAUSED.
         int stateInt = PlaybackStateCompat.STATE_PAUSED;

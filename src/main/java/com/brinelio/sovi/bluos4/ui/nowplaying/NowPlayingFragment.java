@@ -1348,7 +1348,7 @@ public class NowPlayingFragment extends Fragment {
 
         // The empty-queue view needs a non-null playlist. Calls that pass null (track changes,
         // scrub drags) therefore never switch to it.
-        boolean playListIsEmpty = player.getState() == 0
+        boolean playListIsEmpty = player.getState() == Player.STATE_IDLE
                 && playlist != null
                 && playlist.getLength() == 0;
         togglePlayQueueEmptyView(playListIsEmpty);

@@ -561,7 +561,7 @@ public class PlayQueueFragment extends Fragment implements CurrentPlaylistAdapte
         }
 
         // In state 0 no row keeps the playing mark. isCurrentTrack uses the same check.
-        if (player.getState() == 0) {
+        if (player.getState() == Player.STATE_IDLE) {
             currentPlaylistAdapter.resetCurrentPlayingIndex();
         }
     }
@@ -697,7 +697,7 @@ public class PlayQueueFragment extends Fragment implements CurrentPlaylistAdapte
     @Override
     public boolean isCurrentTrack(int position) {
         // Requires the delegate's match and a player state other than 0.
-        return playingSongUpdateDelegate.isCurrentTrack(position) && player.getState() != 0;
+        return playingSongUpdateDelegate.isCurrentTrack(position) && player.getState() != Player.STATE_IDLE;
     }
 
     @Override
