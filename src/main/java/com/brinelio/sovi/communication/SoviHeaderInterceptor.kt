@@ -2,7 +2,9 @@ package com.brinelio.sovi.communication
 
 import android.content.SharedPreferences
 
+import com.brinelio.sovi.bluos4.ui.SDUI_SCHEMA_VERSION
 import com.brinelio.sovi.helper.AppSettingsProvider
+import com.brinelio.sovi.model.player.NodeService
 
 import java.util.TimeZone
 
@@ -39,8 +41,8 @@ object SoviHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
         request
-            .addHeader("X-Sovi-Schema-Version", "34")
-            .addHeader("X-Sovi-Ui-Schema-Version", "6")
+            .addHeader("X-Sovi-Schema-Version", NodeService.SCHEMA_VERSION.toString())
+            .addHeader("X-Sovi-Ui-Schema-Version", SDUI_SCHEMA_VERSION.toString())
             .addHeader(
                 "X-Sovi-Ui-Autofill",
                 if (sharedPreferences.getBoolean("auto_fill", true)) "1" else "0"
