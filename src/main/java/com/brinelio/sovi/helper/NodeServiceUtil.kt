@@ -28,7 +28,7 @@ fun NodeService?.createMenu(): ArrayList<Menu> {
     }
 
     // Players below schema version 20 get a genre group built from their genre entries.
-    if (filter.hasGenreItems() && NodeService.getServices().schemaVersion < 20) {
+    if (filter.hasGenreItems() && NodeService.getServices().schemaVersion < NodeService.GENRE_GROUP_SCHEMA_VERSION) {
         menus.add(this.xmlElement.createLegacyGenreGroup())
     }
 

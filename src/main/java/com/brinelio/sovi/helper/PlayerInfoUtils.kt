@@ -9,6 +9,7 @@ import com.brinelio.sovi.bluesound.R
 import com.brinelio.sovi.model.content.PlayerInfo
 import com.brinelio.sovi.model.content.ZoneSlave
 import com.brinelio.sovi.model.player.Host
+import com.brinelio.sovi.model.player.NodeService
 import com.brinelio.sovi.zones.ZonePlayerInfo
 
 private const val SELECTED_MASTER_HOST = "selected_master_host"
@@ -56,7 +57,7 @@ fun Bundle.toPlayerInfo() = PlayerInfo(
  * Needs schema version 15 or higher, and subwoofers are always excluded.
  */
 fun PlayerInfo.canTransferNowPlaying(): Boolean {
-    return this.syncStatus.schemaVersion >= 15 && !this.isSubwoofer
+    return this.syncStatus.schemaVersion >= NodeService.FOLLOW_ME_SCHEMA_VERSION && !this.isSubwoofer
 }
 
 /**
