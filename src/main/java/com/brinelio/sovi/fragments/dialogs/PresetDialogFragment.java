@@ -38,6 +38,7 @@ import com.brinelio.sovi.helper.PresetsResultUtils;
 import com.brinelio.sovi.helper.ResourceProvider;
 import com.brinelio.sovi.helper.StringUtils;
 import com.brinelio.sovi.model.content.Preset;
+import com.brinelio.sovi.model.content.PresetsResult;
 import com.brinelio.sovi.model.player.Player;
 import com.brinelio.sovi.util.AfterTextChangedWatcher;
 
@@ -306,7 +307,7 @@ public class PresetDialogFragment
                     // Pre-fill an empty id field with the first free id
                     if (preset != null && presetId.getText() != null && presetId.getText().length() < 1) {
                         // With no free id, the field falls back to the fixed text "40".
-                        presetId.setText(availablePresetIds.length > 0 ? availablePresetIds[0] : String.valueOf(40));
+                        presetId.setText(availablePresetIds.length > 0 ? availablePresetIds[0] : String.valueOf(PresetsResult.PRESET_LIMIT));
                     }
                 }, error -> {
                     if (AuthenticationHelper.isAuthError(error)) {
