@@ -153,7 +153,7 @@ public class AlarmsFragment extends ListFragment implements AlarmsListAdapter.Co
 
             if (getActivity() != null) {
               AlarmDialogFragment.newInstance(
-                  Alarm.create(player != NO_PLAYER ? player.getVolume() : 20), R.string.title_dialog_create_alarm
+                  Alarm.create(player != NO_PLAYER ? player.getVolume() : Alarm.DEFAULT_VOLUME), R.string.title_dialog_create_alarm
               ).show(getActivity().getSupportFragmentManager(), "AlarmEditor");
             }
           }, e -> {
