@@ -93,7 +93,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -144,7 +143,7 @@ public class PlayerManager {
      * Used by the upgrade calls. A ResponseException ends the stream at once. Any other error
      * resubscribes the upstream after 5 seconds, with no limit.
      */
-    private final Function retryUpgradeCommand = (Function<Observable<Throwable>, Observable<?>>) errors -> errors.flatMap((Function<Throwable, Observable<?>>) e -> {
+    private final Function retryUpgradeCommand = (Function<Observable<Throwable>, Observable<?>>) errors -> errors.flatMap(e -> {
         if (e instanceof WebServiceCall.ResponseException) {
             // fail on response errors
             return Observable.error(e);
@@ -190,23 +189,23 @@ public class PlayerManager {
         // to volumeExecutor, so the caller never waits on the blocking network work in
         // updateVolume. The returned Future is never read, so an exception thrown by updateVolume
         // stops there.
-        subscriptions.add(volumeSubject.serialize().subscribe((Consumer<VolumeControl>) volumeControl -> volumeExecutor.submit((Callable<Void>) () -> {
+        subscriptions.add(volumeSubject.serialize().subscribe(volumeControl -> volumeExecutor.submit(() -> {
             updateVolume(volumeControl);
             return null;
-        }), (Consumer<Throwable>) throwable -> Timber.w(throwable, "Error fetching volume commands")));
+        }), throwable -> Timber.w(throwable, "Error fetching volume commands")));
 
         statusObservable = createConnectedObservable(
-                (Function<Host, Observable<Player>>) host -> fetchCurrentSongWhenUpdated(retryOnUnexpectedError(pollStatus(host))));
+                host -> fetchCurrentSongWhenUpdated(retryOnUnexpectedError(pollStatus(host))));
 
         syncStatusObservable = createConnectedObservable(
-                (Function<Host, Observable<SyncStatus>>) host -> retryOnUnexpectedError(pollSyncStatus(host)));
+                host -> retryOnUnexpectedError(pollSyncStatus(host)));
 
         currentPlaylistObservable = observePlaylist();
 
         // Also fires for the initial NO_HOST value. Invalidating the cached version on each host
         // change keeps observePlaylist from reusing another player's queue.
-        subscriptions.add(playerHost.subscribe((Consumer<Host>) host -> currentPlaylist.setVersion(-1),
-                (Consumer<Throwable>) throwable -> Timber.w(throwable, "Error fetching player host")));
+        subscriptions.add(playerHost.subscribe(host -> currentPlaylist.setVersion(-1),
+                throwable -> Timber.w(throwable, "Error fetching player host")));
     }
 
     /**
@@ -336,13 +335,13 @@ public class PlayerManager {
      * whole upstream is resubscribed after 5 seconds, with no limit on attempts.
      */
     private <T> Observable<T> retryOnUnexpectedError(Observable<T> upstream) {
-        return upstream.retryWhen(errors -> errors.flatMap((Function<Throwable, Observable<?>>) throwable -> {
+        return upstream.retryWhen(errors -> errors.flatMap(throwable -> {
             if (throwable instanceof IOException
                     || (throwable instanceof WebServiceCall.ResponseException
                     && ((WebServiceCall.ResponseException) throwable).isUnauthorized())) {
                 // no retry when not connected to network or unauthorized; the error is delayed by a second
                 return Observable.timer(1, TimeUnit.SECONDS, ioScheduler)
-                        .flatMap((Function<Long, Observable<?>>) aLong -> Observable.error(throwable));
+                        .flatMap(aLong -> Observable.error(throwable));
             } else {
                 Timber.w(throwable, "Unexpected error occurred, retrying in 5 seconds");
                 return Observable.timer(5, TimeUnit.SECONDS, ioScheduler);
@@ -367,7 +366,7 @@ public class PlayerManager {
         // resets to NO_ETAG, so the next request is unconditional again.
         return etag.take(1)
                 .observeOn(ioScheduler)
-                .flatMap((Function<String, Observable<Player>>) s -> {
+                .flatMap(s -> {
                     WebServiceCall<Player> call = new WSCStatus(NO_ETAG.equals(s) ? null : s);
                     call.setHost(host);
                     return call.execute();
@@ -386,13 +385,13 @@ public class PlayerManager {
         // the calls.
         return etag.take(1)
                 .observeOn(ioScheduler)
-                .flatMap((Function<SyncStatus, Observable<SyncStatus>>) s -> {
+                .flatMap(s -> {
                     WebServiceCall<SyncStatus> call = new WSCSyncStatus(host, NO_ETAG.equals(s.getEtag()) ? null : s.getEtag());
                     return call.execute();
                 })
                 .doOnNext(syncStatus -> etag.onNext(syncStatus))
-                .repeatWhen((Function<Observable<Object>, Observable<?>>)
-                        completions -> completions.flatMap((Function<Object, Observable<?>>) o -> etag
+                .repeatWhen(
+                        completions -> completions.flatMap(o -> etag
                                 .take(1)
                                 .flatMap(new Function<SyncStatus, Observable<?>>() {
                                     @Override
@@ -428,7 +427,7 @@ public class PlayerManager {
 
         return etag.take(1)
                 .observeOn(ioScheduler)
-                .flatMap((Function<String, Observable<BluetoothDevices>>) s -> {
+                .flatMap(s -> {
                     WebServiceCall<BluetoothDevices> call = new WSCBluetoothDevices(NO_ETAG.equals(s) ? null : s);
                     call.setHost(host);
                     return call.execute();
@@ -463,7 +462,7 @@ public class PlayerManager {
         return upstream
                 .map(player -> new Pair<>(player, shouldFetchPlaylist(player)))
                 .scan(updatePlayerStatus())
-                .concatMap((Function<Pair<Player, Boolean>, Observable<Player>>) playerBooleanPair -> {
+                .concatMap(playerBooleanPair -> {
                     if (!playerBooleanPair.second) {
                         return Observable.just(playerBooleanPair.first);
                     }
@@ -950,7 +949,7 @@ public class PlayerManager {
      * Browses the radio service with the given id.
      */
     public Observable<ItemsResult> radioBrowse(String id) {
-        return withHost((Function<Host, Observable<ItemsResult>>) host -> {
+        return withHost(host -> {
             WebServiceCall<ItemsResult> call = new WSCRadioBrowse(id, null, null);
             call.setHost(host);
             return call.execute();
@@ -958,7 +957,7 @@ public class PlayerManager {
     }
 
     public Observable<ItemsResult> radioBrowse(final BrowseOptions options) {
-        return withHost((Function<Host, Observable<ItemsResult>>) host -> {
+        return withHost(host -> {
             WebServiceCall<ItemsResult> call = new WSCRadioBrowse(options);
             call.setHost(host);
             return call.execute();
@@ -967,7 +966,7 @@ public class PlayerManager {
 
     public Observable<ItemsResult> radioBrowse(final String serviceId, final String category,
                                                final String type) {
-        return withHost((Function<Host, Observable<ItemsResult>>) host -> {
+        return withHost(host -> {
             WebServiceCall<ItemsResult> call = new WSCRadioBrowse(serviceId, category, type);
             call.setHost(host);
             return call.execute();
@@ -2041,7 +2040,7 @@ public class PlayerManager {
                         });
 
         final Observable<Void> playerPlugin = call.execute()
-                .onErrorResumeNext((Function<Throwable, Observable<? extends Void>>) throwable -> {
+                .onErrorResumeNext(throwable -> {
                     // Only a ResponseException from the player switches to the fallback. Other
                     // errors, such as IO failures, end the stream.
                     if (throwable instanceof WebServiceCall.ResponseException) {
@@ -2109,7 +2108,7 @@ public class PlayerManager {
         // Non-response errors are retried every 5 s. Any successful result is reported as true.
         return update.execute()
                 .retryWhen(retryUpgradeCommand)
-                .map((Function<AbstractErrorResult, Boolean>) result -> true)
+                .map(result -> true)
                 .compose(this.<Boolean>schedulers());
     }
 
