@@ -43,7 +43,7 @@ public final class SettingChoiceDialogFragmentBuilder {
       throw new IllegalStateException("required argument autoClose is not set");
     }
     // The stored value is always a primitive boolean, so the field is never null after injection.
-    fragment.autoClose = (Boolean) args.getBoolean("autoClose");
+    fragment.autoClose = args.getBoolean("autoClose");
     if(!args.containsKey("setting")) {
       throw new IllegalStateException("required argument setting is not set");
     }

@@ -41,15 +41,15 @@ public final class AddToNewPlaylistDialogBuilder {
     if (!args.containsKey("path")) {
       throw new IllegalStateException("required argument path is not set");
     }
-    fragment.path = (String) args.getString("path");
+    fragment.path = args.getString("path");
     if (!args.containsKey("saveQueue")) {
       throw new IllegalStateException("required argument saveQueue is not set");
     }
-    fragment.saveQueue = (Boolean) args.getBoolean("saveQueue");
+    fragment.saveQueue = args.getBoolean("saveQueue");
     if (!args.containsKey("service")) {
       throw new IllegalStateException("required argument service is not set");
     }
-    fragment.service = (String) args.getString("service");
+    fragment.service = args.getString("service");
   }
 
   public AddToNewPlaylistDialog build() {
