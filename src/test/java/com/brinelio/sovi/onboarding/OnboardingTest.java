@@ -80,7 +80,11 @@ public class OnboardingTest {
             assertTrue(host.describe(), host.waitUntil(() -> host.describe().contains(den + "\n  Needs sign-in"), 15_000));
             host.settle(5_000);
             for (String password : new String[]{"wrong", "secret"}) {
-                host.tap("Needs sign-in");
+                // the list refreshes with each discovery round; a refresh between touch and click drops the
+                // click (AbsListView), and a user taps again
+                for (int i = 0; i < 3 && !host.describe().contains("User name"); i++) {
+                    host.tap("Needs sign-in");
+                }
                 host.tap("User name");
                 host.type("admin");
                 host.tap("Password");
