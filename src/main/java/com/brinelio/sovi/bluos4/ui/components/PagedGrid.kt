@@ -58,6 +58,11 @@ fun PagedGrid(
             integerResource(id = R.integer.large_thumbnails_count)
         }
 
+        // The header row (and its spacer) shows with a header, a style selector or a sort menu.
+        val hasHeaderRow = screen.header != null ||
+            screen.styleSelector?.action != null ||
+            !screen.sortMenu?.items.isNullOrEmpty()
+
         LazyVerticalGrid(
             GridCells.Fixed(largeThumbnailsCount),
             Modifier
@@ -65,10 +70,7 @@ fun PagedGrid(
                 .padding(horizontal = dimensionResource(R.dimen.screen_padding)),
             state = listState,
         ) {
-            if (screen.header != null ||
-                screen.styleSelector?.action != null ||
-                !screen.sortMenu?.items.isNullOrEmpty()
-            ) {
+            if (hasHeaderRow) {
                 // A span of maxCurrentLineSpan fills whatever is left of the current row, so the
                 // item that follows starts on a new line.
                 item(
@@ -149,15 +151,11 @@ fun PagedGrid(
             if (!screen.title.isNullOrEmpty()) {
                 nonDataRows += 2
             }
-            if (screen.header != null ||
-                screen.styleSelector?.action != null ||
-                !screen.sortMenu?.items.isNullOrEmpty()
-            ) {
+            if (hasHeaderRow) {
                 nonDataRows += 2
             }
-            val sectionHeaderCount = pagedList.index?.items?.size ?: 0
-            val itemsAvailable = remember(pagedList.total, sectionHeaderCount, nonDataRows) {
-                val sectionHeaders = sectionHeaderCount
+            val sectionHeaders = pagedList.index?.items?.size ?: 0
+            val itemsAvailable = remember(pagedList.total, sectionHeaders, nonDataRows) {
                 val spacersPerSection = 3  // We add 3 of them
 
                 sectionHeaders * spacersPerSection + pagedList.total + nonDataRows
