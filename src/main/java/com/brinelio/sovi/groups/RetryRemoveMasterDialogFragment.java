@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.brinelio.sovi.authentication.AuthenticationHelper;
 import com.brinelio.sovi.bluesound.R;
@@ -48,14 +49,16 @@ public class RetryRemoveMasterDialogFragment extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // The host is both the player that gets the request and the only entry removed,
                 // with the force flag set. The subscription is not kept, so the request cannot be
-                // cancelled when the dialog closes.
+                // cancelled when the dialog closes. The manager is taken now, while the dialog is
+                // still attached, as the error may arrive after it closed.
+                final FragmentManager fragmentManager = getParentFragmentManager();
                 PlayerManager.createForHost(mHost).removeSlaves(Collections.singletonList(mHost), true).subscribe(
                         () -> {},
                         error -> {
                             // An auth failure also prompts the user to sign in. Every failure is
                             // logged.
                             if (AuthenticationHelper.isAuthError(error)) {
-                                AuthenticationHelper.showAuthDialog(getParentFragmentManager());
+                                AuthenticationHelper.showAuthDialog(fragmentManager);
                             }
                             Timber.w(error, "Ungroup failed");
                         });

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import com.brinelio.sovi.communication.PlayerManager;
+import com.brinelio.sovi.groups.RetryRemoveMasterDialogFragment;
+import com.brinelio.sovi.groups.RetryRemoveMasterDialogFragmentBuilder;
 import com.brinelio.sovi.playerdrawer.GroupAllDialogFragment;
 import java.util.List;
 import org.junit.After;
@@ -62,5 +64,20 @@ public class GroupTest {
         until("kitchen plays what living played", () -> get("kitchen", "/Status").contains("<title1>" + title + "</title1>")
                 && get("kitchen", "/Status").contains("<state>play</state>"));
         assertTrue(get("living", "/Status").contains("<state>pause</state>"));
+    }
+
+    @Test
+    public void forceUngroupOnProtectedPlayerAsksToSignIn() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        get("den", "/standin/set?password=secret");
+        try {
+            RetryRemoveMasterDialogFragment dialog = RetryRemoveMasterDialogFragmentBuilder.newRetryRemoveMasterDialogFragment(host("den"), "Ungroup failed");
+            dialog.show(activity.getSupportFragmentManager(), null);
+            until("force-ungroup dialog", () -> dialog.getDialog() != null);
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            until("sign-in dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("authenticationDialog") != null);
+        } finally {
+            get("den", "/standin/set?password=");
+        }
     }
 }
