@@ -644,6 +644,7 @@ public class StandInPlayer {
                 + group("Playlist", browse("Songs", "/Songs", "Song", "playlistid") + adds("playlistid") + extras("playlistid", false, false))
                 + group("Favourites\" displayName=\"Favourites", (browse("Artists", "/Artists", "Artist", null) + browse("Albums", "/Albums", "Album", null) + browse("Songs", "/Songs", "Song", null)
                 + browse("Playlists", "/Playlists", "Playlist", null)).replace("</requestParameter>", "</requestParameter><requestParameter>favourites=1</requestParameter>"))
+                + group("Favourites/Artist", extras("artist", false, false)) // a favourite artist's actions (a composite context)
                 + group("Folder", "") + group("Playqueue", group("NowPlaying", "") + group("Song", ""))
                 + "<search parameterName=\"expr\" prompt=\"Search library\"><menuGroup context=\"Search\">"
                 + browse("Artists", "/Artists", "Artist", null) + browse("Albums", "/Albums", "Album", null)

@@ -52,6 +52,21 @@ public class LibraryBrowseTest {
         Den.waitUntil(host, "folder songs", () -> Den.shows(host, "Willow Street"));
     }
 
+    /** A favourite artist's page, reached through Favourites, offers the actions of the service's "Favourites/Artist" group. */
+    @Test
+    public void favouriteArtistActions() {
+        Den.get("/AddFavourite?service=LocalMusic&artist=Ada%20Pell");
+        AppHost host = Den.browse("LocalMusic");
+        Den.tap(host, "Favourites");
+        Den.tap(host, "Artists");
+        Den.tap(host, "Ada Pell");
+        Den.waitUntil(host, "artist page", () -> Den.shows(host, "Albums"));
+        host.top().openOptionsMenu();
+        host.settle(3_000);
+        Den.tap(host, "Remove from favourites");
+        Den.waitUntil(host, "favourite removed", () -> !Den.get("/Artists?service=LocalMusic&favourites=1").contains("Ada Pell"));
+    }
+
     /** Whether {@code a} shows above {@code b}. */
     private static boolean before(AppHost host, String a, String b) {
         List<String> texts = host.shown().stream().map(s -> s.text).toList();

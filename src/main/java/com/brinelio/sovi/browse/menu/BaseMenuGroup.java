@@ -53,7 +53,7 @@ public abstract class BaseMenuGroup extends Menu {
             } else if ("menuGroup".equals(child.type)) {
                 // The child's own context is combined with this group's context, and the filter
                 // sees that combined mask before the child group is built.
-                int contextMask = MenuContext.fromContext(child.getAttribute("context")).applyTo(context);
+                int contextMask = MenuContext.maskFromContext(child.getAttribute("context")) | context;
                 if (filter.acceptMenuGroup(contextMask)) {
                     mMenus.add(new MenuGroup(contextMask, child, filter));
                 }

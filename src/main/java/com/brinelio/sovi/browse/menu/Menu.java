@@ -244,8 +244,7 @@ public abstract class Menu implements Parcelable {
             } else if (menuChild.type.equals("menuGroup")) {
                 // Each group's context attribute maps to a mask, and the filter accepts or rejects
                 // the group by that mask.
-                MenuContext context = MenuContext.fromContext(menuChild.getAttribute("context"));
-                int contextMask = context.getContextMask();
+                int contextMask = MenuContext.maskFromContext(menuChild.getAttribute("context"));
 
                 if (menuFilter.acceptMenuGroup(contextMask)) {
                     BaseMenuGroup menuGroup = new MenuGroup(contextMask, menuChild, menuFilter);

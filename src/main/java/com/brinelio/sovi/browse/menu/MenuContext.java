@@ -81,6 +81,20 @@ public enum MenuContext {
     }
 
     /**
+     * A composite value such as "Favourites/Artist" joins XML types with "/" and gives the OR of
+     * their masks, the same mask a group nested in another gets. Null or empty gives 0.
+     */
+    public static int maskFromContext(String value) {
+        int mask = DEFAULT.contextMask;
+        if (value != null) {
+            for (String part : value.split("/")) {
+                mask = fromContext(part).applyTo(mask);
+            }
+        }
+        return mask;
+    }
+
+    /**
      * DEFAULT is skipped because its zero mask would match anything. For example, mask 10 (2 | 8)
      * gives [ARTIST, ALBUM].
      */
