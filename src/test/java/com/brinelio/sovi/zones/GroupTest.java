@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.brinelio.sovi.communication.PlayerManager;
 import com.brinelio.sovi.groups.RetryRemoveMasterDialogFragment;
 import com.brinelio.sovi.groups.RetryRemoveMasterDialogFragmentBuilder;
+import com.brinelio.sovi.model.content.PlayerInfo;
 import com.brinelio.sovi.playerdrawer.GroupAllDialogFragment;
 import java.util.List;
 import org.junit.After;
@@ -79,5 +80,13 @@ public class GroupTest {
         } finally {
             get("den", "/standin/set?password=");
         }
+    }
+
+    @Test
+    public void slaveSeenWithAndWithoutMacIsOneSlave() {
+        PlayerInfo living = new PlayerInfo(cfg("living.mac"), host("living"), "Living Room");
+        living.addSlave(new PlayerInfo(cfg("kitchen.mac"), host("kitchen"), "Kitchen"));
+        living.addSlave(new PlayerInfo(null, host("kitchen"), "Kitchen"));
+        assertEquals(1, living.getSlaves().size());
     }
 }

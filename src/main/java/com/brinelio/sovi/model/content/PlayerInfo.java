@@ -324,13 +324,8 @@ public class PlayerInfo {
 
     @Override
     public int hashCode() {
-        // Follows equals: MAC when present, else host. The constant is used when neither is set.
-        if (mMacAddress != null) {
-            return mMacAddress.hashCode();
-        } else if (mHost != null) {
-            return mHost.hashCode();
-        }
-
+        // A constant, as equals compares MACs only when both players have one and hosts
+        // otherwise, so equal players need share neither a MAC nor a host.
         return 31;
     }
 
