@@ -776,6 +776,8 @@ public class StandInPlayer {
         final TreeMap<Integer, Map<String, String>> presets = new TreeMap<>(), alarms = new TreeMap<>();
         final Map<String, Map<String, String>> bt = new LinkedHashMap<>();
         int schema = 34, sleep, prid = 1, btTag = 1;
+        /** How many of the new-UI home rows, from the first, cannot be reordered (stand-in control). */
+        int fixed;
         boolean dyn;
 
         Setup(Player p) {
@@ -952,12 +954,13 @@ public class StandInPlayer {
             s.btTag++;
             return xml("<btdevices/>");
         });
-        // stand-in control (not a player request): schema=N (older settings), dynamic=1 (soundbar settings), password=P, fail=URI (that request fails once), reset=1
+        // stand-in control (not a player request): schema=N (older settings), dynamic=1 (soundbar settings), password=P, fail=URI (that request fails once), fixed=N (the first N home rows cannot be reordered), reset=1
         on("/standin/set", (p, r) -> {
             if ("1".equals(r.g("reset"))) SETUPS.remove(p.id);
             if ("1".equals(r.g("reset"))) FAVS.remove(p.id);
             Setup s = su(p);
             s.schema = r.i("schema", s.schema);
+            s.fixed = r.i("fixed", s.fixed);
             if (r.g("dynamic") != null) s.dyn = "1".equals(r.g("dynamic"));
             if (r.q.containsKey("password")) p.password = r.q.get("password");
             if (r.q.containsKey("fail")) p.fail = r.q.get("fail");
@@ -1632,10 +1635,10 @@ public class StandInPlayer {
         on("/ui/Home", (me, r) -> {
             X x = screenDoc("home", "Home", "refreshOnPlayerChange", "true");
             act(x.o("menuAction", "type", "settings"), "action", "deep-link", "/settings").c();
-            x.o("row", "id", "albums", "title", "Albums");
+            x.o("row", "id", "albums", "title", "Albums", "noReorder", su(me).fixed > 0 ? "true" : null);
             act(x.o("menuAction", "text", "View all"), "action", "browse", "/ui/Albums", "resultType", "screen", "title", "Albums").c();
             for (Album a : lib.albums) largeThumbnail(x, obj("album:" + a.id));
-            x.c().o("row", "id", "radio", "title", "Radio");
+            x.c().o("row", "id", "radio", "title", "Radio", "noReorder", su(me).fixed > 1 ? "true" : null);
             for (Station s : lib.stations)
                 act(x.o("smallThumbnail", "icon", s.image, "title", s.name), "action", "player-link", obj("station:" + s.id).play,
                         "notification", "Playing " + s.name).c();

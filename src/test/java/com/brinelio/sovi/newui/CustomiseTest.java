@@ -29,6 +29,24 @@ public class CustomiseTest {
         assertTrue(u.host.describe(), radioFirst(u));
     }
 
+    /** Rows the player marks as not reorderable keep their places when the order is saved. */
+    @Test
+    public void fixedRowsKept() throws Exception {
+        User u = new User("living");
+        u.get("/standin/set?fixed=2");
+        u.host.launch();
+        u.host.scroll();
+        u.tap("Customise Home");
+        u.see("Drag to rearrange, tap to show or hide");
+        u.tapEnd("Home");
+        u.waitUntil("home", () -> u.shows("Customise Home") || u.shows("View all"));
+        u.host.relaunch();
+        u.see("View all");
+        List<String> t = u.host.shown().stream().map(s -> s.text).toList();
+        assertTrue(u.host.describe(), 0 <= t.indexOf("Albums") && t.indexOf("Albums") < t.indexOf("Radio")
+                && t.indexOf("Radio") < t.indexOf("Playlists"));
+    }
+
     private static boolean radioFirst(User u) {
         List<String> texts = u.host.shown().stream().map(s -> s.text).toList();
         return texts.indexOf("Radio") < texts.indexOf("Albums");

@@ -56,26 +56,27 @@ fun CustomizeScreen(
     // To hold reorder items
     var hasReorderItems = false
 
-    lateinit var noReorderItemTitle: String
-    lateinit var noReorderItemId: String
-    var noReorderItem = false
-    var noReorderIndex = 0
+    val noReorderItemTitles = arrayListOf<String>()
+    val noReorderItemIds = arrayListOf<String>()
+    val noReorderItems = arrayListOf<Boolean>()
+    val noReorderIndexes = arrayListOf<Int>()
     var titleList = listOfRowTitle
     var idList = listOfRowIds
     var noReorderList = listOfNoReorder
 
-    // Each true flag overwrites the held values, so only the last true index survives. The shown
-    // lists keep just the entries after it. With the preview flags true, true, true, false, false,
-    // false, the index is 2, "Music" is held, and the three radio rows are draggable.
+    // Each true flag adds its row and index to the held lists. The shown lists keep just the
+    // entries after the last true index. With the preview flags true, true, true, false, false,
+    // false, "Home", "BluOS" and "Music" are held at 0, 1 and 2, and the three radio rows are
+    // draggable.
     for (i in listOfNoReorder.indices) {
         if (listOfNoReorder[i]) {
             hasReorderItems = true
             // Removing from a fresh copy only reads element i; the three input lists are never
             // changed.
-            noReorderItemTitle = listOfRowTitle.toMutableList().removeAt(i)
-            noReorderItemId = listOfRowIds.toMutableList().removeAt(i)
-            noReorderItem = listOfNoReorder.toMutableList().removeAt(i)
-            noReorderIndex = i
+            noReorderItemTitles.add(listOfRowTitle.toMutableList().removeAt(i))
+            noReorderItemIds.add(listOfRowIds.toMutableList().removeAt(i))
+            noReorderItems.add(listOfNoReorder.toMutableList().removeAt(i))
+            noReorderIndexes.add(i)
             titleList = listOfRowTitle
                 .drop(i + 1)
             idList = listOfRowIds
@@ -154,15 +155,16 @@ fun CustomizeScreen(
                         coroutineScope.launch {
                             // write customized order to the setting collection
                             if (hasReorderItems) {
-                                // Reading the lateinit values is reached only when hasReorderItems
-                                // is true, which is set in the same branch that assigns them.
-                                // Without that guard the read would throw.
-                                rowTitleData.value = rowTitleData.value.toMutableList()
-                                    .also { it.add( noReorderIndex, noReorderItemTitle) }
-                                rowIdData.value = rowIdData.value.toMutableList()
-                                    .also { it.add( noReorderIndex, noReorderItemId) }
-                                rowNoReorder.value = rowNoReorder.value.toMutableList()
-                                    .also { it.add( noReorderIndex, noReorderItem) }
+                                // The held rows are put back in ascending index order, so each
+                                // lands at the index it had in the input lists.
+                                for (j in noReorderIndexes.indices) {
+                                    rowTitleData.value = rowTitleData.value.toMutableList()
+                                        .also { it.add( noReorderIndexes[j], noReorderItemTitles[j]) }
+                                    rowIdData.value = rowIdData.value.toMutableList()
+                                        .also { it.add( noReorderIndexes[j], noReorderItemIds[j]) }
+                                    rowNoReorder.value = rowNoReorder.value.toMutableList()
+                                        .also { it.add( noReorderIndexes[j], noReorderItems[j]) }
+                                }
                             }
 
                             // This copies ids in the order shown. It relies on onMove keeping the
