@@ -154,23 +154,25 @@ fun CustomizeScreen(
                         val newOrderedIdsList: ArrayList<String> = arrayListOf()
                         coroutineScope.launch {
                             // write customized order to the setting collection
+                            // The held rows go back into copies, so the shown lists stay without
+                            // them and a tap after a failed write does not add them twice.
+                            val titles = rowTitleData.value.toMutableList()
+                            val ids = rowIdData.value.toMutableList()
+                            val noReorders = rowNoReorder.value.toMutableList()
                             if (hasReorderItems) {
                                 // The held rows are put back in ascending index order, so each
                                 // lands at the index it had in the input lists.
                                 for (j in noReorderIndexes.indices) {
-                                    rowTitleData.value = rowTitleData.value.toMutableList()
-                                        .also { it.add( noReorderIndexes[j], noReorderItemTitles[j]) }
-                                    rowIdData.value = rowIdData.value.toMutableList()
-                                        .also { it.add( noReorderIndexes[j], noReorderItemIds[j]) }
-                                    rowNoReorder.value = rowNoReorder.value.toMutableList()
-                                        .also { it.add( noReorderIndexes[j], noReorderItems[j]) }
+                                    titles.add( noReorderIndexes[j], noReorderItemTitles[j])
+                                    ids.add( noReorderIndexes[j], noReorderItemIds[j])
+                                    noReorders.add( noReorderIndexes[j], noReorderItems[j])
                                 }
                             }
 
                             // This copies ids in the order shown. It relies on onMove keeping the
                             // id list the same length as the title list.
-                            for (i in rowTitleData.value.indices) {
-                                newOrderedIdsList.add(rowIdData.value[i])
+                            for (i in titles.indices) {
+                                newOrderedIdsList.add(ids[i])
                             }
                             val success = AppSettingsProvider
                                 .writeCustomizedOrderIds(screenId, newOrderedIdsList)
