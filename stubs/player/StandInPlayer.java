@@ -1652,6 +1652,15 @@ public class StandInPlayer {
             X x = screenDoc("sources", "Sources").o("row", "id", "services", "title", "Music").o("list", "id", "services");
             act(x.o("service", "icon", "/images/LibraryIcon.png", "title", "Library"), "action", "browse", "/ui/Library", "resultType", "screen", "title", "Library").c();
             act(x.o("service", "icon", "/images/RadioIcon.png", "title", "Radio"), "action", "browse", "/ui/Radio", "resultType", "screen", "title", "Radio").c();
+            x.c().c().o("row", "id", "recent").o("list", "id", "recent", "title", "Recently played").e("fetch", "url", "/ui/Recent", "itemType", "list", "unlikely", "true");
+            return xml(x.toString());
+        });
+        // the sources screen's list, fetched on its own: the last input, a button, then the songs
+        on("/ui/Recent", (me, r) -> {
+            X x = new X().o("list", "id", "recent");
+            act(x.o("input", "title", "Bluetooth", "icon", "/images/ui/bluetooth.png"), "action", "player-link", "/Play?" + q("inputType", "bluetooth")).c();
+            act(x.o("button", "text", "View all"), "action", "browse", "/ui/Songs", "resultType", "screen", "title", "Songs").c();
+            for (String id : new String[]{"102", "203"}) item(x, obj("song:" + id), null);
             return xml(x.toString());
         });
         on("/ui/Library", (me, r) -> {

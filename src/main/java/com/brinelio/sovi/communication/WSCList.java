@@ -151,6 +151,9 @@ class WSCList extends WebServiceCall<ListModel> {
                     item.setPlayAction(action);
                 }
                 action = null;
+            } else if ("button".equals(tag)) {
+                // The list keeps no buttons, so a button is dropped at its end tag.
+                button = null;
             } else if ("menuAction".equals(tag) && menuAction != null) {
                 if (list != null) {
                     list.setMenuAction(menuAction);

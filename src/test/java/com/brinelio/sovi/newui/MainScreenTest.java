@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 1 and 2: the tabs with the mini player, and the player's screens (the library's rows and the mini player, on a dark cover too, readable): rows, view all, paged lists, sort and selector menus. */
+/** Jobs 1 and 2: the tabs with the mini player, and the player's screens (the library's rows and the mini player, on a dark cover too, readable): rows, view all, paged lists, sort and selector menus, lists fetched on their own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,5 +61,15 @@ public class MainScreenTest {
             assertTrue("the mini player's " + s.text + " readable", StandIn.readable(screen, s));
         }
         assertEquals("the mini player's third line not cut off", title.view.getHeight(), name.view.getHeight());
+    }
+
+    @Test
+    public void fetchedList() throws Exception {
+        User u = new User("living");
+        u.host.launch();
+        u.tap("[Music]");
+        u.see("Recently played"); // after a standalone input and a button, which the list does not show
+        u.tap("Lantern Walk");
+        u.waitUntil("the song plays", () -> u.get("/Status").contains("<title1>Lantern Walk<"));
     }
 }
