@@ -166,6 +166,9 @@ class WSCList extends WebServiceCall<ListModel> {
                     action.getInputs().add(formInput);
                     formInput = null;
                 }
+            } else if ("input".equals(tag) && input != null) {
+                // The list keeps no inputs, so a standalone input is dropped at its end tag.
+                input = null;
             } else if ("nowPlayingMatch".equals(tag) && this.nowPlayingMatch != null) {
                 // The match goes to at most one holder, tried in this order: input, service, item.
                 if (this.input != null) {

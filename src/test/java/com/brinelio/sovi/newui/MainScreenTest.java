@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import com.brinelio.sovi.AppHost;
 import com.brinelio.sovi.StandIn;
 import com.brinelio.sovi.bluesound.R;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,5 +76,22 @@ public class MainScreenTest {
         u.see("Recently played"); // after a standalone input and a button, which the list does not show
         u.tap("Lantern Walk");
         u.waitUntil("the song plays", () -> u.get("/Status").contains("<title1>Lantern Walk<"));
+        u.waitUntil("its progress under it", () -> progressUnder(u.host, "Lantern Walk"));
+    }
+
+    /** Whether a progress bar shows within 80dp under what shows {@code text}. */
+    private static boolean progressUnder(AppHost host, String text) {
+        AppHost.Shown s = host.find(text);
+        float dp = s.view.getResources().getDisplayMetrics().density;
+        List<SemanticsNode> nodes = new ArrayList<>(List.of(((ViewRootForTest) s.view).getSemanticsOwner().getUnmergedRootSemanticsNode()));
+        for (int i = 0; i < nodes.size(); i++) {
+            SemanticsNode n = nodes.get(i);
+            nodes.addAll(n.getChildren());
+            float top = n.getBoundsInWindow().getTop();
+            if (n.getConfig().contains(SemanticsProperties.INSTANCE.getProgressBarRangeInfo()) && top > s.y && top < s.y + 80 * dp) {
+                return true;
+            }
+        }
+        return false;
     }
 }
