@@ -180,14 +180,15 @@ class ActionViewModel : ViewModel() {
                         // TODO : DON"T BLOCK
                         viewModelScope.launch {
                             customOrderIds = AppSettingsProvider.customizedOrderIds(screenId).first()
+                            // The arguments are built once the saved order has been read.
+                            val navArgs = bundleOf(
+                                "screenId" to screenId,
+                                "screenTitle" to actionModel.title,
+                                "customOrderIds" to customOrderIds.toTypedArray(),
+                                "defaultOrder" to defaultOrder
+                            )
+                            navigate(NavEvent.ToId(R.id.navigation_customize, navArgs))
                         }
-                        val navArgs = bundleOf(
-                            "screenId" to screenId,
-                            "screenTitle" to actionModel.title,
-                            "customOrderIds" to customOrderIds.toTypedArray(),
-                            "defaultOrder" to defaultOrder
-                        )
-                        navigate(NavEvent.ToId(R.id.navigation_customize, navArgs))
                     } else if (musicServiceUri) {
                         actionModel.uri?.let { this.handleDeeplinkActionForUriMusicService(it) }
                     }
