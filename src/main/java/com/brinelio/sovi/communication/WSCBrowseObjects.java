@@ -89,13 +89,13 @@ class WSCBrowseObjects extends WebServiceCall<ListModel> {
             if ("action".equals(localName)) {
                 if (action != null) {
                     // An action attaches to the first pending owner in this order: menuAction,
-                    // item, context menu item, and finally the list itself.
+                    // context menu item, item, and finally the list itself.
                     if (menuAction != null) {
                         menuAction.setAction(action);
-                    } else if (item != null) {
-                        item.setAction(action);
                     } else if (contextMenuItem != null) {
                         contextMenuItem.setAction(action);
+                    } else if (item != null) {
+                        item.setAction(action);
                     } else if (list != null) {
                         list.setAction(action);
                     }
@@ -120,6 +120,8 @@ class WSCBrowseObjects extends WebServiceCall<ListModel> {
             } else if ("nextLink".equals(localName) && list != null) {
                 list.getNextLinks().add(new NextLinkModel(0, characters.trim()));
                 list.setInfiniteList("true");
+            } else if ("item".equals(localName) && contextMenuItem != null) {
+                contextMenuItem = null;
             } else if ("item".equals(localName)) {
                 if (list != null && item != null) {
                     // Items are appended in document order.
