@@ -58,7 +58,6 @@ fun CustomizeScreen(
 
     val noReorderItemTitles = arrayListOf<String>()
     val noReorderItemIds = arrayListOf<String>()
-    val noReorderItems = arrayListOf<Boolean>()
     val noReorderIndexes = arrayListOf<Int>()
     var titleList = listOfRowTitle
     var idList = listOfRowIds
@@ -75,7 +74,6 @@ fun CustomizeScreen(
             // changed.
             noReorderItemTitles.add(listOfRowTitle.toMutableList().removeAt(i))
             noReorderItemIds.add(listOfRowIds.toMutableList().removeAt(i))
-            noReorderItems.add(listOfNoReorder.toMutableList().removeAt(i))
             noReorderIndexes.add(i)
             titleList = listOfRowTitle
                 .drop(i + 1)
@@ -158,14 +156,12 @@ fun CustomizeScreen(
                             // them and a tap after a failed write does not add them twice.
                             val titles = rowTitleData.value.toMutableList()
                             val ids = rowIdData.value.toMutableList()
-                            val noReorders = rowNoReorder.value.toMutableList()
                             if (hasReorderItems) {
                                 // The held rows are put back in ascending index order, so each
                                 // lands at the index it had in the input lists.
                                 for (j in noReorderIndexes.indices) {
                                     titles.add( noReorderIndexes[j], noReorderItemTitles[j])
                                     ids.add( noReorderIndexes[j], noReorderItemIds[j])
-                                    noReorders.add( noReorderIndexes[j], noReorderItems[j])
                                 }
                             }
 
