@@ -60,7 +60,10 @@ public class SetupTest {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PlayerSetupService.HOTSPOT_ADDRESS_KEY, hotspot).commit();
         }
         seek(host, "HUB-5E70");
-        host.tap("HUB-5E70");
+        // the list refreshes with each discovery round; a refresh between touch and click drops the click, and a user taps again
+        for (int i = 0; i < 3 && !host.describe().contains("Choose Wi-Fi network"); i++) {
+            host.tap("HUB-5E70");
+        }
         host.tap("Choose Wi-Fi network");
         host.tap("Home");
         host.tap("Password");
