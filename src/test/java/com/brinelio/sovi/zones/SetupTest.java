@@ -101,7 +101,9 @@ public class SetupTest {
         post("14", "/wificfg", "ssid=Home&security=none&name=Fresh");
         detect();
         seek(host, "Fresh");
-        host.tap("Fresh");
+        for (int i = 0; i < 3 && !host.describe().contains("Continue"); i++) { // as for the hotspot's row: until the name shows
+            host.tap("Fresh");
+        }
         host.tap("Kitchen");
         host.tap("Continue");
         seek(host, "Start pairing");
