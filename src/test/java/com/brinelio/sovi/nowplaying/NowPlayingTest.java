@@ -3,6 +3,7 @@ package com.brinelio.sovi.nowplaying;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import com.brinelio.sovi.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +24,10 @@ public class NowPlayingTest {
         }
         assertTrue("artwork", ((ImageView) u.host.find("cover_art").view).getDrawable() != null);
         assertTrue("track readable", StandIn.readable(StandIn.screen(u.host), u.host.find("Low Tide")));
+        int before = Integer.parseInt(u.status("volume")); // as a user, taps once the slider shows the player's level
+        u.waitUntil("the player's level shows", () -> ((SeekBar) u.host.find("volume_control").view).getProgress() == before);
         u.tap("Volume up");
-        u.waitUntil("volume up", () -> Integer.parseInt(u.status("volume")) > 30);
+        u.waitUntil("volume up", () -> Integer.parseInt(u.status("volume")) > before);
         String level = u.status("volume");
         u.tap("Mute");
         u.waitUntil("now playing shows muted", () -> StandIn.showsMuted(u.host, "Mute"));
