@@ -14,6 +14,7 @@ import com.brinelio.sovi.communication.PlayerManager;
 import com.brinelio.sovi.helper.StartupHelper;
 import com.brinelio.sovi.helper.TaskManager;
 import com.brinelio.sovi.intro.NewFeatureIntroActivity;
+import com.brinelio.sovi.oldui.Den;
 import com.brinelio.sovi.setup.PlayerDetectionActivity;
 import com.brinelio.sovi.startup.StartupActivity;
 import java.io.File;
@@ -82,9 +83,7 @@ public class OnboardingTest {
             for (String password : new String[]{"wrong", "secret"}) {
                 // the list refreshes with each discovery round; a refresh between touch and click drops the
                 // click (AbsListView), and a user taps again
-                for (int i = 0; i < 3 && !host.describe().contains("User name"); i++) {
-                    host.tap("Needs sign-in");
-                }
+                Den.tapUntil(host, "Needs sign-in", "the sign-in dialog", () -> host.describe().contains("User name"));
                 host.tap("User name");
                 host.type("admin");
                 host.tap("Password");

@@ -15,6 +15,7 @@ import com.brinelio.sovi.bluos4.ui.MainActivity;
 import com.brinelio.sovi.communication.PlayerManager;
 import com.brinelio.sovi.helper.StartupHelper;
 import com.brinelio.sovi.helper.TaskManager;
+import com.brinelio.sovi.oldui.Den;
 import com.brinelio.sovi.settings.SettingsActivity;
 import com.brinelio.sovi.setup.PlayerDetectionActivity;
 import com.brinelio.sovi.setup.PlayerSetupService;
@@ -61,9 +62,7 @@ public class SetupTest {
         }
         seek(host, "HUB-5E70");
         // the list refreshes with each discovery round; a refresh between touch and click drops the click, and a user taps again
-        for (int i = 0; i < 3 && !host.describe().contains("Choose Wi-Fi network"); i++) {
-            host.tap("HUB-5E70");
-        }
+        Den.tapUntil(host, "HUB-5E70", "the Wi-Fi step", () -> host.describe().contains("Choose Wi-Fi network"));
         host.tap("Choose Wi-Fi network");
         host.tap("Home");
         host.tap("Password");
@@ -101,9 +100,7 @@ public class SetupTest {
         post("14", "/wificfg", "ssid=Home&security=none&name=Fresh");
         detect();
         seek(host, "Fresh");
-        for (int i = 0; i < 3 && !host.describe().contains("Continue"); i++) { // as for the hotspot's row: until the name shows
-            host.tap("Fresh");
-        }
+        Den.tapUntil(host, "Fresh", "the name step", () -> host.describe().contains("Continue")); // as for the hotspot's row
         host.tap("Kitchen");
         host.tap("Continue");
         seek(host, "Start pairing");
